@@ -1,0 +1,72 @@
+package com.lordarex.libtps;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.symetor.fb.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends a trimmed reply of at least 10 characters, stores the contact text in the user info, then
+ * closes the screen.
+ */
+class FeedbackSubmitListener implements View.OnClickListener {
+  final FeedbackTextWatcher owner;
+
+  FeedbackSubmitListener(FeedbackTextWatcher owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View arg0) {
+    String reply = this.owner.activity.replyContent.getEditableText().toString().trim();
+    if (TextUtils.isEmpty(reply)) {
+      // Blank input is ignored with no toast.
+      return;
+    } else {
+      // Only the lower bound of the message's range is enforced here.
+      if (reply.length() < 10) {
+        Toast.makeText(
+            this.owner.activity.getApplicationContext(),
+            "请填写10-500个字哟", Toast.LENGTH_SHORT).show();
+        return;
+      }
+      Toast.makeText(this.owner.activity, "感谢您的反馈！", Toast.LENGTH_SHORT).show();
+      // -1 is Activity.RESULT_OK.
+      this.owner.activity.setResult(-1);
+      this.owner.activity.replyContent.getEditableText().clear();
+
+      this.owner.activity.conversationHandler.addUserReply(reply);
+      this.owner.activity.initConversation();
+
+      InputMethodManager im =
+          (InputMethodManager) this.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+      if (im != null)
+        im.hideSoftInputFromWindow(this.owner.activity.replyContent.getWindowToken(), 0);
+
+
+      // A missing user info or contact map is created fresh, so the "plain" entry is always
+      // written.
+      UserInfo thread = this.owner.activity.feedbackManager.getUserInfo();
+      if (thread == null) {
+        thread = new UserInfo();
+      }
+      Map<String, String> contact = thread.getContact();
+      if (contact == null) {
+        contact = new HashMap<String, String>();
+      }
+      contact.put("plain", this.owner.activity.contactInfo.getEditableText().toString());
+      thread.setContact(contact);
+      this.owner.activity.feedbackManager.setUserInfo(thread);
+
+      this.owner.activity.contactInfo.getEditableText().clear();
+      this.owner.activity.finish();
+    }
+  }
+
+}

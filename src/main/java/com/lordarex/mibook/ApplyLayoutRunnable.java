@@ -1,0 +1,19 @@
+package com.lordarex.mibook;
+
+class ApplyLayoutRunnable implements Runnable {
+
+  final MainActivity activity;
+
+  ApplyLayoutRunnable(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    // Fades the two overlay buttons, then shows the fullscreen chrome.
+    activity.fadeHelper.fade(activity.cancelFullscreenButton);
+    activity.fadeHelper.fade(activity.favorDrawerButton);
+    activity.setFullscreenChromeVisible(true);
+  }
+
+}

@@ -1,0 +1,30 @@
+package com.lordarex.mibook;
+
+import android.widget.SeekBar;
+
+import com.lordarex.mibook.application.MiConfigSingleton;
+
+class AutoScrollSeekListener implements SeekBar.OnSeekBarChangeListener {
+	
+	final ReadingActivity activity;
+	
+	AutoScrollSeekListener(ReadingActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// Speed is progress plus 5, so progress 0 gives speed 5. Dragging only previews the speed.
+		activity.previewScrollSpeed(5 + progress);
+	}
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+        // Choosing a speed by hand unchecks the default-speed box and saves the speed.
+        activity.defaultSpeedCheckBox.setChecked(false);
+        int scrollSpeed = 5 + seekBar.getProgress();
+        MiConfigSingleton.getInstance().setScrollSpeed(scrollSpeed);
+        activity.applyScrollSpeed(scrollSpeed);
+	}
+}

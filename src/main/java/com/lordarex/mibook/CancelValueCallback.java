@@ -1,0 +1,23 @@
+package com.lordarex.mibook;
+
+import android.content.DialogInterface;
+import android.webkit.ValueCallback;
+
+class CancelValueCallback implements DialogInterface.OnCancelListener {
+
+  final PageStateListener outer;
+  final ValueCallback callback;
+
+  CancelValueCallback(PageStateListener outer, ValueCallback callback) {
+    this.outer = outer;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialogInterface) {
+    // Answers null so the web view's file request is always completed, even when nothing is
+    // chosen.
+    callback.onReceiveValue(null);
+  }
+
+}

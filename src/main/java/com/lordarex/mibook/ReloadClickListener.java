@@ -1,0 +1,19 @@
+package com.lordarex.mibook;
+
+import android.view.View;
+
+class ReloadClickListener implements View.OnClickListener {
+
+  final MainActivity activity;
+
+  ReloadClickListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Each click toggles fullscreen, so two clicks restore the earlier state.
+    activity.toggleFullscreen();
+  }
+
+}

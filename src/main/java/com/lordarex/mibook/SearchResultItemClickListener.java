@@ -1,0 +1,31 @@
+package com.lordarex.mibook;
+
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
+    final SearchPage page;
+
+    SearchResultItemClickListener(SearchPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String keyWords = this.page.hotAdapter.getTag(position);
+
+        // Hands the hot tag to MainActivity as a standard search intent with search engine index
+        // 1, then closes this page.
+        Intent intent = new Intent(Intent.ACTION_SEARCH);
+        intent.setComponent(new ComponentName(this.page, MainActivity.class));
+        intent.putExtra(SearchManager.QUERY, keyWords);
+        intent.putExtra("intent_search_engine_index", 1);
+        this.page.startActivity(intent);
+        this.page.finish();
+
+        this.page.showMessage(this.page.hotAdapter.getTag(position));
+    }
+}

@@ -1,0 +1,17 @@
+package com.lordarex.mibook.application;
+
+// 在后台线程中执行 configLoader.load()
+class ConfigLoaderThread extends Thread {
+
+    final MiConfigSingleton singleton;
+
+    ConfigLoaderThread(MiConfigSingleton singleton) {
+        this.singleton = singleton;
+    }
+
+    @Override
+    public void run() {
+        // configLoader is read when the thread runs, not at construction.
+        singleton.configLoader.load();
+    }
+}

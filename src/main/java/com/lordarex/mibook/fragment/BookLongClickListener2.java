@@ -1,0 +1,28 @@
+package com.lordarex.mibook.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lordarex.mibook.lib.model.data.BookWrapper;
+
+class BookLongClickListener2 implements
+		AdapterView.OnItemLongClickListener {
+	
+	final BookRackFragment fragment;
+
+	BookLongClickListener2(BookRackFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View v,
+			int position, long id) {
+		// The item is read from listAdapter, not from the parent view.
+		BookWrapper wrapper = (BookWrapper) fragment.listAdapter
+				.getItem(position);
+		fragment.showItemMenu(wrapper, position);
+		// Returning true consumes the long press, so no item click follows.
+		return true;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.lordarex.mibook.fragment;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.content.CursorLoader;
+
+import com.lordarex.mibook.application.MiConfigSingleton;
+import com.lordarex.mibook.lib.model.data.Source;
+
+/**
+ * Loads the chapter cursor for the fragment's current source name and id.
+ */
+class ChapterCursorLoader extends CursorLoader {
+    final ChapterListFragment fragment;
+
+    ChapterCursorLoader(ChapterListFragment chapterlistfragment, Context context)
+    {
+        super(context);
+        fragment = chapterlistfragment;
+    }
+
+    @Override
+    public Cursor loadInBackground()
+    {
+        // Runs off the UI thread. The provider is chosen by source name, and its chapter list is
+        // returned as a cursor.
+        return MiConfigSingleton.getInstance().bookManager.getProvider(fragment.sourceName).getChapters(new Source(fragment.sourceName, fragment.sourceId)).getCursor();
+    }
+}

@@ -1,0 +1,20 @@
+package com.lordarex.mibook.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative-button handler that leaves the recent setting and the layout untouched.
+ */
+class NoopDialogClickListener implements DialogInterface.OnClickListener {
+    final HideRecentDialogClickListener listener;
+
+    NoopDialogClickListener(HideRecentDialogClickListener hiderecentdialogclicklistener)
+    {
+        listener = hiderecentdialogclicklistener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

@@ -1,0 +1,89 @@
+package com.lordarex.mibook.fragment;
+
+import android.os.AsyncTask;
+
+import com.lordarex.mibook.application.MiConfigSingleton;
+import com.lordarex.mibook.data.FileInfo;
+import com.lordarex.mibook.helper.FileSizes;
+import com.lordarex.mibook.ui.adapter.RestoreFileAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Raw AsyncTask: the directory scan runs in the background, and the result is shown on the UI
+ * thread.
+ */
+class ScanBookFilesTask extends AsyncTask
+{
+    final LocalBookListFragment fragment;
+
+    ScanBookFilesTask(LocalBookListFragment localbooklistfragment)
+    {
+        fragment = localbooklistfragment;
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[])
+    {
+        return scanBookFiles((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        showFiles((List)obj);
+    }
+
+    /**
+     * Returns only regular files whose names end in .tbs. Directories are skipped even when their
+     * name matches. The result may be empty but is never null.
+     */
+    protected List<FileInfo> scanBookFiles(Void avoid[])
+    {
+        String s = MiConfigSingleton.getInstance().bookManager.getStorage().getBackupDir();
+        File[] files = (new File(s)).listFiles(new TbsFileFilter(this));
+        // listFiles returns null when the directory is missing or unreadable
+        if (files == null)
+        {
+            return new ArrayList<FileInfo>();
+        }
+        // The capacity is an upper bound, because directories are dropped below.
+        List<FileInfo> list = new ArrayList<FileInfo>(files.length);
+        int j = files.length;
+        for(int i = 0; i < j; i++)
+        {
+            File file = files[i];
+            if(!file.isFile())
+            {
+                continue;
+            }
+            // s is reused here to hold the file's path.
+            s = file.getAbsolutePath();
+            long l = FileSizes.getPathSize(s);
+            FileInfo fileinfo = new FileInfo();
+            fileinfo.fileName = file.getName();
+            fileinfo.filePath = s;
+            fileinfo.fileSize = FileSizes.formatSize(l);
+            fileinfo.fileDate = FileSizes.getLastModifiedDate(file);
+            // Every entry starts unchecked.
+            fileinfo.isChecked = false;
+            list.add(fileinfo);
+        }
+
+        return list;
+    }
+
+    /**
+     * Runs on the UI thread. It replaces the list adapter on each scan, then ends the fragment's
+     * loading state.
+     */
+    protected void showFiles(List<FileInfo> list)
+    {
+        super.onPostExecute(list);
+        RestoreFileAdapter adapter = new RestoreFileAdapter(fragment.getSafeContext(), list);
+        fragment.getListView().setAdapter(adapter);
+        fragment.onLoadComplete();
+    }
+}

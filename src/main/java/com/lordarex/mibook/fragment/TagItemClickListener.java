@@ -1,0 +1,20 @@
+package com.lordarex.mibook.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Receives item taps from the tag grid; a tap currently triggers no action.
+ */
+class TagItemClickListener implements AdapterView.OnItemClickListener {
+
+  final TagsFragment fragment;
+
+  TagItemClickListener(TagsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+  }
+}

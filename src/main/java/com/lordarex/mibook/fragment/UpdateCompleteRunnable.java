@@ -1,0 +1,17 @@
+package com.lordarex.mibook.fragment;
+
+class UpdateCompleteRunnable implements Runnable {
+
+	final BookRackFragment fragment;
+	UpdateCompleteRunnable(BookRackFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		// Shows a toast, then reloads the shelf through refreshBooks.
+		fragment.showToast("更新完毕");
+		fragment.refreshBooks();
+	}
+
+}

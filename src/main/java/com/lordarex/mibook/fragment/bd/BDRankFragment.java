@@ -1,0 +1,25 @@
+package com.lordarex.mibook.fragment.bd;
+
+import com.lordarex.libcomm.task.TaskCallback;
+import com.lordarex.mibook.R;
+import com.lordarex.mibook.application.MiConfigSingleton;
+import com.lordarex.mibook.lib.uwjtp.response.BDBookList;
+import com.lordarex.mibook.lib.uwjtp.task.BaseBookListTask;
+
+/**
+ * Book list that pages through ranked books via RankRequestCallback, titled from a string
+ * resource.
+ */
+public class BDRankFragment extends BaseBookListFragment {
+
+	@Override
+	protected BaseBookListTask createRequest(TaskCallback<BDBookList> callback) {
+		return new RankRequestCallback(this, callback);
+	}
+
+	@Override
+	public String getFragmentTitle() {
+		return MiConfigSingleton.getInstance().getString(R.string.bd_rank_title);
+	}
+
+}

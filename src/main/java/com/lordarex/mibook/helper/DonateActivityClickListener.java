@@ -1,0 +1,18 @@
+package com.lordarex.mibook.helper;
+
+import android.content.DialogInterface;
+
+import com.lordarex.libmars.activity.BaseFragmentActivity;
+import com.lordarex.mibook.DonateActivity;
+
+final class DonateActivityClickListener implements DialogInterface.OnClickListener {
+  final BaseFragmentActivity context;
+  DonateActivityClickListener(BaseFragmentActivity context) {
+    this.context = context;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    context.startActivity(DonateActivity.class);
+  }
+}

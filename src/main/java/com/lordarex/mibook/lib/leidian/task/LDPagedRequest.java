@@ -1,0 +1,34 @@
+package com.lordarex.mibook.lib.leidian.task;
+
+import com.lordarex.libcomm.request.Request;
+import com.lordarex.libcomm.task.ListHttpTask;
+import com.lordarex.libmars.app.MarsContext;
+import com.lordarex.mibook.lib.leidian.parser.LDListParser;
+import com.lordarex.mibook.lib.model.data.abs.Response;
+
+/**
+ * List task whose parser is set up from the constructor arguments.
+ */
+public abstract class LDPagedRequest<Params extends Request, E extends Response>
+        extends ListHttpTask<Params, E, LDListParser<E>> {
+
+    /**
+     * The two shorter constructors default hasSubData to true and maxNumber to Integer.MAX_VALUE.
+     */
+    public LDPagedRequest(Class<Params> paramsType, Class<E> dataType,
+                          String dataItemName) {
+        this(paramsType, dataType, dataItemName, true);
+    }
+
+    public LDPagedRequest(Class<Params> paramsType, Class<E> dataType,
+                          String dataItemName, boolean hasSubData) {
+        this(paramsType, dataType, dataItemName, hasSubData, Integer.MAX_VALUE);
+    }
+
+    public LDPagedRequest(Class<Params> paramsType, Class<E> dataType,
+                          String dataItemName, boolean hasSuData, int maxNumber) {
+        // MarsContext must already be initialised before any request is built.
+        super(paramsType, MarsContext.getInstance(), new LDListParser<>(dataType, dataItemName, hasSuData, maxNumber));
+    }
+
+}

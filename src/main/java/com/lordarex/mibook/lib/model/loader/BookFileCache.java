@@ -1,0 +1,115 @@
+package com.lordarex.mibook.lib.model.loader;
+
+import com.lordarex.libcomm.utils.JsonHelper;
+import com.lordarex.libmars.utils.FileUtils;
+import com.lordarex.mibook.lib.model.data.abs.Book;
+import com.lordarex.mibook.lib.model.manager.LibraryManager;
+import com.lordarex.mibook.lib.model.storage.ExternalDao;
+
+import java.io.IOException;
+
+/**
+ * Caches book info as one JSON file per source under ExternalDao.STORAGE_DIR + "chapter_book/".
+ */
+public abstract class BookFileCache extends BaseBookManager {
+
+  public BookFileCache(LibraryManager manager) {
+    super(manager);
+  }
+
+  /**
+   * A null last chapter on refreshedBook, or any other exception, counts as unchanged. A null last
+   * chapter on currentBook counts as changed.
+   */
+  @Override
+  public boolean isBookChanged(Book currentBook, Book refreshedBook) {
+    try {
+      return !refreshedBook.getLastChapter().equals(currentBook.getLastChapter());
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  @Override
+  public boolean needsCacheUpdate(Book unused) {
+    // An update is needed when nothing is cached or the cached last chapter differs.
+    Book cachedBook = loadCachedBook(unused);
+    if (cachedBook == null || isBookChanged(unused, cachedBook)) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean needsRefresh(Book latestBook) {
+    // Reads the file directly, where needsCacheUpdate goes through loadCachedBook.
+    Book cachedBook = readCachedBook(latestBook);
+    if (cachedBook == null || isBookChanged(latestBook, cachedBook)) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean isCached(Book book) {
+    return readCachedBook(book) != null;
+  }
+
+
+  /**
+   * Returns null when the file is missing or unreadable, or its JSON fails to parse.
+   */
+  public Book readCachedBook(BookSource bookSource) {
+    Book book = null;
+    try {
+      String filePath = buildCachePath(bookSource);
+      book = JsonHelper.getInstance().fromJson(FileUtils.readFile(filePath), getBookClass());
+    } catch (Exception e) {
+      return null;
+    }
+
+    return book;
+  }
+
+
+  @Override
+  public boolean saveBook(Book book) {
+    String json = JsonHelper.getInstance().toJson(book);
+    boolean success = false;
+    try {
+      // Only IOException gives false; other exceptions propagate.
+      FileUtils.writeFile(this.buildCachePath(book), json);
+      success = true;
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    return success;
+  }
+
+  private String buildCachePath(BookSource bookSource) {
+    // Example: source name "a" and id "12" give STORAGE_DIR + "chapter_book/a_12".
+    String filePath = ExternalDao.STORAGE_DIR + "chapter_book/" + bookSource.getSourceName() + "_" + bookSource.getSourceId();
+    return filePath;
+  }
+
+  @Override
+  public void clearCache(BookSource bookSource) {
+    // hasCacheFile deletes the cached book file, and its result is ignored. The cached chapters
+    // are removed either way.
+    hasCacheFile(bookSource);
+    removeCachedChapters(bookSource);
+  }
+
+
+  /**
+   * Deletes the cache file and returns FileUtils.deleteFile's result.
+   */
+  public boolean hasCacheFile(BookSource bookSource) {
+    String filePath = buildCachePath(bookSource);
+    return FileUtils.deleteFile(filePath);
+  }
+
+  public abstract Class<? extends Book> getBookClass();
+
+  public abstract void removeCachedChapters(BookSource bookSource);
+}

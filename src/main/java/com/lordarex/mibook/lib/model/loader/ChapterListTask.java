@@ -1,0 +1,55 @@
+package com.lordarex.mibook.lib.model.loader;
+
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libmars.utils.Logger;
+import com.lordarex.mibook.lib.model.callback.ChapterListCallback;
+import com.lordarex.mibook.lib.model.data.abs.Book;
+import com.lordarex.mibook.lib.model.data.abs.ChapterList;
+import com.lordarex.mibook.lib.model.task.LoadChapterListTask;
+
+/**
+ * Loads a book's chapter list through the cache and forwards the result to a ChapterListCallback.
+ */
+class ChapterListTask extends LoadChapterListTask {
+
+  final BaseBookManager owner;
+  final ChapterListCallback callback;
+  final boolean refresh;
+  final Book book;
+
+  ChapterListTask(BaseBookManager owner, BookCache cache, ChapterListCallback cb, boolean refresh, Book book) {
+    super(cache);
+    this.owner = owner;
+    callback = cb;
+    this.refresh = refresh;
+    this.book = book;
+  }
+
+  @Override
+  public void onResultLoaded(Object result) {
+    // A result that is not a ChapterList throws ClassCastException.
+    deliverChapters((ChapterList) result);
+  }
+
+  public void deliverChapters(ChapterList chapterList) {
+    callback.onChapterListLoaded(chapterList);
+  }
+
+  @Override
+  public void onError(ErrorResult er) {
+    Logger.error(this, er.getMessage());
+    // With refresh set, the error is only logged and refreshBook is tried. callback.onError is not
+    // called in that case.
+    if (refresh) {
+      owner.refreshBook(book, callback, false);
+    } else {
+      callback.onError(er);
+    }
+  }
+
+  @Override
+  public void setLoading(boolean loading) {
+    callback.onLoading(loading);
+  }
+
+}

@@ -1,0 +1,41 @@
+package com.lordarex.mibook.lib.model.storage;
+
+import android.content.Context;
+
+import com.lordarex.libmars.common.AppSingleton;
+import com.sqlite.orm.SQLiteDao;
+
+/**
+ * The constructors without a name use mibooks.db. tableName fills the slot where other DAOs pass a
+ * database file name.
+ */
+public class BaseBookDao<E> extends SQLiteDao<E> {
+  private Context context = null;
+
+  /**
+   * mibooks.db at schema version 7.
+   */
+  public BaseBookDao(Class<E> e) {
+    this("mibooks.db", e);
+  }
+
+  public BaseBookDao(int version, Class<E> e) {
+    this("mibooks.db", version, e);
+  }
+
+  public BaseBookDao(String tableName, Class<E> e) {
+    super(AppSingleton.getInstance().getApplicationContext(), tableName, 7, e);
+    context = AppSingleton.getInstance().getApplicationContext();
+  }
+
+  public BaseBookDao(String tableName, int version, Class<E> e) {
+    super(AppSingleton.getInstance().getApplicationContext(), tableName, version, e);
+    context = AppSingleton.getInstance().getApplicationContext();
+  }
+
+  @Override
+  public Context getContext() {
+    return context;
+  }
+
+}

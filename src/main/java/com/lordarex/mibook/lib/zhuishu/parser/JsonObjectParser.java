@@ -1,0 +1,77 @@
+package com.lordarex.mibook.lib.zhuishu.parser;
+
+import com.b.a.d.a_2;
+import com.lordarex.libcomm.result.DataResult;
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libcomm.result.Result;
+import com.lordarex.libcomm.result.ResultParser;
+import com.lordarex.libcomm.utils.JsonUtils;
+import com.lordarex.mibook.lib.model.data.abs.Response;
+
+import java.io.StringReader;
+
+/**
+ * Parses one object, either the whole body or the value under dataKey in a wrapping object.
+ */
+public class JsonObjectParser<Data extends Response> extends ResultParser {
+
+	
+	private static String TAG = "JsonParser";
+	
+	public boolean checkStatus = true;
+	public String okKey = "ok";
+	public String reasonKey = "reason";
+	public String dataKey = "data";
+	private boolean isWrapped = true;
+	
+	Class<Data> dataClass;
+	
+	public JsonObjectParser(String dataKey, Class<Data> clazz) {
+		super();
+		dataClass = clazz;
+		this.dataKey = dataKey; 
+	}
+	
+	public JsonObjectParser(String dataKey, Class<Data> clazz, boolean isWrapped) {
+		super();
+		dataClass = clazz;
+		this.dataKey = dataKey; 
+		this.isWrapped = isWrapped;
+	}
+
+	@Override
+	protected Result parseBody(String body) {
+		StringReader sr;
+		a_2 reader;
+		
+		try {
+			if (isWrapped) {
+				sr = new StringReader(body);
+				reader = new a_2(sr);
+				reader.c();
+				// Returns as soon as dataKey is read; the rest of the body is left unread.
+				while (reader.e()) {
+					String name = reader.g();
+					// The okKey value is never checked, so a failure flag in the body does not
+					// stop parsing.
+					if (name.equals(okKey)) {
+						reader.n();
+					} else if (name.equals(dataKey)) { 
+						Data r = JsonUtils.getConverter().a(reader, dataClass);
+						Result l = new DataResult<Data>(r);
+						return l;
+					}
+				}
+				// Unlike the list parser, a missing data key is an error here, with code 0.
+				reader.d();
+				return new ErrorResult(0, "Data key does not exist.");
+			} else {
+				Data r = JsonUtils.getConverter().a(body, dataClass);
+				Result l = new DataResult<Data>(r);
+				return l;
+			}
+		} catch (Exception e) {
+			return new ErrorResult(1000, e.getClass().getSimpleName() + " -> " + e.getMessage());
+		}
+	}
+}

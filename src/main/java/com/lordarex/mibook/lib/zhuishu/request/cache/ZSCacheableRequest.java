@@ -1,0 +1,36 @@
+package com.lordarex.mibook.lib.zhuishu.request.cache;
+
+import com.lordarex.libcomm.request.Request;
+import com.lordarex.libcomm.task.CacheableTask;
+import com.lordarex.libmars.common.ConfigSingleton;
+import com.lordarex.mibook.lib.model.data.abs.Response;
+import com.lordarex.mibook.lib.zhuishu.parser.JsonListParser;
+import com.lordarex.mibook.lib.zhuishu.request.ZSAPIUrlProvider;
+
+/**
+ * Base for list requests that go through CacheableTask. Each instance gets its own JsonListParser
+ * and a fresh User-Agent header table.
+ */
+public abstract class ZSCacheableRequest<Params extends Request, E extends Response>
+    extends
+      CacheableTask<Params, E, JsonListParser<E>> {
+
+  public ZSCacheableRequest(Class<Params> paramsClass, Class<E> returnClass, String key,
+      boolean isFirst) {
+    // When no size is given, the parser gets Integer.MAX_VALUE, the largest int.
+    this(paramsClass, returnClass, key, isFirst, Integer.MAX_VALUE);
+  }
+
+  public ZSCacheableRequest(Class<Params> paramsClass, Class<E> returnClass, String key,
+      boolean isFirst, int size) {
+    super(paramsClass, ConfigSingleton.getInstance(), new JsonListParser<E>(returnClass, key, isFirst, size),
+        ZSAPIUrlProvider.buildZhuishuUserAgent());
+  }
+
+  /**
+   * The third constructor defaults isFirst to true.
+   */
+  public ZSCacheableRequest(Class<Params> paramsClass, Class<E> listClass, String key) {
+    this(paramsClass, listClass, key, true);
+  }
+}

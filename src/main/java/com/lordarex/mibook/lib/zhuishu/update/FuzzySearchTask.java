@@ -1,0 +1,46 @@
+package com.lordarex.mibook.lib.zhuishu.update;
+
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.mibook.lib.model.callback.ListCallback;
+import com.lordarex.mibook.lib.zhuishu.request2.FuzzySearchRequest;
+import com.lordarex.mibook.lib.zhuishu.response.ZSBook;
+
+import java.util.List;
+
+/**
+ * Lists of books found by search go to a ListCallback.
+ */
+class FuzzySearchTask extends FuzzySearchRequest {
+
+	final ZhuishuBookSource source;
+	final ListCallback callback;
+
+	FuzzySearchTask(ZhuishuBookSource source,
+			ListCallback serviceCallback) {
+		super();
+		this.source = source;
+		callback = serviceCallback;
+	}
+
+	/**
+	 * The cast is unchecked, so a wrong element type fails only when an element is used.
+	 */
+	@Override
+	public void onSuccess(Object obj) {
+		onBooksLoaded((List<ZSBook>)obj);
+	}
+
+	public void onBooksLoaded(List<ZSBook> book) {
+		callback.onListLoaded(book);
+	}
+
+	@Override
+	protected void showLoading(boolean show) {
+		callback.onLoading(show);
+	}
+
+	@Override
+	public void onError(ErrorResult result) {
+		callback.onError(result);
+	}
+}

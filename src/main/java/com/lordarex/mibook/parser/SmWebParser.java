@@ -1,0 +1,108 @@
+package com.lordarex.mibook.parser;
+
+import android.text.TextUtils;
+
+import com.lordarex.mibook.helper.BookIdChecker;
+import com.lordarex.mibook.lib.model.data.MiBook;
+import com.lordarex.mibook.ui.ReadingWebView;
+
+import java.util.regex.Pattern;
+
+public class SmWebParser extends WebParser {
+
+	/**
+	 * Group 1 is everything after "#index/"; the ".php" suffix is optional.
+	 */
+	private Pattern bookPattern = Pattern
+			.compile("http://m\\.sm\\.cn/novel/reader(?:\\.php)?\\?.+#index/(.+)");
+
+	private Pattern catalogPattern = Pattern
+			.compile("http://m\\.sm\\.cn/novel/reader(?:\\.php)?\\?.+#catal/(.+)");
+
+	private Pattern chapterPattern = Pattern
+			.compile("http://m\\.sm\\.cn/novel/reader(?:\\.php)?\\?.+#text/content.+");
+
+	protected SmWebParser(WebParserManager manager) {
+		super(manager);
+	}
+	
+	@Override
+	public boolean acceptsPage(String siteUrl, String pageUrl) {
+		return false;
+	}
+
+	@Override
+	public ParseResult parseBook(ReadingWebView view) {
+		String loadingUrl = view.getLoadingUrl();
+		if (TextUtils.isEmpty(loadingUrl)) {
+			return null;
+		}
+		String loadingTitle = view.getLoadingTitle();
+		if (TextUtils.isEmpty(loadingTitle)) {
+			return null;
+		}
+		try {
+			// The book name sits between the first 《 and the next 》 in the page title.
+			int nameStart = loadingTitle.indexOf("《");
+			if (nameStart == -1) {
+				return null;
+			}
+			int nameEnd = loadingTitle.indexOf("》", nameStart + 1);
+			if (nameEnd == -1) {
+				return null;
+			}
+			// Empty brackets give an empty name, which is then checked by isValidBookName.
+			String bookName = loadingTitle.substring(nameStart + 1, nameEnd);
+			if (!BookIdChecker.isValidBookName(bookName)) {
+				return null;
+			}
+			// The whole URL serves as the id, so the book id is "sm_" followed by the full URL.
+			String contentId = extractId(loadingUrl);
+			MiBook book = loadBook(contentId);
+			if (book != null) {
+				return new ParseResult(book, true);
+			} else {
+				book = new MiBook();
+				book.setBookName(bookName);
+				book.setBookId(makeBookId(contentId));
+				book.setUrl(loadingUrl);
+				return new ParseResult(book, false);
+			}
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	@Override
+	public String getPrefix() {
+		return "sm_";
+	}
+
+	@Override
+	public String extractId(String url) {
+		// No parsing: the id is the URL itself, which is why buildUrl returns its argument
+		// unchanged.
+		return url;
+	}
+
+	@Override
+	public String buildUrl(String url) {
+		return url;
+	}
+
+	@Override
+	public Pattern getBookPattern() {
+		return bookPattern;
+	}
+
+	@Override
+	public Pattern getChapterPattern() {
+		return chapterPattern;
+	}
+
+	@Override
+	public Pattern getCatalogPattern() {
+		return catalogPattern;
+	}
+
+}
