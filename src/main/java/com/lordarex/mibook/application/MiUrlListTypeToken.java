@@ -5,7 +5,7 @@ import com.lordarex.mibook.data.MiUrlItem;
 import java.util.LinkedList;
 
 // LinkedList<MiUrlItem> 的类型标记
-class MiUrlListTypeToken extends com.b.a.c.a_2<LinkedList<MiUrlItem>> {
+class MiUrlListTypeToken extends com.google.gson.reflect.TypeToken<LinkedList<MiUrlItem>> {
     final MiConfigSingleton singleton;
 
     /**

@@ -3,24 +3,24 @@ package com.lordarex.mibook.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.e.a.b.a.b_2;
-import com.e.a.b.f.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Hashtable;
 
 /**
  * Counts failed image loads per image URI.
  */
-class ImageLoadCountListener extends d_2 {
+class ImageLoadCountListener extends SimpleImageLoadingListener {
 
 	final BookRackFragment fragment;
 	ImageLoadCountListener(BookRackFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
-	public void a(String imageUri, View view,
-			b_2 failReason) {
-		super.a(imageUri, view, failReason);
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 
 		// Null and empty URIs are skipped, because Hashtable throws on a null key. The table is
 		// created on first use.

@@ -2,10 +2,10 @@ package com.lordarex.mibook.lib.leidian.parser;
 
 import android.text.TextUtils;
 
-import c.a.a.bc;
-import c.a.a.bd;
-import c.a.a.cr;
-import c.a.a.n;
+import net.htmlparser.jericho.Element;
+import net.htmlparser.jericho.Segment;
+import net.htmlparser.jericho.Source;
+import net.htmlparser.jericho.TextExtractor;
 
 import com.lordarex.libmars.utils.LogUtils;
 import com.lordarex.mibook.lib.leidian.response.LDBook;
@@ -29,16 +29,16 @@ public class LDBookExtractor {
    */
   public static List<LDBook> parseBookList(String html) {
     List<LDBook> books = new LinkedList<>();
-    bd doc = null;
+    Source doc = null;
     try {
-      doc = new bd(html);
-      List<n> divs = doc.f("li");
+      doc = new Source(html);
+      List<Element> divs = doc.getAllElements("li");
       int i = 0;
-      for (n div : divs) {
+      for (Element div : divs) {
         LDBook syBook = new LDBook();
-        n a = div.j("a");
+        Element a = div.getFirstElement("a");
         if (a != null) {
-          String url = a.a("href");
+          String url = a.getAttributeValue("href");
           if (TextUtils.isEmpty(url)) {
             continue;
           }
@@ -55,7 +55,7 @@ public class LDBookExtractor {
           syBook.setSourceId(sourceId);
         }
 
-        n h3 = div.j("h3");
+        Element h3 = div.getFirstElement("h3");
         if (h3 != null) {
           String title = elementText(h3);
           if (TextUtils.isEmpty(title)) {
@@ -64,7 +64,7 @@ public class LDBookExtractor {
           syBook.setBookName(title);
         }
 
-        n span = div.j("span");
+        Element span = div.getFirstElement("span");
         if (span != null) {
           String author = elementText(span);
           if (!TextUtils.isEmpty(author)) {
@@ -75,9 +75,9 @@ public class LDBookExtractor {
           }
         }
 
-        n img = div.j("img");
+        Element img = div.getFirstElement("img");
         if (img != null) {
-          String cover = img.a("src");
+          String cover = img.getAttributeValue("src");
           syBook.setCover(cover);
         }
 
@@ -105,8 +105,8 @@ public class LDBookExtractor {
     book.setSourceId(bookId);
 
     try {
-      bd doc = new bd(html);
-      n element = doc.a("bookDetails");
+      Source doc = new Source(html);
+      Element element = doc.getElementById("bookDetails");
       book.setBookName(parseBookName(element));
       book.setCover(parseCoverUrl(element));
 
@@ -123,7 +123,7 @@ public class LDBookExtractor {
     return book;
   }
 
-  public static void parseLatestChapter(LDBook book, n element) {
+  public static void parseLatestChapter(LDBook book, Element element) {
     try {
       String content = selectText(element, "tip latestChap");
       // Expects a 10-character yyyy-MM-dd date at the start, with the chapter title from index 13
@@ -145,7 +145,7 @@ public class LDBookExtractor {
 
 
 
-  public static String parseIntro(n element) {
+  public static String parseIntro(Element element) {
     String content = "";
     try {
       content = selectText(element, "bookCont_content");
@@ -156,9 +156,9 @@ public class LDBookExtractor {
   }
 
 
-  public static void parseAuthorInfo(LDBook book, n element) {
+  public static void parseAuthorInfo(LDBook book, Element element) {
     try {
-      List<n> tits = element.g("tit");
+      List<Element> tits = element.getAllElementsByClass("tit");
       String author = elementText(tits.get(0));
       // Expects "作者：" (3 characters), then author, "/", category. Without a "/", indexOf gives -1,
       // substring throws, and no author, category or status is set.
@@ -178,7 +178,7 @@ public class LDBookExtractor {
   }
 
 
-  public static String parseBookName(n element) {
+  public static String parseBookName(Element element) {
     String name = "";
     try {
       name = selectText(element, "booktitlename");
@@ -188,28 +188,28 @@ public class LDBookExtractor {
     return name;
   }
 
-  private static String parseCoverUrl(n element) {
+  private static String parseCoverUrl(Element element) {
     String url = "";
     try {
-      url = element.k("pic").j("img").a("src");
+      url = element.getFirstElementByClass("pic").getFirstElement("img").getAttributeValue("src");
     } catch (Exception e) {
 
     }
     return url;
   }
 
-  public static String selectText(n element, String cssQuery) {
-    return elementText(element.k(cssQuery));
+  public static String selectText(Element element, String cssQuery) {
+    return elementText(element.getFirstElementByClass(cssQuery));
   }
 
   /**
    * A null element yields "" rather than throwing.
    */
-  public static String elementText(bc element) {
+  public static String elementText(Segment element) {
     if (element == null) {
       return "";
     }
-    return new cr(element).toString();
+    return new TextExtractor(element).toString();
   }
 
 }

@@ -2,10 +2,10 @@ package com.lordarex.mibook.lib.uwjtp.bookshelf;
 
 import android.text.TextUtils;
 
-import c.a.a.bc;
-import c.a.a.bd;
-import c.a.a.cr;
-import c.a.a.n;
+import net.htmlparser.jericho.Element;
+import net.htmlparser.jericho.Segment;
+import net.htmlparser.jericho.Source;
+import net.htmlparser.jericho.TextExtractor;
 
 import com.lordarex.mibook.lib.uwjtp.response.BDBook;
 
@@ -27,15 +27,15 @@ public class MyBookListParser {
 
   public static List<BDBook> parseBookList(String html) {
     List<BDBook> books = new LinkedList<BDBook>();
-    bd document = new bd(html);
+    Source document = new Source(html);
 
     int count = 0;
-    for (n node : document.g("book_mybook_list")) {
-      n link = node.j("a");
+    for (Element node : document.getAllElementsByClass("book_mybook_list")) {
+      Element link = node.getFirstElement("a");
       if (link == null) {
         continue;
       }
-      String detailUrl = link.a("href");
+      String detailUrl = link.getAttributeValue("href");
       if (TextUtils.isEmpty(detailUrl)) {
         continue;
       }
@@ -48,7 +48,7 @@ public class MyBookListParser {
 
       // A book is added only when it has a non-empty title. Author, cover and progress are
       // optional.
-      n bookName = node.k("book_mybook_list_title");
+      Element bookName = node.getFirstElementByClass("book_mybook_list_title");
       if (bookName == null) {
         continue;
       }
@@ -58,17 +58,17 @@ public class MyBookListParser {
       }
       book.setTitle(bookTitle);
 
-      n authorName = node.k("book_mybook_list_author");
+      Element authorName = node.getFirstElementByClass("book_mybook_list_author");
       if (authorName != null) {
         book.setAuthor(nodeText(authorName));
       }
 
-      n cover = node.j("img");
+      Element cover = node.getFirstElement("img");
       if (cover != null) {
-        book.setCover(cover.a("src"));
+        book.setCover(cover.getAttributeValue("src"));
       }
 
-      n progress = node.k("book_mybook_list_progress");
+      Element progress = node.getFirstElementByClass("book_mybook_list_progress");
       if (progress != null) {
         String progressText = nodeText(progress);
         // Strips one leading "新" character before the text is stored as the last chapter title.
@@ -91,10 +91,10 @@ public class MyBookListParser {
   /**
    * A null node yields "", so the callers' isEmpty checks treat it as missing.
    */
-  private static String nodeText(bc node) {
+  private static String nodeText(Segment node) {
     if (node == null) {
       return "";
     }
-    return new cr(node).toString();
+    return new TextExtractor(node).toString();
   }
 }

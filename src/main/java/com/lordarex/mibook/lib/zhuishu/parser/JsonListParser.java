@@ -1,7 +1,7 @@
 package com.lordarex.mibook.lib.zhuishu.parser;
 
-import com.b.a.d.a_2;
-import com.b.a.k;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.Gson;
 import com.lordarex.libcomm.result.BaseListParser;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.result.ListResult;
@@ -58,51 +58,51 @@ public class JsonListParser<E> extends BaseListParser<E> {
 	@Override
 	protected Result parse(String body) {
 		StringReader sr;
-		a_2 reader;
+		JsonReader reader;
 		
 		try {
-			k converter = JsonUtils.getConverter();
+			Gson converter = JsonUtils.getConverter();
 			sr = new StringReader(body);
-			reader = new a_2(sr);
+			reader = new JsonReader(sr);
 			List<E> results = new ArrayList<E>();
 			
 			// The unwrapped body must be a top-level array.
 			if (!isWrapped) {
-				reader.a();
+				reader.beginArray();
 				int i = 0;
-				while (reader.e()) {
+				while (reader.hasNext()) {
 					// stop reading once maxCount elements were parsed
 					if (i++ >= maxCount) {
 						return new ListResult<E>(results);
 					}
-					results.add(converter.a(reader, elementClass));
+					results.add(converter.fromJson(reader, elementClass));
 				}
-				reader.b();
+				reader.endArray();
 				return new ListResult<E>(results);
 			}
 			
 			// If dataKey never appears, an empty list comes back rather than an error.
-			reader.c();
-			while (reader.e()) {
-				String name = reader.g();
+			reader.beginObject();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				// The okKey value is never checked, so it never changes the result.
 				if (name.equals(okKey)) {
-					reader.n();
+					reader.skipValue();
 				} else if (name.equals(dataKey)) { 
-					reader.a();
+					reader.beginArray();
 					
 					int i = 0;
-					while (reader.e()) {
+					while (reader.hasNext()) {
 						// stop reading once maxCount elements were parsed
 						if (i++ >= maxCount) {
 							return new ListResult<E>(results);
 						}
-						results.add(converter.a(reader, elementClass));
+						results.add(converter.fromJson(reader, elementClass));
 					}
-					reader.b();
+					reader.endArray();
 				}
 			}
-			reader.d();
+			reader.endObject();
 			
 			return new ListResult<E>(results);
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.lordarex.mibook.lib.zhuishu.parser;
 
-import com.b.a.d.a_2;
+import com.google.gson.stream.JsonReader;
 import com.lordarex.libcomm.result.DataResult;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.result.Result;
@@ -42,31 +42,31 @@ public class JsonObjectParser<Data extends Response> extends ResultParser {
 	@Override
 	protected Result parseBody(String body) {
 		StringReader sr;
-		a_2 reader;
+		JsonReader reader;
 		
 		try {
 			if (isWrapped) {
 				sr = new StringReader(body);
-				reader = new a_2(sr);
-				reader.c();
+				reader = new JsonReader(sr);
+				reader.beginObject();
 				// Returns as soon as dataKey is read; the rest of the body is left unread.
-				while (reader.e()) {
-					String name = reader.g();
+				while (reader.hasNext()) {
+					String name = reader.nextName();
 					// The okKey value is never checked, so a failure flag in the body does not
 					// stop parsing.
 					if (name.equals(okKey)) {
-						reader.n();
+						reader.skipValue();
 					} else if (name.equals(dataKey)) { 
-						Data r = JsonUtils.getConverter().a(reader, dataClass);
+						Data r = JsonUtils.getConverter().fromJson(reader, dataClass);
 						Result l = new DataResult<Data>(r);
 						return l;
 					}
 				}
 				// Unlike the list parser, a missing data key is an error here, with code 0.
-				reader.d();
+				reader.endObject();
 				return new ErrorResult(0, "Data key does not exist.");
 			} else {
-				Data r = JsonUtils.getConverter().a(body, dataClass);
+				Data r = JsonUtils.getConverter().fromJson(body, dataClass);
 				Result l = new DataResult<Data>(r);
 				return l;
 			}
