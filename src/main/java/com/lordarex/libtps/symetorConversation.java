@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.lordarex.mibook.R;
 import com.symetor.fb.FeedbackManager;
 import com.symetor.fb.model.Conversation;
 

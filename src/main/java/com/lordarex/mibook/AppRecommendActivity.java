@@ -11,7 +11,7 @@ public class AppRecommendActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_app_recommend);
-    setupActionBar();
+    initActionBar();
   }
 
 }

@@ -1,13 +1,13 @@
 package com.lordarex.mibook;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import android.app.ActionBar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.content.book.archive.ArchiveInfo;
+import com.sqlite.orm.model.ArchiveInfo;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.fragment.ArchiveListFragment;
 import com.lordarex.mibook.lib.model.data.MiArchiveBookItem;
@@ -31,10 +31,10 @@ public class ArchiveListActivity extends BaseActivity implements
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_archive_list);
-    setupActionBar();
+    initActionBar();
 
     List<ArchiveInfo> ai = MiConfigSingleton.getInstance().bookManager
-        .getArchiveList();
+        .getArchiveTags();
     adapter = new ArchiveTagAdapter(this, ai);
 
     setupNavigationList(adapter, this);

@@ -2,16 +2,16 @@ package com.lordarex.mibook;
 
 import android.os.Bundle;
 
-import com.lordarex.libmars.activity.MarsActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
 
-public class BaseActivity extends MarsActivity {
+public class BaseActivity extends MartianActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme must be set before super.onCreate, so views created afterwards use the current
 		// theme.
-		setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().themeResId);
+		setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().backableStyle);
 		super.onCreate(savedInstanceState);
 		setTranslucentStatus(true);
 	}
@@ -20,18 +20,18 @@ public class BaseActivity extends MarsActivity {
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		// The status bar tint is reapplied after every setContentView to match the current theme.
-		setStatusBarTintColor(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().statusBarTintColor);
+		applyStatusBarColor(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().backgroundColor);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.symetor.a.f.b(this);
+		com.symetor.stats.StatsAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.symetor.a.f.a(this);
+		com.symetor.stats.StatsAgent.onPause(this);
 	}
 }

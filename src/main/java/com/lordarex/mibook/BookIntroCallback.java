@@ -32,48 +32,48 @@ class BookIntroCallback implements BookLoadListener {
 		  introduction.miBook.setBookId(introduction.bookId);
 		  introduction.miBook.setAuthorName(book.getAuthor());
 		  introduction.miBook.setBookName(book.getBookName());
-		  introduction.miBook.setUrl(MiConfigSingleton.getInstance().urlManager.getBookUrl(introduction.bookUrl, introduction.bookId));
-		  introduction.miBook.setSourceString(ChapterListFactory.getSourceString(introduction.source));
+		  introduction.miBook.setUrl(MiConfigSingleton.getInstance().sourceManager.buildUrl(introduction.bookUrl, introduction.bookId));
+		  introduction.miBook.setSourceString(ChapterListFactory.toSourceString(introduction.source));
 		  MiConfigSingleton.getInstance().bookManager.saveMiBook(introduction.miBook);
 	  }
 	  
 	  // Registers for cache updates about this book, tied to the book just loaded.
 	  BookIntroduction.BookCacheListener cacheListener = introduction.new BookCacheListener(introduction.book);
-	  MiConfigSingleton.getInstance().cacheManager.addCacheListener(introduction.book, cacheListener);
+	  MiConfigSingleton.getInstance().cacheManager.addListener(introduction.book, cacheListener);
 
 	  MiConfigSingleton.displayImage(book.getCover(), introduction.coverView);
 
 	  // Optional fields overwrite their view only when non-empty, so the layout's default text
 	  // stays otherwise. Source and update time are always set.
-	  if (!com.core.utils.StringUtils.isEmpty(book.getAuthor())) {
+	  if (!com.common.util.StringUtils.isEmpty(book.getAuthor())) {
 		  introduction.authorView.setText(book.getAuthor());	
 	  }
 	   
-	  if (!com.core.utils.StringUtils.isEmpty(book.getBookName())) {
+	  if (!com.common.util.StringUtils.isEmpty(book.getBookName())) {
 		  introduction.bookNameView.setText(book.getBookName());
 	  }
 	
-	  if (!com.core.utils.StringUtils.isEmpty(book.getCategory())) {
+	  if (!com.common.util.StringUtils.isEmpty(book.getCategory())) {
 		  introduction.classView.setText(book.getCategory());
 	  }
 	  
-	  if (!com.core.utils.StringUtils.isEmpty(book.getStatus())) {
+	  if (!com.common.util.StringUtils.isEmpty(book.getStatus())) {
 		  introduction.statusView.setText(book.getStatus());
 	  }
 	  
 	  introduction.sourceView.setText(book.getSourceUrl());
 	
-	  if (!com.core.utils.StringUtils.isEmpty(book.getShortIntro())) {
+	  if (!com.common.util.StringUtils.isEmpty(book.getShortIntro())) {
 		  introduction.introView.setText(book.getShortIntro());		  
 	  }
 	
 	  introduction.updateTimeView.setText(book.getUpdateDateString());
 	
-	  if (!com.core.utils.StringUtils.isEmpty(book.getLastChapter())) {
+	  if (!com.common.util.StringUtils.isEmpty(book.getLastChapter())) {
 		  introduction.lastChapterView.setText(book.getLastChapter());
 	  }
 	
-	  MiConfigSingleton.getInstance().bookManager.updateBook(book);
+	  MiConfigSingleton.getInstance().bookManager.saveBookInfo(book);
 	  // With a saved reading record, the read button says 继续阅读 (continue reading).
 	  if (MiConfigSingleton.getInstance().bookManager.getReadingRecord((BookSource) book) != null) {
 		  introduction.readingView.setText("继续阅读");

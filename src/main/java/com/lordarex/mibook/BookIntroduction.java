@@ -56,9 +56,9 @@ public class BookIntroduction extends ThemedBaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().themeResId);
+    setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().backableStyle);
     setContentView(R.layout.activity_book_detail);
-    setHomeAsUpEnabled(true);
+    setBackable(true);
 
     coverView = (ImageView) findViewById(R.id.bd_cover);
     bookNameView = (TextView) findViewById(R.id.bd_book_name);
@@ -130,7 +130,7 @@ public class BookIntroduction extends ThemedBaseActivity {
     }
   }
 
-  private void showAuthorBooks(String author, String category) {
+  void showAuthorBooks(String author, String category) {
     AuthorBooksFragment fragment = (AuthorBooksFragment) getSupportFragmentManager()
         .findFragmentById(R.id.frag_author_books);
     if (fragment != null) {
@@ -138,11 +138,11 @@ public class BookIntroduction extends ThemedBaseActivity {
     }
   }
 
-  private void openReadingRecord(String bookId, MiReadingRecord record) {
+  void openChapter(String bookId, MiReadingRecord record) {
     MiNavigator.openReading(this, bookId, record);
   }
 
-  private void openBookCache(MiBook miBook, Book book) {
+  void openChapter(MiBook miBook, Book book) {
     MiNavigator.openBook(this, miBook, book);
   }
 
@@ -150,7 +150,7 @@ public class BookIntroduction extends ThemedBaseActivity {
    * Skips when finishing or when there are no chapters. chapterLastRead of -1 opens the dialog at
    * chapter 0. Any failure building it, including a null book, becomes a toast.
    */
-  private void showChapterList(int chapterLastRead) {
+  void handleCacheAction(int chapterLastRead) {
     if (isFinishing()) {
       return; // do not show dialog when finishing.
     }
@@ -162,7 +162,7 @@ public class BookIntroduction extends ThemedBaseActivity {
               (chapterLastRead == -1) ? 0 : chapterLastRead,
               new BookIntroductionChoiceListener(this))
         .setTitle(book.getBookName() + " 目录"))
-        .setPositiveListener(new BookIntroductionCancelListener(this)))
+        .setOnCancelListener(new BookIntroductionCancelListener(this)))
         .show();
     } catch (Exception e) {
       showToast("章节列表获取失败，请重试~");
@@ -179,7 +179,7 @@ public class BookIntroduction extends ThemedBaseActivity {
   }
 
   final void showCacheDialog() {
-    ((DialogBuilder.Builder) DialogBuilder.newBuilder(this)
+    ((DialogBuilder.Builder) DialogBuilder.with(this)
       .setTitle("缓存提醒"))
       .setMessage((CharSequence) "是否缓存全本小说?" )
       .setPositiveListener(new BookIntroductionAddShelfListener(this))
@@ -219,7 +219,7 @@ public class BookIntroduction extends ThemedBaseActivity {
         if (bookTitle != null && bookTitle.equals("完美世界")) {
           bookTitle += "小说";
         }
-        String url = MiConfigSingleton.getInstance().urlProvider.buildUrl(5, bookTitle);
+        String url = MiConfigSingleton.getInstance().searchManager.buildSearchUrl(5, bookTitle);
         Bundle b = new Bundle();
         b.putString("CurrentUrl", url);
         openActivity(MainActivity.class, b);

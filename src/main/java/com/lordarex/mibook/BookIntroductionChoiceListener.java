@@ -14,7 +14,7 @@ class BookIntroductionChoiceListener implements DialogInterface.OnClickListener{
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The chosen dialog item index goes to startReading along with the book and its source.
-    MiNavigator.startReading(this.introduction,
+    MiNavigator.openBookAtChapter(this.introduction,
         this.introduction.miBook, this.introduction.book, which);
   }
 }

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lordarex.dialog.DialogFactory;
-import com.lordarex.libmars.activity.MarsActivity;
+import com.lordarex.dialog.DialogBuilder;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.application.ThemeManager;
 import com.lordarex.mibook.helper.StatsTracker;
 import com.session.agent.SessionAgent;
 
-public class ChangeThemeActivity extends MarsActivity {
+public class ChangeThemeActivity extends MartianActivity {
 
 	private ListView themeList;
 	/**
@@ -49,7 +49,7 @@ public class ChangeThemeActivity extends MarsActivity {
 		setTheme(theme.backableStyle);
 		super.onCreate(savedInstanceState);
 		
-		applyThemeColor(theme.backgroundColor);
+		applyStatusBarColor(theme.backgroundColor);
 		setContentView(R.layout.activity_change_theme);
 		setBackable(true);
 		initActionBar();
@@ -91,7 +91,7 @@ public class ChangeThemeActivity extends MarsActivity {
 						R.layout.theme_item, null);
 			}
 			
-			GradientDrawable drawable = (GradientDrawable) ((ImageView)convertView.findViewById(R.id.iv_corner)).getDrawable();
+			GradientDrawable drawable = (GradientDrawable) ((ImageView)convertView.findViewById(R.id.iv_corner)).getDrawable().mutate();
 			drawable.setColor(getResources().getColor(themes[position].backgroundColor));
 			TextView theme_name = (TextView) convertView.findViewById(R.id.tv_theme_name);
 			theme_name.setText(themes[position].name);
@@ -108,7 +108,7 @@ public class ChangeThemeActivity extends MarsActivity {
 		// instead of closing. The dialog's listeners then decide what happens.
 		if (selectedThemeIndex != -1 
 				&& selectedThemeIndex != MiConfigSingleton.getInstance().themeManager.getThemeIndex()) {
-			DialogFactory.DialogBuilder adb = (DialogFactory.DialogBuilder) DialogFactory.builder(
+			DialogBuilder.Builder adb = (DialogBuilder.Builder) DialogBuilder.with(
 					this).setTitle("修改主题通知");
 			adb.setMessage((CharSequence) "您已更改主题，是否保存修改?")
 					.setPositiveListener(new ChangeThemeDialogListener((ChangeThemeActivity)this))
@@ -158,6 +158,13 @@ public class ChangeThemeActivity extends MarsActivity {
 		selectedThemeIndex = -1;
 		StatsTracker.trackTheme(this,
 				MiConfigSingleton.getInstance().themeManager.getCurrentTheme().name);
+	}
+
+	/**
+	 * Discards the pick: closes past the dialog in finish(), keeping the saved theme.
+	 */
+	final void deleteAutoTheme() {
+		super.finish();
 	}
 
 }

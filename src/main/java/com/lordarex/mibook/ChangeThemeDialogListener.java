@@ -12,6 +12,6 @@ class ChangeThemeDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Confirming the dialog applies the selected theme.
-		this.activity.applyTheme();
+		this.activity.saveSelectedTheme();
 	}
 }

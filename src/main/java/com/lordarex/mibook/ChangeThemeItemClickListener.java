@@ -14,8 +14,8 @@ class ChangeThemeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Clicking the theme already selected does nothing.
-		if (ChangeThemeActivity.themeIndex != position) {
-			ChangeThemeActivity.themeIndex = position;
+		if (ChangeThemeActivity.selectedThemeIndex != position) {
+			ChangeThemeActivity.selectedThemeIndex = position;
 			// Activity.recreate exists only from API 11. Older devices apply the theme after the
 			// app restarts.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

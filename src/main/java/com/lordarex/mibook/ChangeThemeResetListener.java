@@ -13,6 +13,6 @@ class ChangeThemeResetListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     this.activity.deleteAutoTheme();
     // List positions are never negative, so -1 makes the next theme click count as a change.
-    ChangeThemeActivity.themeIndex = -1;
+    ChangeThemeActivity.selectedThemeIndex = -1;
   }
 }

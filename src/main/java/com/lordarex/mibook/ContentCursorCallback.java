@@ -27,11 +27,11 @@ class ContentCursorCallback implements SlidingLayout.OnSlideListener {
 	      // Page info uses the highlight colour for a marked chapter and the info colour
 	      // otherwise.
 	      if (activity.isChapterMarked(contentCursor.getContent().getChapterIndex())) {
-	    	  int textoffset = MiConfigSingleton.getInstance().getReadingTheme().highlightTextColor;
+	    	  int textoffset = MiConfigSingleton.getInstance().getReaderStyle().highlightTextColor;
 	          activity.chapterIndexView.setTextColor(activity.getResources().getColor(textoffset));
 	          activity.pageIndexView.setTextColor(activity.getResources().getColor(textoffset));
 	      } else {
-	    	  int textoffset = MiConfigSingleton.getInstance().getReadingTheme().infoTextColor;
+	    	  int textoffset = MiConfigSingleton.getInstance().getReaderStyle().infoTextColor;
 	          activity.chapterIndexView.setTextColor(activity.getResources().getColor(textoffset));
 	          activity.pageIndexView.setTextColor(activity.getResources().getColor(textoffset));
 	      }
@@ -75,7 +75,7 @@ class ContentCursorCallback implements SlidingLayout.OnSlideListener {
           // Counted once per chapter, when its first page shows. The value is reported rounded
           // down to hundreds.
           if (contentCursor.getContentIndex() == 0) {
-          	int minutes = MiConfigSingleton.getInstance().incrementReadCount();
+          	int minutes = MiConfigSingleton.getInstance().increaseReadCount(1);
           	StatsTracker.trackReadingChapter(activity, "count", minutes / 100 * 100 + "");
           }
 	  }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lordarex.alipay.AlipayClient;
 import com.lordarex.alipay.PayOrder;
 import com.lordarex.alipay.PayUtils;
-import com.lordarex.dialog.DialogFactory;
+import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.helper.StatsTracker;
 
@@ -42,7 +42,7 @@ public class DonateActivity extends BaseActivity {
 
   public void onAlipayClick(View view) {
     prepareDonation();
-    DialogFactory.DialogBuilder adb = (DialogFactory.DialogBuilder) DialogFactory.builder(this)
+    DialogBuilder.Builder adb = (DialogBuilder.Builder) DialogBuilder.with(this)
         .setItems(amountOptions, new DonateAmountClickListener(this))
         .setTitle("请选择金额(人民币)");
     adb.show();
@@ -59,6 +59,13 @@ public class DonateActivity extends BaseActivity {
     order.tradeNo = PayUtils.newTradeNo();
     order.totalFee = amount;
     AlipayClient.pay(this, order, new DonateCallback(this, amount));
+  }
+
+  /**
+   * A paid donation marks the user as a supporter.
+   */
+  final void onDonateSucceeded() {
+    MiConfigSingleton.getInstance().setSupported(true);
   }
 
   final void trackEvent(String eventName) {

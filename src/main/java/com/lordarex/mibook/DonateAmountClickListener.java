@@ -12,7 +12,7 @@ class DonateAmountClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // which indexes amounts. For example, an amount of 5 logs "alipay_5" before payment starts.
-    this.activity.logEvent("alipay_" + this.activity.amounts[which]);
-    this.activity.startAlipay(this.activity.amounts[which]);
+    this.activity.trackEvent("alipay_" + this.activity.amountOptions[which]);
+    this.activity.startDonation(this.activity.amountOptions[which]);
   }
 }

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lordarex.libmars.activity.MarsActivity;
-import com.lordarex.libmars.common.ConfigManager;
+import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.umeng.example.analytics.MyUm;
 
@@ -16,7 +16,7 @@ import launch.sdk.core.LaunchAgent;
 
 import java.util.Random;
 
-public class EnterActivity extends MarsActivity {
+public class EnterActivity extends MartianActivity {
 
 	class SplashHint {
 		public int textResId;
@@ -41,7 +41,7 @@ public class EnterActivity extends MarsActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme is applied before super.onCreate so that the full-screen style takes effect.
 		setTheme(MiConfigSingleton
-				.getInstance().themeManager.getCurrentTheme().fullScreenStyle);
+				.getInstance().themeManager.getCurrentTheme().woFullScreenStyle);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_enter);
 
@@ -73,7 +73,7 @@ public class EnterActivity extends MarsActivity {
 			if (MiConfigSingleton.getInstance().shouldShowGuide(this)) {
 				new Handler()
 						.postDelayed(new EnterGuideRunnable(this), milliseconds);
-			} else if (ConfigManager.getInstance().contains("old_reading_records")) {
+			} else if (MarsApplication.getInstance().contains("old_reading_records")) {
 				new EnterSplashTask(this, milliseconds).execute();
 			} else {
 				new Handler().postDelayed(new EnterHomepageRunnable(this),

@@ -17,7 +17,7 @@ public class FavorListActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_favor_list);
-		setActionBarTitle(R.string.favor_list);
+		setTitle(R.string.favor_list);
 		initActionBar();
 	}
 

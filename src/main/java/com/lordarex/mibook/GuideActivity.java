@@ -10,12 +10,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lordarex.libmars.activity.MarsActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GuideActivity extends MarsActivity {
+public class GuideActivity extends MartianActivity {
 
 	private ViewPager viewPager;
 	LinearLayout dotsLayout;

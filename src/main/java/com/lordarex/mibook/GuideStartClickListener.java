@@ -3,7 +3,7 @@ package com.lordarex.mibook;
 import android.view.View;
 
 /**
- * Handler for the guide's start button. It shows a progress message, then calls enterApp.
+ * Handler for the guide's start button. It shows a progress message, then calls openHomepage.
  */
 class GuideStartClickListener implements View.OnClickListener {
 	
@@ -16,6 +16,6 @@ class GuideStartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showMessage("正在进入应用...");
-		activity.enterApp();
+		activity.openHomepage();
 	}
 }

@@ -39,9 +39,9 @@ class GuideViewPagerListener implements ViewPager.OnPageChangeListener {
 		// The start button is visible only on the last page, whose index is the dot count minus
 		// one.
 		if (position == activity.dotsLayout.getChildCount() - 1) {
-			activity.startButton.setVisibility(View.VISIBLE);
+			activity.nextButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.startButton.setVisibility(View.GONE);
+			activity.nextButton.setVisibility(View.GONE);
 		}
 
 	}

@@ -46,7 +46,7 @@ public class HistoryActivity extends ThemedActivity implements OnItemClickListen
 		// Both history lists send their item clicks to onItemClick here.
 		for (BaseFragment f : fragments) {
 			if (f instanceof BaseFragment) {
-				((BaseFragment)f).setItemClickListener(this);
+				((BaseFragment)f).setOnItemClickListener(this);
 			}
 		}		
 	}
@@ -77,7 +77,7 @@ public class HistoryActivity extends ThemedActivity implements OnItemClickListen
 	 * Tab titles come from the fragments themselves and are not fixed strings.
 	 */
 	public String getFragmentTitle(int position) {
-		return fragments[position].getTitle();
+		return fragments[position].getFragmentTitle();
 	}
 
 	@Override

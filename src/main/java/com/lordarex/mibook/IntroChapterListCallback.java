@@ -33,9 +33,9 @@ class IntroChapterListCallback extends ChapterListCallback {
   public void onChapterListLoaded(ChapterList chapterList) {
     // The listener is an inner class of BookIntroduction, so it is tied to this introduction and
     // to the book being cached.
-    BookIntroduction.IntroductionChapterCacheListener listener =
-        introduction.new IntroductionChapterCacheListener(this.book);
-    MiConfigSingleton.getInstance().cacheManager.cacheChapters(
+    BookIntroduction.BookCacheListener listener =
+        introduction.new BookCacheListener(this.book);
+    MiConfigSingleton.getInstance().cacheManager.startTask(
         this.book,
         chapterList,
         listener);

@@ -18,7 +18,7 @@ class PageOpenTask implements Runnable {
   @Override
   public void run() {
     // The cast assumes item is a MiPage. Any other MiUrlItem throws ClassCastException.
-    MiConfigSingleton.getInstance().pageManager.savePage((MiPage) item);
+    MiConfigSingleton.getInstance().pageManager.addRecent((MiPage) item);
   }
 
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import com.lordarex.dialog.MartianDialog;
+import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.data.MiAds;
 import com.lordarex.mibook.helper.MiNavigator;
@@ -19,7 +19,7 @@ import com.lordarex.mibook.ui.ReadingWebView;
  * Routes ReadingWebView events to MainActivity: progress bars, fullscreen chrome, automatic book
  * opening and downloads.
  */
-class PageStateListener implements ReadingWebView.ReadingWebViewListener {
+class PageStateListener implements ReadingWebView.PageStateListener {
 
   final MainActivity activity;
 
@@ -44,7 +44,7 @@ class PageStateListener implements ReadingWebView.ReadingWebViewListener {
   public void onPageStarted2(String url, Bitmap favicon) {
     // Recomputed on every page start, so matchedSource always follows the page that is now
     // loading.
-    activity.matchedSource = MiConfigSingleton.getInstance().sourceManager.matchSource(url);
+    activity.matchedSource = MiConfigSingleton.getInstance().sourceManager.findParser(url);
     activity.resetProgress();
     if ((!activity.fullscreen)) {
       // Auto fullscreen applies only to chapter URLs when it is not suppressed. It goes through
@@ -93,19 +93,19 @@ class PageStateListener implements ReadingWebView.ReadingWebViewListener {
     // Auto-open runs only when it is enabled and not skipped. Otherwise a chapter URL clears
     // skipAutoOpen, so a skip covers one chapter navigation.
     if (MiConfigSingleton.getInstance().isAutoSearchEnabled() && !activity.skipAutoOpen) {
-      if (activity.autoOpenAll || MiConfigSingleton.getInstance().sourceManager.isSupportedUrl(url)) {
+      if (activity.autoOpenAll || MiConfigSingleton.getInstance().sourceManager.isAnyUrl(url)) {
         if (MiConfigSingleton.getInstance().sourceManager.isChapterUrl(url)) {
           // A chapter link followed from an index or info page saves the current book and opens
           // it. If saving returns null, handling falls through.
-          if (MiConfigSingleton.getInstance().sourceManager.isBookIndexUrl(activity.webView.getUrl())
-              || MiConfigSingleton.getInstance().sourceManager.isBookInfoUrl(activity.webView.getUrl())) {
+          if (MiConfigSingleton.getInstance().sourceManager.isCatalogUrl(activity.webView.getUrl())
+              || MiConfigSingleton.getInstance().sourceManager.isBookUrl(activity.webView.getUrl())) {
             MiBook book = activity.saveCurrentBook();
             if (book != null) {
               MainActivity.openBookFromUrl(activity, book, url);
               return true;
             }
           }
-          if (MiConfigSingleton.getInstance().searchManager.isSearchResultUrl(activity.webView.getUrl())) {
+          if (MiConfigSingleton.getInstance().searchManager.isEngineUrl(activity.webView.getUrl())) {
             // We are from search result.
             // We use click result url to load book.
             activity.debugLog("From search url");
@@ -128,8 +128,8 @@ class PageStateListener implements ReadingWebView.ReadingWebViewListener {
     }
 
     // The ads checks see only URLs that nothing above has taken.
-    MiAds ads = MiConfigSingleton.getInstance().adsManager.getCurrentAds();
-    if (MiConfigSingleton.getInstance().adsManager.isAdsValid(ads)) {
+    MiAds ads = MiConfigSingleton.getInstance().onlineConfig.getAds();
+    if (MiConfigSingleton.getInstance().onlineConfig.isAdsValid(ads)) {
       // Matching links are replaced by the ad's own download URL.
       if (ads.matchDownloadPattern(url)) {
         activity.webView.loadUrl(ads.getDownloadUrl());
@@ -192,7 +192,7 @@ class PageStateListener implements ReadingWebView.ReadingWebViewListener {
 
   @Override
   public void onFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
-    MartianDialog.Builder dialogBuilder = MartianDialog.with(activity);
+    DialogBuilder.Builder dialogBuilder = DialogBuilder.with(activity);
     // Item 0 picks from the gallery and item 1 takes a photo, matching FileChooserClickListener. A
     // cancel still answers the callback.
     dialogBuilder.setTitle("请选择")

@@ -43,7 +43,7 @@ class ReadingDetailPagerAdapter extends FragmentPagerAdapter {
   @Override
   public CharSequence getPageTitle(int position) {
     BaseFragment fragment = (BaseFragment) this.getItem(position);
-    return fragment.getTitle();
+    return fragment.getFragmentTitle();
   }
 
   /**

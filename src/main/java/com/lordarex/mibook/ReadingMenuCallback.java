@@ -34,6 +34,7 @@ class ReadingMenuCallback implements ReadingAdapter.ReadingListener {
   @Override
   public void onContentLoaded() {
 	  MiConfigSingleton.getInstance().handleContentLoaded(activity);
+	  activity.refreshPage();
   }
   
   @Override

@@ -15,7 +15,7 @@ class SearchOptionDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog item index is stored as the engine index, then the menu is rebuilt to reflect
 		// it.
-		MiConfigSingleton.getInstance().searchManager.setSearchEngineIndex(which);
+		MiConfigSingleton.getInstance().searchManager.setSelectedEngine(which);
 		this.page.supportInvalidateOptionsMenu();
 	}
 }

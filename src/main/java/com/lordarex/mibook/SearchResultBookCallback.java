@@ -56,9 +56,9 @@ class SearchResultBookCallback implements BookLoadListener {
       MiReadingRecord oldReadingRecord =
           MiConfigSingleton.getInstance().bookManager.getReadingRecord((BookSource) book1);
       if (oldReadingRecord != null) {
-        MiNavigator.startReading(this.activity, book.getBookId(), oldReadingRecord);
+        MiNavigator.openReading(this.activity, book.getBookId(), oldReadingRecord);
       } else {
-        MiNavigator.startReading(this.activity, this.book, book1);
+        MiNavigator.openBook(this.activity, this.book, book1);
       }
     }
   }

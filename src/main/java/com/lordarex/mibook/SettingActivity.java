@@ -23,7 +23,7 @@ import com.lordarex.libtps.FeedbackHelper;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.helper.StatsTracker;
 
-import org.jraf.android.backport.switchwidget.SwitchPreference;
+import android.preference.SwitchPreference;
 
 /**
  * Settings screen. It handles clicks on the action entries and keeps the summaries of the two list
@@ -125,7 +125,7 @@ public class SettingActivity extends TranslucentStatusActivity implements Prefer
 
 		    // Keys that match this check are not handled here. Returning false leaves the click to
 		    // default handling.
-		    if (com.c.b.g.a(key)) {
+		    if (com.common.util.StringUtils.isEmpty(key)) {
 			      return false;
 		    }
 
@@ -148,8 +148,7 @@ public class SettingActivity extends TranslucentStatusActivity implements Prefer
 
 		          return true;
 		    } else if (key.equals(getString(R.string.rate_pref_key))) {
-			      org.a.a.b_2.a(new org.a.a.h());
-			      org.a.a.b_2.c(this);
+			      com.lordarex.libmars.utils.RateUtils.rateNow(this);
 			      return true;
 		    } else if (key.equals(getString(R.string.feedback_pref_key))) {
 			      FeedbackHelper.openFeedback(this);

@@ -12,8 +12,8 @@ class SettingConfirmListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // Runs ChoiceTask with the same array that SettingMultiChoiceListener filled while the dialog
+    // Runs ClearCacheTask with the same array that SettingMultiChoiceListener filled while the dialog
     // was open.
-    this.activity.new ChoiceTask(checked).execute();
+    this.activity.new ClearCacheTask(checked).execute();
   }
 }

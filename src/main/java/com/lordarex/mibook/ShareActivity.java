@@ -26,7 +26,7 @@ public class ShareActivity extends BaseActivity {
     public void onMoreShareClick(View view) {
         // Plain-text share: the configured title, a download prompt, then the share link from the
         // share config.
-        shareText("淘小说分享", getString(R.string.wxshare_title) + " 猛击下载: " + MiConfigSingleton.getInstance().getShareConfig().shareLink);
+        shareText("淘小说分享", getString(R.string.wxshare_title) + " 猛击下载: " + MiConfigSingleton.getInstance().getAppConfig().shareLink);
     }
 
 }

@@ -9,16 +9,16 @@ public abstract class ThemedBaseActivity extends MarsBaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// This uses baseTheme, not activityTheme. It must be set before super.onCreate so the
+		// This uses style, not backableStyle. It must be set before super.onCreate so the
 		// window is built with it.
-		setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().baseTheme);
+		setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().style);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		applyStatusBarColor(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().colorPrimary);
+		applyStatusBarColor(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().backgroundColor);
 	}
 
 }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.lordarex.libmars.common.MarsConfig;
+import com.lordarex.libmars.config.MarsConfig;
 import com.lordarex.libmars.widget.SwipeTouchListener;
 import com.lordarex.mibook.application.MiConfigSingleton;
 
@@ -24,7 +24,7 @@ public class TranslucentStatusActivity  extends PreferenceActivity {
 	  protected void onCreate(Bundle savedInstanceState) {
 			// The theme is set before super.onCreate so the window is built with the current
 			// theme.
-			setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().activityTheme);
+			setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().backableStyle);
 	      super.onCreate(savedInstanceState);
 	      // This runs before attaching the touch listener. android.R.id.content is still found
 	      // afterwards because findViewById searches the whole tree, including the new wrapper.
@@ -74,7 +74,7 @@ public class TranslucentStatusActivity  extends PreferenceActivity {
 	            lp.gravity = Gravity.TOP;
 	            statusBarView.setLayoutParams(lp);
 	            statusBarView.setBackgroundColor(getResources().
-	            	  getColor(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().colorPrimary));
+	            	  getColor(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().backgroundColor));
 	            statusBarView.setVisibility(View.VISIBLE);
 
 	            LinearLayout lin = new LinearLayout(this);

@@ -13,6 +13,9 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 
 import com.common.util.ReflectUtils;
+import com.lordarex.libcomm.http.request.annotation.GetParam;
+import com.lordarex.libcomm.http.request.annotation.QueryParam;
+import com.lordarex.libcomm.http.request.annotation.Standard;
 import com.lordarex.libcomm.request.annotation.MultipartParam;
 import com.lordarex.libcomm.request.annotation.PostParam;
 import com.lordarex.libcomm.request.annotation.UrlParam;
@@ -41,7 +44,7 @@ public class RequestEncoder {
 
 		TreeMap<String, String> sorted = new TreeMap<String, String>();
 		for (Field field : ReflectUtils.getAllFields(request.getClass())) {
-			if (field.getAnnotation(annotation) != null) {
+			if (isMarked(field, annotation)) {
 				try {
 					field.setAccessible(true);
 					if (field.get(request) != null) {
@@ -78,6 +81,17 @@ public class RequestEncoder {
 		}
 		// Drops the trailing "&": entries a=1 and b=x give "a=1&b=x".
 		return sb.length() == 0 ? null : sb.substring(0, sb.length() - 1);
+	}
+
+	/**
+	 * The params classes mark their query fields with GetParam, QueryParam or Standard; all three
+	 * count as UrlParam.
+	 */
+	private static boolean isMarked(Field field, Class<? extends Annotation> annotation) {
+		return field.getAnnotation(annotation) != null || annotation == UrlParam.class
+				&& (field.getAnnotation(GetParam.class) != null
+				|| field.getAnnotation(QueryParam.class) != null
+				|| field.getAnnotation(Standard.class) != null);
 	}
 
 	/**

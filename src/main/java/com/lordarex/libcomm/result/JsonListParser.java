@@ -2,7 +2,7 @@ package com.lordarex.libcomm.result;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
-import com.lordarex.libcomm.util.GsonUtils;
+import com.lordarex.libcomm.utils.JsonHelper;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class JsonListParser<E> extends ListResultParser<E> {
 
     Result result = null;
     try {
-      Gson gson = GsonUtils.getGson();
+      Gson gson = JsonHelper.gson();
       
       StringReader strReader = new StringReader(body);
       JsonReader jsonReader = new JsonReader(strReader);

@@ -3,7 +3,7 @@ package com.lordarex.libcomm.result;
 import android.text.TextUtils;
 
 import com.google.gson.stream.JsonReader;
-import com.lordarex.libcomm.util.GsonUtils;
+import com.lordarex.libcomm.utils.JsonHelper;
 
 import java.io.StringReader;
 
@@ -90,7 +90,7 @@ public class JsonObjectParser<Data> extends ResultParser {
           } else if (name.equals(dataKey)) {
             // A JSON null under dataKey gives a DataResult with null data, which DataTask later
             // rejects as invalid.
-            data = GsonUtils.getGson().fromJson(jsonReader, dataClass);
+            data = JsonHelper.gson().fromJson(jsonReader, dataClass);
             result = new DataResult<Data>(data);
           } else {
             jsonReader.skipValue();
@@ -105,7 +105,7 @@ public class JsonObjectParser<Data> extends ResultParser {
         }
       } else {
         Data data = null;
-        data = GsonUtils.getGson().fromJson(body, dataClass);
+        data = JsonHelper.gson().fromJson(body, dataClass);
         result = new DataResult<Data>(data);
       }
     } catch (Exception e) {

@@ -32,6 +32,17 @@ public abstract class DataTask<Input, Data> extends BaseTask<Input, Result> impl
   }
 
   /**
+   * By default the data goes on to handleResult, the success hook some subclasses use instead.
+   */
+  @Override
+  public void onSuccess(Data data) {
+    handleResult(data);
+  }
+
+  public void handleResult(Data data) {
+  }
+
+  /**
    * Only the first param is used; with no params, process gets null. Null data, or data rejected
    * by isValid, becomes ErrorResult(-1).
    */

@@ -159,9 +159,9 @@ public class TouchSlideHandler extends TouchHandler {
 	 */
 	private boolean showPreviousPage() {
 		boolean hasPrev = false;
-		if (getCurrAdapter().hasPrevious()) {
-			getCurrAdapter().moveToPrevious();
-			layout.onPageChanged(getCurrAdapter().getCurrentPage());
+		if (getCurrAdapter().hasPrevPage()) {
+			getCurrAdapter().movePrev();
+			layout.onPageChanged(getCurrAdapter().getCurrentItem());
 			layout.removeAllViews();
 			View v = getCurrAdapter().getCurrentView();
 
@@ -178,9 +178,9 @@ public class TouchSlideHandler extends TouchHandler {
 	 */
 	private boolean showNextPage() {
 		boolean hasNext = false;
-		if (getCurrAdapter().hasNext()) {
-			getCurrAdapter().moveToNext();
-			layout.onPageChanged(getCurrAdapter().getCurrentPage());
+		if (getCurrAdapter().hasNextPage()) {
+			getCurrAdapter().moveNext();
+			layout.onPageChanged(getCurrAdapter().getCurrentItem());
 			layout.removeAllViews();
 			View v = getCurrAdapter().getCurrentView();
 

@@ -51,8 +51,8 @@ class AuthorSearchTask extends DataTask {
 
     @SuppressWarnings("unchecked")
     protected Result buildResult(Void data) {
-        for (final BaseBookManager baseDataManager : manager.getManagers().values()) {
-            baseDataManager.search(keyword, listener, true);
+        for (final BaseBookManager baseDataManager : manager.getSources().values()) {
+            baseDataManager.fetchBookByUrl(keyword, listener, true);
         }
 
         Result result;
@@ -72,7 +72,7 @@ class AuthorSearchTask extends DataTask {
                 while (i.hasPrevious()) {
                     Book book = i.previous();
                     String name_ = manager.normalizeKeyword(book.getBookName());
-                    float similarity = com.c.b.g.e(name_, keyword_);
+                    float similarity = com.common.util.StringUtils.getSimilarity(name_, keyword_);
                     if (similarity < minSimilarity) {
                         i.remove();
                         // Skips the author check for an entry already removed, because calling
@@ -96,16 +96,16 @@ class AuthorSearchTask extends DataTask {
     }
 
     @Override
-    protected void onLoading(boolean loading) {
+    protected void showLoading(boolean loading) {
         callback.onLoading(loading);
     }
 
     public void deliverBooks(List result) {
-        callback.onResultLoaded(result);
+        callback.onListLoaded(result);
     }
 
     @Override
     public void onError(ErrorResult result) {
-        callback.onResultError(result);
+        callback.onError(result);
     }
 }

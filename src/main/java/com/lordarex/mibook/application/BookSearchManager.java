@@ -3,7 +3,7 @@ package com.lordarex.mibook.application;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.common.util.StringUtil;
+import com.common.util.StringUtils;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.mibook.lib.leidian.provider.LDBookSource;
 import com.lordarex.mibook.lib.local.base.LocalSourceRegistry;
@@ -37,6 +37,7 @@ public class BookSearchManager extends BaseSourceManager {
     public BookSearchManager(Context context) {
         super(context);
         localSearcher = new LocalSourceRegistry(context, this);
+        new BookSourceProvider();
     }
 
     @Override
@@ -63,7 +64,7 @@ public class BookSearchManager extends BaseSourceManager {
      * lowercases. "Hello, World!" becomes "helloworld". Null or empty input gives "".
      */
     final String normalizeKeyword(String keyword) {
-        if (StringUtil.isEmpty(keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             return "";
         }
         return keyword.replaceAll("[，,：:！!\\s]", "").toLowerCase();
@@ -173,7 +174,7 @@ public class BookSearchManager extends BaseSourceManager {
 
     @Override
     public void loadBook(BookSource bookSource, BookLoadListener listener) {
-        getSourceFor(bookSource).fetchBookInfo(bookSource, listener);
+        getSource(bookSource.getSourceName()).fetchBookInfo(bookSource, listener);
     }
 
     public void loadLocalBook(String filePath, BookLoadListener listener) {
@@ -186,7 +187,7 @@ public class BookSearchManager extends BaseSourceManager {
     }
 
     public void searchNotifying(String bookName, boolean showErrors, SearchCallback callback) {
-        searchByName(bookName, new LocalBookCallback(this, callback, showErrors));
+        loadLocalBook(bookName, new LocalBookCallback(this, callback, showErrors));
     }
 
     private void registerSource(BaseBookManager source, Map<String, BaseBookManager> map) {
@@ -223,9 +224,9 @@ public class BookSearchManager extends BaseSourceManager {
         zsBook.setLastChapter("第一千一百一十章 全面开战的准备");
         zsBook.setShortIntro(
                 "一粒尘可填海，一根草斩尽日月星辰，弹指间天翻地覆。 群雄并起，万族林立，诸圣争霸，乱天动地。问苍茫大地，谁主沉浮？！ 一个少年从大荒中走出，一切从这里开始……");
-        saveBook(mibook);
+        saveMiBook(mibook);
         saveBookInfo(zsBook);
-        saveBookWithInfo(mibook, zsBook);
+        addToBookrack(mibook, zsBook);
     }
 
     private void addSecondSampleBook() {
@@ -242,8 +243,8 @@ public class BookSearchManager extends BaseSourceManager {
         zsBook.setLastChapter("顾漫: 后记");
         zsBook.setShortIntro(
                 "顾漫的《何以笙箫默》征服了千万粉丝，见证了她们的青春成长，成就了无数少女的校园王子梦。 一段年少时的爱恋，牵出一生的纠缠。大学时代的赵默笙阳光灿烂，对法学系大才...");
-        saveBook(mibook);
+        saveMiBook(mibook);
         saveBookInfo(zsBook);
-        saveBookWithInfo(mibook, zsBook);
+        addToBookrack(mibook, zsBook);
     }
 }

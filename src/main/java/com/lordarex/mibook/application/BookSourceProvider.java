@@ -4,11 +4,11 @@ import com.lordarex.mibook.lib.leidian.provider.LeidianSource;
 import com.lordarex.mibook.lib.local.base.data.LocalBook;
 import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.Source;
-import com.lordarex.mibook.lib.model.manager.ChapterListFactory;
+import com.lordarex.mibook.lib.model.factory.ChapterListFactory;
 import com.lordarex.mibook.lib.model.loader.BookSource;
 import com.lordarex.mibook.lib.model.loader.SourceKey;
-import com.lordarex.mibook.lib.sogou.provider.SogouSource;
-import com.lordarex.mibook.lib.uwjtp.provider.UwjtpSource;
+import com.lordarex.mibook.lib.sogou.source.SogouSourceInfo;
+import com.lordarex.mibook.lib.uwjtp.source.SourceInfo;
 import com.lordarex.mibook.lib.zhuishu.update.ZhuishuSourceProvider;
 
 import java.util.Map;
@@ -24,8 +24,8 @@ public class BookSourceProvider extends ChapterListFactory {
     // replaces it.
     addSource(map, new ZhuishuSourceProvider());
     addSource(map, new LeidianSource());
-    addSource(map, new UwjtpSource());
-    addSource(map, new SogouSource());
+    addSource(map, new SourceInfo());
+    addSource(map, new SogouSourceInfo());
   }
 
   private void addSource(Map<String, SourceKey> map, SourceKey source) {

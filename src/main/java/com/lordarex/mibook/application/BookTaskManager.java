@@ -47,10 +47,10 @@ public class BookTaskManager {
     public synchronized boolean startTaskRange(final Book book,
                                                ChapterList chapterList, int start, int end,
                                                TaskListener taskListener) {
-        // The listener is registered and taskService.begin is called even when the book already
+        // The listener is registered and the notification service started even when the book already
         // has a running task.
         registerListener(book, taskListener);
-        MiConfigSingleton.getInstance().taskService.begin(context, book);
+        MiConfigSingleton.getInstance().taskService.startNotificationService(context, book);
         // A second caller for a running book only gets onStart2 and false, and no new task is
         // created.
         if (isRunning(book)) {
@@ -156,7 +156,7 @@ public class BookTaskManager {
         sessions.remove(book);
         removeListeners(book);
         if (sessions == null || sessions.size() == 0) {
-            MiConfigSingleton.getInstance().taskService.end(context);
+            MiConfigSingleton.getInstance().taskService.stopNotificationService(context);
         }
     }
 
@@ -244,7 +244,7 @@ public class BookTaskManager {
     }
 
     public void logState(String s) {
-        if (MarsConfig.debugMode) {
+        if (MarsConfig.DEBUG) {
             for (Map.Entry<Book, ConcurrentLinkedQueue<TaskListener>> entry : listeners
                     .entrySet()) {
                 LogUtils.log(this, s + " -> size: " + entry.getValue().size());

@@ -11,7 +11,7 @@ class ConfigLoaderThread extends Thread {
 
     @Override
     public void run() {
-        // configLoader is read when the thread runs, not at construction.
-        singleton.configLoader.load();
+        // onlineConfig is read when the thread runs, not at construction.
+        singleton.onlineConfig.syncOptions();
     }
 }

@@ -17,7 +17,7 @@ import java.util.Comparator;
 public class FileScanner {
 
     private static AsyncTask<String, FileInfo, String> scanTask = null;
-    private static AsyncTask<String, FileInfo, String> searchTask = null;
+    private static AsyncTask<String, Void, String> searchTask = null;
     /**
      * Each extension is compared, ignoring case, with the text after the file name's last dot, so
      * "Book.TXT" matches "txt".

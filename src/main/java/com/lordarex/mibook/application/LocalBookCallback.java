@@ -28,7 +28,7 @@ class LocalBookCallback implements BookLoadListener {
         // Only LocalBook instances are accepted; any other Book fails this cast.
         final LocalBook localBook = (LocalBook) book;
         MiBook miBook = BookSourceProvider.toMiBook(localBook);
-        manager.addBook(miBook);
+        manager.saveMiBook(miBook);
 
         final BookWrapper wrapper = manager.wrapBook(miBook, book);
         if (wrapper != null) {
@@ -40,11 +40,11 @@ class LocalBookCallback implements BookLoadListener {
                 // The size check needs more than 2 * 1024 * 1024 = 2,097,152 bytes, so a file of
                 // exactly that size is not cached. The flag is set before the search starts.
                 wrapper.isCaching = true;
-                manager.searchBook(book, new CacheCompleteCallback(this, wrapper));
+                manager.loadChapterList(book, new CacheCompleteCallback(this, wrapper));
             }
         } else {
             if (listener != null) {
-                listener.onBookUpdated(wrapper);
+                listener.onBookUpdated(manager.getBookWrapper(miBook.getBookId()));
             }
         }
     }

@@ -3,9 +3,9 @@ package com.lordarex.mibook.application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lordarex.libcomm.parser.JsonHelper;
-import com.lordarex.libmars.utils.FileHelper;
-import com.lordarex.libmars.utils.PreferenceHelper;
+import com.lordarex.libcomm.utils.JsonHelper;
+import com.lordarex.libmars.utils.FileUtils;
+import com.lordarex.libmars.utils.PreferenceUtils;
 import com.lordarex.libmars.utils.ResourceHelper;
 import com.lordarex.mibook.data.MiAds;
 import com.lordarex.mibook.data.MiGameUrl;
@@ -54,7 +54,7 @@ public class MiDataCache {
     public MiGameUrl loadGameUrl() {
         String gameUrlJson = null;
         try {
-            gameUrlJson = FileHelper.read(context, MIGAME_URL_FILE);
+            gameUrlJson = FileUtils.readFile(context, MIGAME_URL_FILE);
         } catch (IOException e) {
             // Do nothing
         }
@@ -75,7 +75,7 @@ public class MiDataCache {
      */
     public void saveGameUrlJson(String json) {
         try {
-            FileHelper.write(context, MIGAME_URL_FILE, json);
+            FileUtils.writeFile(context, MIGAME_URL_FILE, json);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class MiDataCache {
      */
     public MiOptions loadOptions() {
         try {
-            String optionsJson = FileHelper.read(context, MIOPTIONS_FILE);
+            String optionsJson = FileUtils.readFile(context, MIOPTIONS_FILE);
             if (!TextUtils.isEmpty(optionsJson)) {
                 options = JsonHelper.getInstance().fromJson(optionsJson, MiOptions.class);
             } else {
@@ -127,7 +127,7 @@ public class MiDataCache {
 
     public void saveOptionsJson(String json) {
         try {
-            FileHelper.write(context, MIOPTIONS_FILE, json);
+            FileUtils.writeFile(context, MIOPTIONS_FILE, json);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -140,10 +140,13 @@ public class MiDataCache {
     public MiAds loadAds() {
         String adsJson = null;
         try {
-            adsJson = FileHelper.read(context, MIADS_FILE);
+            adsJson = FileUtils.readFile(context, MIADS_FILE);
         } catch (IOException e) {
-            // Fall back to the bundled copy
-            adsJson = ResourceHelper.readAsset(context, "miads.json");
+            // Fall back to the bundled copy; without one the ads stay unchanged.
+            try {
+                adsJson = ResourceHelper.readAsset(context, "miads.json");
+            } catch (IOException noAsset) {
+            }
         }
         if (!TextUtils.isEmpty(adsJson)) {
             ads = JsonHelper.getInstance().fromJson(adsJson, MiAds.class);
@@ -153,7 +156,7 @@ public class MiDataCache {
 
     public void saveAdsJson(String json) {
         try {
-            FileHelper.write(context, MIADS_FILE, json);
+            FileUtils.writeFile(context, MIADS_FILE, json);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -174,9 +177,16 @@ public class MiDataCache {
         return ads != null && ads.isValid();
     }
 
+    /**
+     * Valid ads are shown on about half of the pages, picked at random.
+     */
+    public boolean isAdHitRate(MiAds ads) {
+        return isAdsValid(ads) && Math.random() < 0.5;
+    }
+
     // Options count as stale if never synced or last synced more than an hour ago.
     private boolean isOptionsStale() {
-        Long lastOptionsSynced = PreferenceHelper.getLong(context, PREF_SYNC_OPTIONS_TIME, -1L);
+        Long lastOptionsSynced = PreferenceUtils.getLong(context, PREF_SYNC_OPTIONS_TIME, -1L);
         // Example: synced at 1,000 ms and now 3,601,001 ms gives a difference of 3,600,001, which
         // is over 3,600,000, so the options are stale. A clock set back gives a negative
         // difference, which counts as fresh.
@@ -184,7 +194,7 @@ public class MiDataCache {
     }
 
     public void markOptionsSynced() {
-        PreferenceHelper.putLong(context, PREF_SYNC_OPTIONS_TIME, System.currentTimeMillis());
+        PreferenceUtils.putLong(context, PREF_SYNC_OPTIONS_TIME, System.currentTimeMillis());
     }
 
 }

@@ -2,12 +2,12 @@ package com.lordarex.mibook.application;
 
 import android.content.Context;
 
-import com.common.utils.BoundedList;
-import com.lordarex.libmars.utils.FileHelper;
-import com.lordarex.libmars.utils.PreferenceHelper;
+import com.common.util.BoundedList;
+import com.lordarex.libmars.utils.FileUtils;
+import com.lordarex.libmars.utils.PreferenceUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.data.MiPage;
-import com.lordarex.mibook.ui.adapter.PageListAdapter;
+import com.lordarex.mibook.ui.adapter.NavigationAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class MiPageManager {
         if (recentPages == null) {
             recentPages = new BoundedList<MiPage>(6);
             try {
-                String recent = FileHelper.read(context, RECENT_FILE);
+                String recent = FileUtils.readFile(context, RECENT_FILE);
                 String[] urls = recent.split(SEPARATOR);
                 for (String url : urls) {
                     MiPage page = getPageByUrl(url);
@@ -182,7 +182,7 @@ public class MiPageManager {
         recent.delete(recent.length() - SEPARATOR.length(), recent.length());
 
         try {
-            FileHelper.write(context, RECENT_FILE, recent.toString());
+            FileUtils.writeFile(context, RECENT_FILE, recent.toString());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -217,21 +217,21 @@ public class MiPageManager {
 
 
     public void setShowRecent(boolean showRecent) {
-        PreferenceHelper.putBoolean(context, getString(R.string.show_recent_mipages_pref_key), showRecent);
+        PreferenceUtils.putBoolean(context, getString(R.string.show_recent_mipages_pref_key), showRecent);
     }
 
     /**
-     * Returns false when the preference has never been set.
+     * The recent section shows until the user turns it off ("不再显示").
      */
     public boolean isShowRecent() {
-        return PreferenceHelper.getBoolean(context,
-                context.getString(R.string.show_recent_mipages_pref_key), false);
+        return PreferenceUtils.getBoolean(context,
+                context.getString(R.string.show_recent_mipages_pref_key), true);
     }
 
     /**
      * Adds the lists in this fixed order: main, hot, search, genre.
      */
-    public void copyPagesTo(PageListAdapter adapter) {
+    public void copyPagesTo(NavigationAdapter adapter) {
         adapter.addPages(mainPages);
         adapter.addPages(hotPages);
         adapter.addPages(searchPages);

@@ -146,7 +146,7 @@ public class SearchEngineManager {
 		// The preference is read only while the cache holds NO_SELECTION. If nothing was saved,
 		// the configured default index is used.
 		if (selectedEngine == NO_SELECTION) {
-			int defaultIndex = MiConfigSingleton.getInstance().getConfig().defaultSearchEngineIndex;
+			int defaultIndex = MiConfigSingleton.getInstance().getAppConfig().defaultSearchEngineIndex;
 			selectedEngine = PreferenceUtils.getInt(context, SEARCH_ENGINE_KEY, defaultIndex);
 		}
 		return selectedEngine;

@@ -1,6 +1,6 @@
 package com.lordarex.mibook.application;
 
-import com.common.util.StringUtil;
+import com.common.util.StringUtils;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.result.ListResult;
 import com.lordarex.libcomm.result.Result;
@@ -67,7 +67,7 @@ class SearchTask extends DataTask {
             for (ListIterator iterator = results.listIterator(results.size()); iterator.hasPrevious() && results
                     .size() > manager.getSources().size(); ) {
                 Book item = (Book) iterator.previous();
-                if (StringUtil.getSimilarity(manager.normalizeKeyword(item.getAuthor()), searchTerm) < filterThreshold) {
+                if (StringUtils.getSimilarity(manager.normalizeKeyword(item.getAuthor()), searchTerm) < filterThreshold) {
                     iterator.remove();
                 }
             }

@@ -53,8 +53,8 @@ class SearchTask2 extends DataTask {
         // With extended search off, no manager is queried here, and only books already in results
         // are filtered.
         if (MiConfigSingleton.getInstance().isExtendedSearch()) {
-            for (final BaseBookManager baseDataManager : manager.getManagers().values()) {
-                baseDataManager.search(keyword, listener, true);
+            for (final BaseBookManager baseDataManager : manager.getSources().values()) {
+                baseDataManager.fetchBookByUrl(keyword, listener, true);
             }
         }
 
@@ -75,10 +75,10 @@ class SearchTask2 extends DataTask {
                 ListIterator<Book> i = results.listIterator(results.size());
                 // Pruning stops once the list is no longer than the number of managers, so at
                 // least that many entries survive every pass.
-                while (i.hasPrevious() && results.size() > manager.getManagers().size()) {
+                while (i.hasPrevious() && results.size() > manager.getSources().size()) {
                     Book book = i.previous();
                     String name_ = manager.normalizeKeyword(book.getBookName());
-                    float similarity = com.c.b.g.e(name_, keyword_);
+                    float similarity = com.common.util.StringUtils.getSimilarity(name_, keyword_);
                     if (similarity < minSimilarity) {
                         i.remove();
                     }
@@ -92,17 +92,17 @@ class SearchTask2 extends DataTask {
     }
 
     @Override
-    protected void onLoading(boolean loading) {
+    protected void showLoading(boolean loading) {
         callback.onLoading(loading);
     }
 
     public void deliverBooks(List result) {
-        callback.onResultLoaded(result);
+        callback.onListLoaded(result);
     }
 
     @Override
     public void onError(ErrorResult result) {
-        callback.onResultError(result);
+        callback.onError(result);
     }
 
 }

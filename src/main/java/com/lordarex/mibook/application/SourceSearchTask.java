@@ -55,27 +55,27 @@ class SourceSearchTask extends DataTask {
 
         // A matching keyword fetches from that source even with extended search off. Without a
         // match, the source is searched by name only when extended search is on.
-        if (MiConfigSingleton.getInstance().sourceConfig.isLeidianSource(keyword)) {
-            final BaseBookManager leiDianManager = manager.getSourceManager("leidian");
+        if (MiConfigSingleton.getInstance().sourceManager.isLeidianUrl(keyword)) {
+            final BaseBookManager leiDianManager = manager.getSource("leidian");
             leiDianManager.fetchBook(book, author,  listener, true);
         } else if (extended) {
-            final BaseBookManager leiDianManager = manager.getSourceManager("leidian");
-            leiDianManager.search(book.getBookName(), listener, true);
+            final BaseBookManager leiDianManager = manager.getSource("leidian");
+            leiDianManager.fetchBookByUrl(book.getBookName(), listener, true);
         }
-        if (MiConfigSingleton.getInstance().sourceConfig.isUwjtpSource(keyword)) {
-            final BaseBookManager uwjtpManager = manager.getSourceManager("uwjtp");
+        if (MiConfigSingleton.getInstance().sourceManager.isUwjtpUrl(keyword)) {
+            final BaseBookManager uwjtpManager = manager.getSource("uwjtp");
             uwjtpManager.fetchBook(book, author, listener, true);
         } else if (extended) {
-            final BaseBookManager uwjtpManager = manager.getSourceManager("uwjtp");
-            uwjtpManager.search(book.getBookName(), listener, true);
+            final BaseBookManager uwjtpManager = manager.getSource("uwjtp");
+            uwjtpManager.fetchBookByUrl(book.getBookName(), listener, true);
         }
 
         // These two managers are queried only under extended search.
         if (extended) {
-            final BaseBookManager sogouManger = manager.getSourceManager("sogou");
-            final BaseBookManager uwjxManager = manager.getSourceManager("zhuishu");
-            sogouManger.search(book.getBookName(), listener, true);
-            uwjxManager.search(book.getBookName(), listener, true);
+            final BaseBookManager sogouManger = manager.getSource("sogou");
+            final BaseBookManager uwjxManager = manager.getSource("zhuishu");
+            sogouManger.fetchBookByUrl(book.getBookName(), listener, true);
+            uwjxManager.fetchBookByUrl(book.getBookName(), listener, true);
         }
 
         Result result;
@@ -92,12 +92,12 @@ class SourceSearchTask extends DataTask {
                 ListIterator<Book> i = results.listIterator(results.size());
                 // Drops from the end first and keeps at least as many entries as there are
                 // managers.
-                while (i.hasPrevious() && results.size() > manager.getManagers().size()) {
+                while (i.hasPrevious() && results.size() > manager.getSources().size()) {
                     // This local book shadows the field and is the list entry from here on, which
                     // is why keyword_ is taken before the loop.
                     Book book = i.previous();
                     String name_ = manager.normalizeKeyword(book.getBookName());
-                    float similarity = com.c.b.g.e(name_, keyword_);
+                    float similarity = com.common.util.StringUtils.getSimilarity(name_, keyword_);
                     if (similarity < minSimilarity) {
                         i.remove();
                     }
@@ -111,17 +111,17 @@ class SourceSearchTask extends DataTask {
     }
 
     @Override
-    protected void onLoading(boolean loading) {
+    protected void showLoading(boolean loading) {
         callback.onLoading(loading);
     }
 
     public void deliverBooks(List result) {
-        callback.onResultLoaded(result);
+        callback.onListLoaded(result);
     }
 
     @Override
     public void onError(ErrorResult result) {
-        callback.onResultError(result);
+        callback.onError(result);
     }
 
 }

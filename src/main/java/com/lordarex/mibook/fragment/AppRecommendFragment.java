@@ -21,7 +21,7 @@ public class AppRecommendFragment extends LoadingListFragment {
 	public void loadData() {
 		super.loadData();
 		// Takes an empty argument array; AppListCallback fills the list when the task succeeds.
-		new AppListCallback(this).executeTask(new String[0]);
+		new AppListCallback(this).executeParallel(new String[0]);
 	}
 	
 }

@@ -29,7 +29,7 @@ class AuthorBooksCallback implements ListCallback {
         }
         // The list goes through dedupBooks before it reaches the adapter, so the count below is
         // taken afterwards.
-        fragment.dedupBooks(itemsList, authorName);
+        AuthorBooksFragment.filterBooks(fragment, itemsList, authorName);
         final AuthorBookAdapter tab = new AuthorBookAdapter(fragment.getActivity(), itemsList);
         fragment.bookList.setAdapter(tab);
         if (tab.getCount() == 0) {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lordarex.libmars.activity.BaseActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.widget.HorizontalListView;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
@@ -89,7 +89,7 @@ public class AuthorBooksFragment extends Fragment implements AdapterView.OnItemC
 	public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
 		// Reads the item from the AdapterView's own adapter at the clicked position.
 		Book book = (Book) parent.getAdapter().getItem(i);
-		MiNavigator.openBookIntro((BaseActivity) getActivity(), book.getSourceId(), book.getSourceName(),
+		MiNavigator.openBookIntro((MartianActivity) getActivity(), book.getSourceId(), book.getSourceName(),
 				book.getSourceId(), book.getSourceUrl());
 	}
 }

@@ -3,7 +3,7 @@ package com.lordarex.mibook.fragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.lordarex.libmars.activity.BaseActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.mibook.BookIntroduction;
 import com.lordarex.mibook.CoverSwitchActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
@@ -62,7 +62,7 @@ class BookMenuClickListener implements DialogInterface.OnClickListener {
           bundle.putString("BookName", wrapper.book.getBookName());
           // The literal key has the same text as INTENT_BOOK_ID.
           bundle.putString("BookId", wrapper.mibook.getBookId());
-          ((BaseActivity) fragment.getActivity()).openActivity(
+          ((MartianActivity) fragment.getActivity()).openActivity(
               CoverSwitchActivity.class, bundle);
         } else {
           Bundle bundle = new Bundle();
@@ -71,11 +71,11 @@ class BookMenuClickListener implements DialogInterface.OnClickListener {
               wrapper.book.getSourceName());
           bundle.putString(INTENT_BOOK_ID, wrapper.mibook.getBookId());
           bundle.putString(INTENT_BOOK_URL, wrapper.mibook.getUrl());
-          ((BaseActivity) fragment.getActivity()).openActivity(
+          ((MartianActivity) fragment.getActivity()).openActivity(
               BookIntroduction.class, bundle);
         }
       } else {
-        BookRackFragment.openBookDetail(fragment, wrapper.mibook);
+        fragment.openBookDetail(wrapper.mibook);
       }
       // Counted as a homepage click on every row 3 path.
       StatsTracker.trackHomepageClick(fragment.getActivity(),
@@ -87,7 +87,7 @@ class BookMenuClickListener implements DialogInterface.OnClickListener {
           && wrapper.isCaching) {
         fragment.showToast("正在取消缓存《" + wrapper.mibook.getBookName()
             + "》");
-        BookRackFragment.stopCaching(fragment, wrapper);
+        fragment.stopCaching(wrapper);
       } else if (menuItems[which].equals("缓存全本")
           || menuItems[which].equals("继续缓存")) {
         fragment.cacheWholeBook(wrapper, position);

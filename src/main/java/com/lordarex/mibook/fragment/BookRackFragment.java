@@ -13,15 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.common.archive.model.ArchiveInfo;
+import com.sqlite.orm.model.ArchiveInfo;
 import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.libcomm.result.ErrorResult;
-import com.lordarex.libmars.activity.BaseActivity;
-import com.lordarex.libmars.activity.NavigableActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.fragment.RefreshableFragment;
 import com.lordarex.mibook.MainActivity;
 import com.lordarex.mibook.R;
-import com.lordarex.mibook.application.BookCacheManager.TaskListener;
+import com.lordarex.mibook.application.BookTaskManager.TaskListener;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.local.base.data.LocalBook;
 import com.lordarex.mibook.lib.model.data.BookWrapper;
@@ -147,9 +146,9 @@ public class BookRackFragment extends RefreshableFragment {
     viewLayout.setOnClickListener(new ViewModeClickListener(this));
     
     setupRefreshOptions(
-    		e.a.a.a.b.g.a()
-    		.a(0.25F)
-    		.c());
+    		RefreshableFragment.Options.create()
+    		.scrollDistance(0.25F)
+    		.build());
     
     return v;
   }
@@ -195,7 +194,7 @@ public class BookRackFragment extends RefreshableFragment {
 			// Created once per fragment. The item listeners are installed here only, and fast
 			// scroll is decided from the size at creation, e.g. 41 books turns it on and 40 does
 			// not.
-			listAdapter = new BookStoreGridAdapter(this, (NavigableActivity) getActivity(), books);
+			listAdapter = new BookStoreGridAdapter(this, (MartianActivity) getActivity(), books);
 			bookGrid.setOnItemLongClickListener(new BookLongClickListener2(this));
 			bookGrid.setOnItemClickListener(new BookItemClickListener2(this));
 		  listAdapter.setBookWrappers(books);
@@ -207,7 +206,7 @@ public class BookRackFragment extends RefreshableFragment {
 			bookGrid.setAdapter(listAdapter);
 			bookGrid.setNumColumns(GridView.AUTO_FIT);
 			// Auto-fit columns of 96dp each, converted to pixels for the current screen density.
-			bookGrid.setColumnWidth(MiConfigSingleton.dipToPx(getActivity(), 96.0F));
+			bookGrid.setColumnWidth(MiConfigSingleton.dipToPixel(getActivity(), 96.0F));
 		}
 		
 		listAdapter.notifyDataSetChanged();
@@ -215,7 +214,7 @@ public class BookRackFragment extends RefreshableFragment {
   
   public void showGrid(List<BookWrapper> books) {
 		if (gridAdapter == null) {
-			gridAdapter = new BookStoreListAdapter(this, (NavigableActivity) getActivity(), books);
+			gridAdapter = new BookStoreListAdapter(this, (MartianActivity) getActivity(), books);
 			bookGrid.setOnItemLongClickListener(new BookLongClickListener(this));
 			bookGrid.setOnItemClickListener(new BookItemClickListener(this));
 		  gridAdapter.setBookWrappers(books);
@@ -231,8 +230,8 @@ public class BookRackFragment extends RefreshableFragment {
 		gridAdapter.notifyDataSetChanged();
   }
 
-  public NavigableActivity getBaseActivity() {
-    return (NavigableActivity) getActivity();
+  public MartianActivity getBaseActivity() {
+    return (MartianActivity) getActivity();
   }
 
   /**
@@ -336,7 +335,7 @@ public class BookRackFragment extends RefreshableFragment {
   /**
    * A tag not yet known is added with a count of 1, otherwise its count goes up by one.
    */
-  private void countTag(BookWrapper wrapper, String tag) {
+  void countTag(BookWrapper wrapper, String tag) {
     ArchiveInfo info = tagAdapter.findTagByName(tag);
     if (info == null) {
       tagAdapter.addTag(new ArchiveInfo(tag, 1L));
@@ -345,13 +344,13 @@ public class BookRackFragment extends RefreshableFragment {
     }
   }
   
-  private void showArchivedToast(BookWrapper wrapper, int position, String tag) {
+  void showArchivedToast(BookWrapper wrapper, int position, String tag) {
     this.showToast("《" + wrapper.mibook.getBookName() 
         + "》已成功能归档到 " + tag + " 分类里");
     showClearCacheDialog(wrapper, -1);
   }
   
-  private void openBookDetail(MiBook mibook) {
+  void openBookDetail(MiBook mibook) {
     Bundle bd = new Bundle();
     bd.putString("CurrentUrl", mibook.getUrl());
     this.getBaseActivity().startActivity(
@@ -384,9 +383,9 @@ public class BookRackFragment extends RefreshableFragment {
 		  }
   
   
-	  private void stopCaching(BookWrapper wrapper) {
+	  void stopCaching(BookWrapper wrapper) {
 	    if (wrapper.isCaching && wrapper.book != null) {
-	      MiConfigSingleton.getInstance().cacheManager.stopCache(wrapper.book);
+	      MiConfigSingleton.getInstance().cacheManager.stopTask(wrapper.book);
 	    }
 	  }
   
@@ -428,7 +427,7 @@ public class BookRackFragment extends RefreshableFragment {
     }
     
     markRequested(wrapper);
-    MiConfigSingleton.getInstance().bookManager.updateChapters(wrapper, position, new ChapterUpdateCallback(this, wrapper));
+    MiConfigSingleton.getInstance().bookManager.checkBookUpdate(wrapper, position, new ChapterUpdateCallback(this, wrapper));
   }
   
 
@@ -450,7 +449,7 @@ public class BookRackFragment extends RefreshableFragment {
       Bundle bd = new Bundle();
       bd.putString("CurrentUrl", mibook.getUrl());
 
-      ((NavigableActivity) getActivity()).startActivity(
+      ((MartianActivity) getActivity()).startActivity(
           MainActivity.class, bd);
       return ;
     }
@@ -504,10 +503,10 @@ public class BookRackFragment extends RefreshableFragment {
 		
 		this.refreshCacheInfo(wrapper);
 		
-		if (MiConfigSingleton.getInstance().cacheManager.startCache(b)) {
+		if (MiConfigSingleton.getInstance().cacheManager.isRunning(b)) {
 			CacheTaskCallback callback = new CacheTaskCallback(wrapper, position);
 			addCacheListener(callback);
-			MiConfigSingleton.getInstance().cacheManager.addCacheListener(b, callback);
+			MiConfigSingleton.getInstance().cacheManager.addListener(b, callback);
 		}
 	}
   
@@ -522,7 +521,7 @@ public class BookRackFragment extends RefreshableFragment {
     }
     
     Book book = wrapper.book;
-    MiConfigSingleton.getInstance().bookManager.prepareCache(book, new CacheAllChapterListCallback(this, book, wrapper, position));
+    MiConfigSingleton.getInstance().bookManager.fetchChapterList(book, new CacheAllChapterListCallback(this, book, wrapper, position));
     this.showToast("准备缓存数据中...");
     
     return ;
@@ -534,7 +533,7 @@ public class BookRackFragment extends RefreshableFragment {
 	 * Duplicates are found by CacheTaskCallback.equals, i.e. by wrapper, so a wrapper never gets a
 	 * second listener here.
 	 */
-	private synchronized void addCacheListener(CacheTaskCallback listener) {
+	synchronized void addCacheListener(CacheTaskCallback listener) {
 		if (cacheListeners == null) {
 			cacheListeners = new LinkedList<CacheTaskCallback>();
 		} else if (cacheListeners.contains(listener)) {
@@ -591,14 +590,14 @@ public class BookRackFragment extends RefreshableFragment {
   }
 
   /**
-   * Dropped silently when detached or when the activity is not a BaseActivity.
+   * Dropped silently when detached or when the activity is not a MartianActivity.
    */
   public void showToast(String tip) {
     Activity av = getActivity();
-    if (av == null || !(av instanceof BaseActivity)){
+    if (av == null || !(av instanceof MartianActivity)){
       return ;
     }
-    ((BaseActivity) av).showToast(tip);
+    ((MartianActivity) av).showToast(tip);
   }
   
   public void runOnUi(Runnable runnable) {
@@ -678,7 +677,7 @@ public class BookRackFragment extends RefreshableFragment {
           ListIterator<CacheTaskCallback> listeners = cacheListeners.listIterator();
           while (listeners.hasNext()) {
             CacheTaskCallback listener = listeners.next();
-            MiConfigSingleton.getInstance().cacheManager.removeCacheListener(listener.wrapper.book, listener);
+            MiConfigSingleton.getInstance().cacheManager.removeListener(listener.wrapper.book, listener);
             listeners.remove();
           }
         }
@@ -770,7 +769,7 @@ public class BookRackFragment extends RefreshableFragment {
         // remembered.
         if (lastOpenedBook != null
               && cachingAll) {
-            MiConfigSingleton.getInstance().cacheNotifier.update(getActivity(), lastOpenedBook);
+            MiConfigSingleton.getInstance().taskService.startNotificationService(getActivity(), lastOpenedBook);
         }
             
           lastOpenedBook = book;
@@ -780,7 +779,7 @@ public class BookRackFragment extends RefreshableFragment {
       public void onStart2(Book book) {
         if (lastOpenedBook != null
               && cachingAll) {
-            MiConfigSingleton.getInstance().cacheNotifier.update(getActivity(), lastOpenedBook);
+            MiConfigSingleton.getInstance().taskService.startNotificationService(getActivity(), lastOpenedBook);
         }
             
           lastOpenedBook = book;
@@ -938,7 +937,7 @@ public class BookRackFragment extends RefreshableFragment {
           if (cacheAllIndex < books.size()) {
                 currentWrapper =  books.get(cacheAllIndex);
                 if (currentWrapper.book != null) {
-                  MiConfigSingleton.getInstance().cacheManager.stopCache(currentWrapper.book);
+                  MiConfigSingleton.getInstance().cacheManager.stopTask(currentWrapper.book);
                 }
             }
         }

@@ -48,8 +48,8 @@ class CacheAllChapterListCallback extends ChapterListCallback {
 		wrapper.cacheIndex = startIndex;
 		// cacheSize holds the exclusive end index, not the count.
 		wrapper.cacheSize = startIndex + cacheCount;
-		MiConfigSingleton.getInstance().cacheManager.cacheChapters(book,
-						chapterList, startIndex, cacheCount, callback);
+		MiConfigSingleton.getInstance().cacheManager.startTaskRange(book,
+						chapterList, startIndex, startIndex + cacheCount, callback);
 	}
 	
 	@Override

@@ -27,10 +27,10 @@ class CacheAllClickListener implements View.OnClickListener {
 					|| fragment.cacheAllIndex < 0) {
 				fragment.cacheAllIndex = 0;
 			}
-			DialogBuilder.create(fragment.getBaseActivity()).setTitle("一键缓存全部小说")
+			DialogBuilder.with(fragment.getBaseActivity()).setTitle("一键缓存全部小说")
 					.setItems(new String[] { "只缓存未读章节", "从已缓存处继续缓存" },
 							new CacheModeDialogListener(this))
-					.setNegativeButton(new CacheDialogCancelListener(this)).show();
+					.setNegativeListener(new CacheDialogCancelListener(this)).show();
 
 		} else {
 			fragment.cacheAllIcon.setImageResource(R.drawable.menu_icon_cacheall);
@@ -42,7 +42,7 @@ class CacheAllClickListener implements View.OnClickListener {
 				fragment.currentWrapper = fragment.books
 						.get(fragment.cacheAllIndex);
 				if (fragment.currentWrapper.book != null) {
-					MiConfigSingleton.getInstance().cacheManager.stopCaching(fragment.currentWrapper.book);
+					MiConfigSingleton.getInstance().cacheManager.stopTask(fragment.currentWrapper.book);
 				}
 			}
 		}

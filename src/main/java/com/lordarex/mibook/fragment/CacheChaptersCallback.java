@@ -61,8 +61,8 @@ class CacheChaptersCallback extends ChapterListCallback {
 			wrapper.cacheIndex = startIndex;
 			wrapper.cacheSize = startIndex + cacheCount;
 
-			MiConfigSingleton.getInstance().cacheManager.cacheChapters(wrapper.book,
-							chapterList, startIndex, cacheCount, callback);
+			MiConfigSingleton.getInstance().cacheManager.startTaskRange(wrapper.book,
+							chapterList, startIndex, startIndex + cacheCount, callback);
 			fragment.toggleCache(wrapper, position);
 		}
 	}

@@ -21,8 +21,8 @@ class ChangeThemeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		((BaseActivity) fragment
-				.getActivity()).startActivityForResult(
-				ChangeThemeActivity.class,
+				.getActivity()).launchActivityForResult(
+				ChangeThemeActivity.class, null,
 				201);
 		// A tab stat under this label is recorded on every click.
 		StatsTracker.trackTab(fragment.getActivity(), "主题切换");

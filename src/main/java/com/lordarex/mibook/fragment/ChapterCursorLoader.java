@@ -24,6 +24,6 @@ class ChapterCursorLoader extends CursorLoader {
     {
         // Runs off the UI thread. The provider is chosen by source name, and its chapter list is
         // returned as a cursor.
-        return MiConfigSingleton.getInstance().bookManager.getProvider(fragment.sourceName).getChapters(new Source(fragment.sourceName, fragment.sourceId)).getCursor();
+        return MiConfigSingleton.getInstance().bookManager.getSource(fragment.sourceName).loadCachedChapterList(new Source(fragment.sourceName, fragment.sourceId)).getCursor();
     }
 }

@@ -31,12 +31,12 @@ class CustomTagClickListener implements View.OnClickListener {
       return;
     }
     // The tag is counted before archiving, whether or not archiving then succeeds.
-    BookRackFragment.countTag(fragment, wrapper, tag);
+    fragment.countTag(wrapper, tag);
     // Refresh, toast and closing happen only when archiving succeeds.
     if (MiConfigSingleton.getInstance().bookManager
         .archiveBook(position, tag)) {
       fragment.refreshAdapters();
-      BookRackFragment.showArchivedToast(fragment, wrapper, position, tag);
+      fragment.showArchivedToast(wrapper, position, tag);
       // tagDialog may be null, so dismiss is guarded.
       if (fragment.tagDialog != null) {
         fragment.tagDialog.dismiss();

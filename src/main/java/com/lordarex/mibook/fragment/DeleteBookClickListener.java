@@ -2,7 +2,7 @@ package com.lordarex.mibook.fragment;
 
 import android.content.DialogInterface;
 
-import com.lordarex.libmars.activity.BaseActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.model.data.BookWrapper;
 
@@ -24,10 +24,10 @@ class DeleteBookClickListener implements DialogInterface.OnClickListener {
 		// was built.
 		MiConfigSingleton.getInstance().bookManager.removeBook(position);
 
-		((BaseActivity) fragment.getActivity())
+		((MartianActivity) fragment.getActivity())
 				.showToast("删除成功");
 
-		BookRackFragment.stopCaching(fragment, wrapper);
+		fragment.stopCaching(wrapper);
 
 		// Refreshed last, so the shelf shows the book as removed.
 		fragment.refreshAdapters();

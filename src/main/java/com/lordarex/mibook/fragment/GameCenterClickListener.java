@@ -22,7 +22,7 @@ class GameCenterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MiGameUrl url = MiConfigSingleton.getInstance().gameManager.getGameUrl();
+		MiGameUrl url = MiConfigSingleton.getInstance().onlineConfig.getGameUrl();
 		// The game URL is opened and tracked only while it is valid; otherwise the click does
 		// nothing.
 		if (url.isValid()) {

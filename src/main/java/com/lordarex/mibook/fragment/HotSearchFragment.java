@@ -44,9 +44,9 @@ public class HotSearchFragment extends Fragment {
     // Keeps up to three pages on each side of the current one alive, so those are not rebuilt when
     // tabs switch.
     viewPager.setOffscreenPageLimit(3);
-    // Uses the child fragment manager because the pager's pages are fragments nested inside this
-    // one.
-    pagerAdapter = new DiscoverPagerAdapter(getChildFragmentManager());
+    // The pages are fragments shown inside this one. This support library has no child fragment
+    // manager, so they go to the activity's.
+    pagerAdapter = new DiscoverPagerAdapter(getFragmentManager());
     viewPager.setAdapter(pagerAdapter);
     tabStrip = (PagerSlidingTabStrip) v.findViewById(R.id.tabs);
     // The strip reads its tabs from the pager, so this must follow setAdapter.

@@ -22,7 +22,7 @@ class LoadBooksTask extends AsyncTask<Void, Void, List<BookWrapper>> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		fragment.loadingView.setVisibility(View.VISIBLE);
+		fragment.vwLoading.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class LoadBooksTask extends AsyncTask<Void, Void, List<BookWrapper>> {
 				&& fragment.getActivity().isFinishing() == false) {
 			super.onPostExecute(result);
 			fragment.books = result;
-			fragment.loadingView.setVisibility(View.GONE);
+			fragment.vwLoading.setVisibility(View.GONE);
 			fragment.showBooks(result);
 		}
 	}

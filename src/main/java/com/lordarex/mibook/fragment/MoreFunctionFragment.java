@@ -74,7 +74,7 @@ public class MoreFunctionFragment extends Fragment {
 		// The recommendation entry and its divider are always hidden on start.
 		setRecommendVisible(false);
 
-		MiGameUrl gameUrl = MiConfigSingleton.getInstance().gameManager.getGameUrl();
+		MiGameUrl gameUrl = MiConfigSingleton.getInstance().onlineConfig.getGameUrl();
 		// The game center appears only after at least 5 launches and with a valid game URL;
 		// otherwise the entry and its divider are hidden.
 		if (MiConfigSingleton.getInstance().getLaunchCount() >= 5 && gameUrl != null

@@ -4,7 +4,7 @@ import android.widget.AdapterView;
 
 import com.lordarex.libmars.fragment.BaseFragment;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.ui.adapter.PageListAdapter;
+import com.lordarex.mibook.ui.adapter.NavigationAdapter;
 
 /**
  * @description Fragment listing navigation pages.
@@ -12,7 +12,7 @@ import com.lordarex.mibook.ui.adapter.PageListAdapter;
  */
 public class NavigationFragment extends BaseFragment {
 
-	private PageListAdapter adapter;
+	private NavigationAdapter adapter;
 
 	public NavigationFragment() {
 		setTitle("导航");
@@ -24,8 +24,8 @@ public class NavigationFragment extends BaseFragment {
 		// The adapter is created and registered with pageManager only once, and later starts just
 		// notify it. The host activity must implement OnItemClickListener.
 		if (adapter == null) {
-			adapter = new PageListAdapter(getHostActivity());
-			MiConfigSingleton.getInstance().pageManager.registerAdapter(adapter);
+			adapter = new NavigationAdapter(getHostActivity());
+			MiConfigSingleton.getInstance().pageManager.copyPagesTo(adapter);
 			setListAdapter(adapter);
 			setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
 		}

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.common.collection.LimitedList;
+import com.common.util.BoundedList;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.application.MiPageManager;
@@ -65,7 +65,7 @@ public class NavigationFragment2 extends Fragment implements MiPageManager.Recen
 
     if (boyAdapter == null) {
       boyAdapter = new NavigationAdapter(getContextOrNull());
-      boyAdapter.setPages(MiConfigSingleton.getInstance().pageManager.mainPages);
+      boyAdapter.addPages(MiConfigSingleton.getInstance().pageManager.mainPages);
       mBoyGridView.setAdapter(boyAdapter);
       // The host activity must implement AdapterView.OnItemClickListener, or this cast throws
       // ClassCastException.
@@ -76,7 +76,7 @@ public class NavigationFragment2 extends Fragment implements MiPageManager.Recen
 
     if (girlAdapter == null) {
       girlAdapter = new NavigationAdapter(getContextOrNull());
-      girlAdapter.setPages(MiConfigSingleton.getInstance().pageManager.hotPages);
+      girlAdapter.addPages(MiConfigSingleton.getInstance().pageManager.hotPages);
       mGirlGridView.setAdapter(girlAdapter);
       mGirlGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
@@ -84,7 +84,7 @@ public class NavigationFragment2 extends Fragment implements MiPageManager.Recen
 
     if (mergeAdapter == null) {
       mergeAdapter = new com.lordarex.mibook.ui.adapter.NavigationAdapter(getContextOrNull());
-      mergeAdapter.setPages(MiConfigSingleton.getInstance().pageManager.searchPages);
+      mergeAdapter.addPages(MiConfigSingleton.getInstance().pageManager.searchPages);
       mMergeGridView.setAdapter(mergeAdapter);
       mMergeGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
@@ -92,7 +92,7 @@ public class NavigationFragment2 extends Fragment implements MiPageManager.Recen
 
     if (othersAdapter == null) {
       othersAdapter = new com.lordarex.mibook.ui.adapter.NavigationAdapter(getContextOrNull());
-      othersAdapter.setPages(MiConfigSingleton.getInstance().pageManager.genrePages);
+      othersAdapter.addPages(MiConfigSingleton.getInstance().pageManager.genrePages);
       mOthersGridView.setAdapter(othersAdapter);
       mOthersGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
@@ -132,7 +132,7 @@ public class NavigationFragment2 extends Fragment implements MiPageManager.Recen
       return;
     }
 
-    LimitedList<MiPage> pages = MiConfigSingleton.getInstance().pageManager.getRecentPages();
+    BoundedList<MiPage> pages = MiConfigSingleton.getInstance().pageManager.getRecentPages();
     // With no recent pages the layout keeps whatever visibility it already had.
     if (pages.size() == 0) {
       return;

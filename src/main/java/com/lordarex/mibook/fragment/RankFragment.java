@@ -33,7 +33,7 @@ public class RankFragment extends Fragment {
     // notify it.
     if (boyOverAdapter == null) {
       boyOverAdapter = new NavigationAdapter(getSafeContext());
-      boyOverAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.boyOverRanks);
+      boyOverAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.completeRanks);
       boyOverRank.setAdapter(boyOverAdapter);
       // The host activity must implement OnItemClickListener; otherwise this cast throws
       // ClassCastException.
@@ -44,7 +44,7 @@ public class RankFragment extends Fragment {
     MyGridView boyMonthRank = (MyGridView) view.findViewById(R.id.boy_month_rank);
     if (boyMonthAdapter == null) {
       boyMonthAdapter = new NavigationAdapter(getSafeContext());
-      boyMonthAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.boyMonthRanks);
+      boyMonthAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.monthlyRanks);
       boyMonthRank.setAdapter(boyMonthAdapter);
       boyMonthRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
@@ -53,7 +53,7 @@ public class RankFragment extends Fragment {
     MyGridView girlOverRank = (MyGridView) view.findViewById(R.id.girl_over_rank);
     if (girlOverAdapter == null) {
       girlOverAdapter = new NavigationAdapter(getSafeContext());
-      girlOverAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.girlOverRanks);
+      girlOverAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.girlCompleteRanks);
       girlOverRank.setAdapter(girlOverAdapter);
       girlOverRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
@@ -62,7 +62,7 @@ public class RankFragment extends Fragment {
     MyGridView girlMonthRank = (MyGridView) view.findViewById(R.id.girl_month_rank);
     if (girlMonthAdapter == null) {
       girlMonthAdapter = new NavigationAdapter(getSafeContext());
-      girlMonthAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.girlMonthRanks);
+      girlMonthAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.girlMonthlyRanks);
       girlMonthRank.setAdapter(girlMonthAdapter);
       girlMonthRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }

@@ -84,6 +84,6 @@ class ScanBookFilesTask extends AsyncTask
         super.onPostExecute(list);
         RestoreFileAdapter adapter = new RestoreFileAdapter(fragment.getSafeContext(), list);
         fragment.getListView().setAdapter(adapter);
-        fragment.onLoadComplete();
+        fragment.hideLoading();
     }
 }

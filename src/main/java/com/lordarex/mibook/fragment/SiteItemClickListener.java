@@ -19,7 +19,7 @@ class SiteItemClickListener implements AdapterView.OnItemClickListener {
 		// The app is looked up by position in the fragment's adapter, and the user is asked to
 		// confirm downloading from its homepage URL.
 		MiApp app = parent.fragment.adapter.getApp(position);
-		MiNavigator.confirmDownload(parent.fragment.getOwnerActivity(), app.homepageUrl);
+		MiNavigator.confirmDownload(parent.fragment.getHostActivity(), app.homepageUrl);
 	}
 
 }

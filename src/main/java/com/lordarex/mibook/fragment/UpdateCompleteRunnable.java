@@ -9,9 +9,9 @@ class UpdateCompleteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Shows a toast, then reloads the shelf through refreshBooks.
+		// Shows a toast, then hides the refresh header.
 		fragment.showToast("更新完毕");
-		fragment.refreshBooks();
+		fragment.setRefreshComplete();
 	}
 
 }

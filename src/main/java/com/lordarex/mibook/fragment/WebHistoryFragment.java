@@ -28,7 +28,7 @@ public class WebHistoryFragment extends BaseFragment implements MiConfigSingleto
 	}
 
 	private List<MiUrlItem> loadHistory() {
-		return MiConfigSingleton.getInstance().getUrlHistory();
+		return MiConfigSingleton.getInstance().loadUrlHistory();
 	}
 
 	@Override

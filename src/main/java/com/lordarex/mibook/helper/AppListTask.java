@@ -1,6 +1,6 @@
 package com.lordarex.mibook.helper;
 
-import com.lordarex.libcomm.json.JsonHelper;
+import com.lordarex.libcomm.utils.JsonHelper;
 import com.lordarex.libcomm.result.DataResult;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.result.Result;

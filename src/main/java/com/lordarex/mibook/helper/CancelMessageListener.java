@@ -2,11 +2,11 @@ package com.lordarex.mibook.helper;
 
 import android.content.DialogInterface;
 
-import com.lordarex.libmars.activity.BaseFragmentActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 
 final class CancelMessageListener implements DialogInterface.OnCancelListener {
-  final BaseFragmentActivity context;
-  CancelMessageListener(BaseFragmentActivity context) {
+  final MartianActivity context;
+  CancelMessageListener(MartianActivity context) {
     this.context = context;
   }
 

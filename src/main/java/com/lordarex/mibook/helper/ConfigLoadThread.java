@@ -1,6 +1,6 @@
 package com.lordarex.mibook.helper;
 
-import com.lordarex.libcomm.json.JsonHelper;
+import com.lordarex.libcomm.utils.JsonHelper;
 import com.lordarex.libmars.utils.HttpUtils;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.data.MiAds;
@@ -41,7 +41,7 @@ public class ConfigLoadThread extends Thread {
     }
     
     if (options != null) {
-      MiConfigSingleton.getInstance().setOptions(options);
+      MiConfigSingleton.getInstance().onlineConfig.setOptions(options);
     }
     if (ads != null) {
       MiConfigSingleton.getInstance().onlineConfig.setAds(ads);
@@ -50,7 +50,7 @@ public class ConfigLoadThread extends Thread {
       MiConfigSingleton.getInstance().onlineConfig.setGameUrl(url);
     }
     if (options != null || ads != null || url != null) {
-      MiConfigSingleton.getInstance().onlineConfig.applyConfig();
+      MiConfigSingleton.getInstance().onlineConfig.markOptionsSynced();
     }
   }
 }

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.CursorAdapter;
 import android.support.v4.widget.SimpleCursorAdapter;
 
-import com.lordarex.dialog.SimpleDialog;
-import com.lordarex.libmars.activity.BaseFragmentActivity;
+import com.lordarex.dialog.DialogBuilder;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.lib.leidian.response.LDChapterList;
 import com.lordarex.mibook.lib.local.txt.data.TXTChapterList;
@@ -56,18 +56,18 @@ public class DialogHelper {
     return exitTips[pos];
   }
 
-  public static void showLoginTipDialog(BaseFragmentActivity context) {
-    SimpleDialog.DialogBuilder builder = SimpleDialog.create(context)
+  public static void showLoginTipDialog(MartianActivity context) {
+    DialogBuilder.Builder builder = DialogBuilder.with(context)
                                                           .setTitle(randomLoadingTip())
                                                           .setMessage("小淘是学生党，人手不足，需要过一段时间才能推出登录云书架，请亲耐心等待≧ω≦")
-                                                          .setOnClickListener(new EmptyClickListener())
+                                                          .setPositiveListener(new EmptyClickListener())
                                                           .setOnCancelListener(new EmptyCancelListener())
                                                           .setCancelable(true);
     builder.show();
   }
 
-  public static void showComingSoonDialog(BaseFragmentActivity context) {
-    SimpleDialog.DialogBuilder builder = SimpleDialog.create(context).setTitle("即将推出..." + randomLoadingTip())
+  public static void showComingSoonDialog(MartianActivity context) {
+    DialogBuilder.Builder builder = DialogBuilder.with(context).setTitle("即将推出..." + randomLoadingTip())
                                                           .setMessage(randomDonateTip())
                                                           .setNegativeButton("残忍拒绝", new RefuseMessageClickListener(context))
                                                           .setPositiveButton("去打赏", new DonateStatClickListener(context))
@@ -75,8 +75,8 @@ public class DialogHelper {
     builder.show();
   }
 
-  public static void showDonateDialog(BaseFragmentActivity context) {
-    SimpleDialog.DialogBuilder builder = SimpleDialog.create(context).setTitle(randomLoadingTip())
+  public static void showDonateDialog(MartianActivity context) {
+    DialogBuilder.Builder builder = DialogBuilder.with(context).setTitle(randomLoadingTip())
                                                           .setMessage(randomDonateTip())
                                                           .setNegativeButton("残忍拒绝", new RefuseClickListener(context))
                                                           .setPositiveButton("去打赏", new DonateActivityClickListener(context))
@@ -84,9 +84,9 @@ public class DialogHelper {
     builder.show();
   }
 
-  public static SimpleDialog.DialogBuilder createChapterDialog(FragmentActivity activity, ChapterList chapterList, int pos,
+  public static DialogBuilder.Builder createChapterDialog(FragmentActivity activity, ChapterList chapterList, int pos,
       DialogInterface.OnClickListener listener) {
-    SimpleDialog.DialogBuilder builder = null;
+    DialogBuilder.Builder builder = null;
     if (chapterList instanceof MiChapterList) {
       builder = createMiChapterDialog(activity, (MiChapterList) chapterList, pos, listener);
     } else if (chapterList instanceof ZSChapterList) {
@@ -103,31 +103,31 @@ public class DialogHelper {
     return builder;
   }
 
-  private static SimpleDialog.DialogBuilder createTxtChapterDialog(FragmentActivity activity, TXTChapterList chapterList, int pos,
+  private static DialogBuilder.Builder createTxtChapterDialog(FragmentActivity activity, TXTChapterList chapterList, int pos,
       DialogInterface.OnClickListener listener) {
-    return SimpleDialog.create(activity).setSingleChoiceItems(chapterList.getChapters(), pos, listener);
+    return DialogBuilder.with(activity).setSingleChoiceItems(chapterList.getChapters(), pos, listener);
   }
 
-  private static SimpleDialog.DialogBuilder createBdChapterDialog(FragmentActivity activity, BDChapterList chapterList, int pos,
+  private static DialogBuilder.Builder createBdChapterDialog(FragmentActivity activity, BDChapterList chapterList, int pos,
       DialogInterface.OnClickListener listener) {
-    return SimpleDialog.create(activity).setSingleChoiceItems(chapterList.getGroup(), pos, listener);
+    return DialogBuilder.with(activity).setSingleChoiceItems(chapterList.getGroup(), pos, listener);
   }
 
-  private static SimpleDialog.DialogBuilder createLdChapterDialog(FragmentActivity activity, LDChapterList chapterList, int pos,
+  private static DialogBuilder.Builder createLdChapterDialog(FragmentActivity activity, LDChapterList chapterList, int pos,
       DialogInterface.OnClickListener listener) {
-    return SimpleDialog.create(activity).setSingleChoiceItems(chapterList.getChapterList(), pos, listener);
+    return DialogBuilder.with(activity).setSingleChoiceItems(chapterList.getChapterList(), pos, listener);
   }
 
-  private static SimpleDialog.DialogBuilder createZsChapterDialog(FragmentActivity activity, ZSChapterList chapterList, int pos,
+  private static DialogBuilder.Builder createZsChapterDialog(FragmentActivity activity, ZSChapterList chapterList, int pos,
       DialogInterface.OnClickListener listener) {
-    return SimpleDialog.create(activity).setSingleChoiceItems(chapterList.getChapters(), pos, listener);
+    return DialogBuilder.with(activity).setSingleChoiceItems(chapterList.getChapters(), pos, listener);
   }
 
-  private static SimpleDialog.DialogBuilder createMiChapterDialog(FragmentActivity activity, MiChapterList chapterList, int pos,
+  private static DialogBuilder.Builder createMiChapterDialog(FragmentActivity activity, MiChapterList chapterList, int pos,
       DialogInterface.OnClickListener listener) {
     CursorAdapter adapter = new SimpleCursorAdapter(activity, R.layout.dialog_single_choice_item,
         chapterList.getCursor(), new String[] { "title" }, new int[] { android.R.id.text1 },
         CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
-    return SimpleDialog.create(activity).setSingleChoiceItems(adapter, pos, listener);
+    return DialogBuilder.with(activity).setSingleChoiceItems(adapter, pos, listener);
   }
 }

@@ -2,12 +2,12 @@ package com.lordarex.mibook.helper;
 
 import android.content.DialogInterface;
 
-import com.lordarex.libmars.activity.BaseFragmentActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.mibook.DonateActivity;
 
 final class DonateActivityClickListener implements DialogInterface.OnClickListener {
-  final BaseFragmentActivity context;
-  DonateActivityClickListener(BaseFragmentActivity context) {
+  final MartianActivity context;
+  DonateActivityClickListener(MartianActivity context) {
     this.context = context;
   }
   

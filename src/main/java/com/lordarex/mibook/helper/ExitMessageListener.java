@@ -2,11 +2,11 @@ package com.lordarex.mibook.helper;
 
 import android.content.DialogInterface;
 
-import com.lordarex.libmars.activity.BaseFragmentActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 
 final class ExitMessageListener implements DialogInterface.OnCancelListener {
-  final BaseFragmentActivity context;
-  ExitMessageListener(BaseFragmentActivity context) {
+  final MartianActivity context;
+  ExitMessageListener(MartianActivity context) {
     this.context = context;
   }
   

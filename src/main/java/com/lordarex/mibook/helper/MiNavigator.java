@@ -9,10 +9,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.common.utils.StringTools;
+import com.common.util.StringUtils;
 import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.libmars.activity.MartianActivity;
-import com.lordarex.libmars.utils.FileHelper;
+import com.lordarex.libmars.utils.FileUtils;
 import com.lordarex.mibook.BookIntroduction;
 import com.lordarex.mibook.MainActivity;
 import com.lordarex.mibook.ReadingActivity;
@@ -50,12 +50,12 @@ public class MiNavigator {
     public static boolean openBookUrl(MartianActivity launcher, String url) {
         String sourceId;
         boolean opened = true;
-        if (MiConfigSingleton.getInstance().bookUrlMatcher.isPrimaryBookUrl(url)) {
-            sourceId = MiConfigSingleton.getInstance().bookUrlMatcher.getPrimarySourceId(url);
-            openBookIntro(launcher, sourceId, "uwjtp", MiConfigSingleton.getInstance().bookUrlMatcher.getBookId(url, sourceId), url);
-        } else if (MiConfigSingleton.getInstance().bookUrlMatcher.isLeidianBookUrl(url)) {
-            sourceId = MiConfigSingleton.getInstance().bookUrlMatcher.getLeidianSourceId(url);
-            openBookIntro(launcher, sourceId, "leidian", MiConfigSingleton.getInstance().bookUrlMatcher.getBookId(url, sourceId), url);
+        if (MiConfigSingleton.getInstance().sourceManager.isUwjtpUrl(url)) {
+            sourceId = MiConfigSingleton.getInstance().sourceManager.extractUwjtpId(url);
+            openBookIntro(launcher, sourceId, "uwjtp", MiConfigSingleton.getInstance().sourceManager.makeBookId(url, sourceId), url);
+        } else if (MiConfigSingleton.getInstance().sourceManager.isLeidianUrl(url)) {
+            sourceId = MiConfigSingleton.getInstance().sourceManager.extractLeidianId(url);
+            openBookIntro(launcher, sourceId, "leidian", MiConfigSingleton.getInstance().sourceManager.makeBookId(url, sourceId), url);
         } else {
             opened = false;
         }
@@ -132,15 +132,15 @@ public class MiNavigator {
             fileName = fileName.substring(
                     Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) + 1);
             if (fileName.length() == 0 || fileName.equals(".") || fileName.equals("..")) {
-                fileName = StringTools.nameOf(url) + extension;
+                fileName = StringUtils.nameOf(url) + extension;
             }
         } catch (Exception e) {
-            fileName = StringTools.nameOf(url) + extension;
+            fileName = StringUtils.nameOf(url) + extension;
         }
         // Creating the download directory is a side effect of this method, and a failure is only
         // logged.
         try {
-            FileHelper.makeDirs(MiConfigSingleton.getInstance().getDownloadPath());
+            FileUtils.makeDirs(MiConfigSingleton.getInstance().getDownloadPath());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -155,7 +155,7 @@ public class MiNavigator {
         } else {
             final String fileName = extractFileName(url, ".apk");
             String content = "是否下载 \"" + fileName + "\"";
-            ((DialogBuilder.AlertBuilder) DialogBuilder.with(launcher).setTitle("文件下载"))
+            ((DialogBuilder.Builder) DialogBuilder.with(launcher).setTitle("文件下载"))
                     .setMessage(content).setNegativeListener(new CancelClickListener())
                     .setPositiveListener(new DownloadConfirmListener(launcher, url, fileName)).show();
 

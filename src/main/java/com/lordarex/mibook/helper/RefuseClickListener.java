@@ -2,11 +2,11 @@ package com.lordarex.mibook.helper;
 
 import android.content.DialogInterface;
 
-import com.lordarex.libmars.activity.BaseFragmentActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 
 final class RefuseClickListener implements DialogInterface.OnClickListener {
-  final BaseFragmentActivity context;
-  RefuseClickListener(BaseFragmentActivity context) {
+  final MartianActivity context;
+  RefuseClickListener(MartianActivity context) {
     this.context = context;
   }
   

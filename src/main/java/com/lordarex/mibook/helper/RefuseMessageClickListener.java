@@ -2,11 +2,11 @@ package com.lordarex.mibook.helper;
 
 import android.content.DialogInterface;
 
-import com.lordarex.libmars.activity.BaseFragmentActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 
 final class RefuseMessageClickListener implements DialogInterface.OnClickListener {
-  final BaseFragmentActivity context;
-  RefuseMessageClickListener(BaseFragmentActivity context) {
+  final MartianActivity context;
+  RefuseMessageClickListener(MartianActivity context) {
     this.context = context;
   }
   

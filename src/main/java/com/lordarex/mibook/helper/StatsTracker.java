@@ -226,6 +226,22 @@ public class StatsTracker extends FeedbackHelper {
       trackEvent(context, "apk_download_complete", value);
   }
   
+  public static void trackShareUrl(Context context, String url) {
+      trackEvent(context, "share_url", url);
+  }
+
+  public static void trackAdsClick(Context context, String url) {
+      trackEvent(context, "ads_click", url);
+  }
+
+  /**
+   * Asks the update service for a new version and records the check.
+   */
+  public static void trackCheckUpdate(Context context) {
+      checkForUpdate(context);
+      removeValue(context, "check_update");
+  }
+  
   public static void trackTxtDownloadComplete(Context context, String value) {
       trackEvent(context, "txt_download_complete", value);
   }

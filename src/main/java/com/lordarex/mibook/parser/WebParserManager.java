@@ -1,5 +1,6 @@
 package com.lordarex.mibook.parser;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lordarex.libmars.utils.LogUtils;
@@ -104,7 +105,7 @@ public class WebParserManager {
 		parsersByHost.put("wap.faloo.com", new FalooMatcher(this));
 	}
 
-	private WebParser findParser(String url) {
+	public WebParser findParser(String url) {
 		if (TextUtils.isEmpty(url)) {
 			return null;
 		}
@@ -112,6 +113,21 @@ public class WebParserManager {
 			// A plain substring test: the host may occur anywhere in the URL, including the query.
 			if (url.contains(entries.getKey())) {
 				return entries.getValue();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A search engine result link carries the page it leads to as a query value; that value is
+	 * returned, or null when the link has none.
+	 */
+	public String getRedirectUrl(String url) {
+		Uri uri = Uri.parse(url);
+		for (String name : uri.getQueryParameterNames()) {
+			String value = uri.getQueryParameter(name);
+			if (value != null && value.startsWith("http")) {
+				return value;
 			}
 		}
 		return null;
@@ -191,7 +207,7 @@ public class WebParserManager {
 		} else if (parser instanceof BaseSiteMatcher) {
 			BaseSiteMatcher matcher = (BaseSiteMatcher) parser;
 			// Site matchers rebuild a canonical chapter URL from the extracted content id.
-			String chapterId = matcher.extractContentId(url);
+			String chapterId = matcher.extractContentBookId(url);
 			chapterUrl = matcher.buildUrl(chapterId);
 		} else {
 			throw new IllegalStateException("Unprocessed web parser.");
@@ -200,7 +216,7 @@ public class WebParserManager {
 	}
 
 	public void saveBook(MiBook book) {
-		bookStore.saveWithHistory(book);
+		bookStore.save(book);
 		MiConfigSingleton.getInstance().onBookStoreChanged();
 	}
 

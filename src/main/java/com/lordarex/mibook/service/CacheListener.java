@@ -2,7 +2,7 @@ package com.lordarex.mibook.service;
 
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.mibook.Homepage;
@@ -41,7 +41,7 @@ class CacheListener implements BookTaskManager.TaskListener {
 				service.finishNotification(book, "缓存完毕!");
 			} else {
 
-				NotificationCompat.Builder builder = service.builders.get(book);
+				Notification.Builder builder = service.builders.get(book);
 				builder.setContentIntent(PendingIntent.getActivity(
 						service.getApplicationContext(), 0, new Intent(
 								service.getApplicationContext(), Homepage.class),

@@ -8,10 +8,9 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
 
-import com.c.b.g;
-import com.lordarex.libmars.utils.DebugUtils;
+import com.common.util.StringUtils;
+import com.lordarex.libmars.utils.LogUtils;
 import com.lordarex.mibook.Homepage;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.BookTaskManager;
@@ -46,7 +45,7 @@ public class NotificationService extends Service {
 		}
 	}
 
-	HashMap<Book, NotificationCompat.Builder> builders;
+	HashMap<Book, Notification.Builder> builders;
 	NotificationManager notificationManager;
 	private BookTaskManager.TaskListener cacheListener = new CacheListener(this);
 
@@ -59,7 +58,7 @@ public class NotificationService extends Service {
 	private final IBinder binder = new LocalBinder();
 
 	public void finishNotification(Book book, String info) {
-		NotificationCompat.Builder builder = builders.get(book);
+		Notification.Builder builder = builders.get(book);
 		builder.setContentTitle(book.getBookName());
 		builder.setContentText(info);
 		stopForeground(true);
@@ -73,7 +72,7 @@ public class NotificationService extends Service {
 
 	@Override
 	public void onCreate() {
-		builders = new HashMap<Book, NotificationCompat.Builder>();
+		builders = new HashMap<Book, Notification.Builder>();
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	}
 
@@ -84,13 +83,13 @@ public class NotificationService extends Service {
 			if (extra != null) {
 				String sourceName = extra.getString("SourceName");
 				String sourceId = extra.getString("SourceId");
-				if (g.a(sourceId) || g.a(sourceName)) {
+				if (StringUtils.isEmpty(sourceId) || StringUtils.isEmpty(sourceName)) {
 					return START_STICKY;
 				}
 				Source s = new Source(sourceName, sourceId);
-				Book book = MiConfigSingleton.getInstance().taskManager.getBook(s);
+				Book book = MiConfigSingleton.getInstance().cacheManager.findBook(s);
 				if (book != null) {
-					MiConfigSingleton.getInstance().taskManager.startCache(book, cacheListener);
+					MiConfigSingleton.getInstance().cacheManager.addListener(book, cacheListener);
 				}
 			}
 		}
@@ -100,7 +99,7 @@ public class NotificationService extends Service {
 
 	@Override
 	public void onDestroy() {
-		DebugUtils.debug(this, "service destory");
+		LogUtils.debug(this, "service destory");
 	}
 
 	@Override
@@ -110,7 +109,7 @@ public class NotificationService extends Service {
 
 	public void startNotification(Book book) {
 		// Instantiate a Builder object.
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(
+		Notification.Builder builder = new Notification.Builder(
 				getApplicationContext());
 		builder.setSmallIcon(R.drawable.ic_launcher);
 		// Puts the PendingIntent into the notification builder

@@ -7,9 +7,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
 
-import com.c.b.g;
+import com.common.util.StringUtils;
 import com.lordarex.mibook.Homepage;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
@@ -54,7 +53,7 @@ public class PollingService extends Service {
 	
 	
 	private void showUpdateNotification(String title, String content) {
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+		Notification.Builder notificationBuilder = new Notification.Builder(this);
 		notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
 		// Puts the PendingIntent into the notification builder
 		notificationBuilder.setContentIntent(PendingIntent.getActivity(
@@ -93,8 +92,8 @@ public class PollingService extends Service {
 				MiConfigSingleton.getInstance().setPollingIndex(count);
 				return null;
 			}
-			if(cur.book != null && MiConfigSingleton.getInstance().bookManager.checkBookUpdate(cur)) {
-				if(!g.a(cur.book.getLastChapter())) {
+			if(cur.book != null && MiConfigSingleton.getInstance().bookManager.needsUpdate(cur)) {
+				if(!StringUtils.isEmpty(cur.book.getLastChapter())) {
 	            	showUpdateNotification("《" + cur.mibook.getBookName() + "》有更新啦！",
 	            			"更新章节：" + cur.book.getLastChapter());
 				} else {
@@ -133,7 +132,7 @@ public class PollingService extends Service {
 
 	class UpdateCheckTask extends AsyncTask<Void, Integer, Void> {
     	protected Void doInBackground(Void... voids) {
-    		List<BookWrapper> bookList = MiConfigSingleton.getInstance().bookManager.getBookWrapperList();
+    		List<BookWrapper> bookList = MiConfigSingleton.getInstance().bookManager.getBookWrappers();
     		long currentTime = System.currentTimeMillis();
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     		String date = sdf.format(currentTime);

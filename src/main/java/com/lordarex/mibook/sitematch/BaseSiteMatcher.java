@@ -127,7 +127,7 @@ public abstract class BaseSiteMatcher extends WebParser {
         } else {
           try {
             String bookName = parseBookName(title);
-            if (BookIdChecker.isValidId(bookName)) {
+            if (BookIdChecker.isValidBookName(bookName)) {
               book = createBook(bookName, id);
               result = new ParseResult(book, false);
             }
@@ -155,7 +155,7 @@ public abstract class BaseSiteMatcher extends WebParser {
     } else {
       try {
         String bookName = parseBookNameFromTitle(title);
-        if (BookIdChecker.isValidId(bookName)) {
+        if (BookIdChecker.isValidBookName(bookName)) {
           book = createBook(bookName, id);
           result = new ParseResult(book, false);
         }

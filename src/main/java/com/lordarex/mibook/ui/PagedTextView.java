@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.lordarex.libmars.utils.DebugUtils;
+import com.lordarex.libmars.utils.LogUtils;
 import com.lordarex.mibook.lib.model.data.MiReadingContent;
 
 /**
@@ -116,7 +116,7 @@ public class PagedTextView extends TextView {
                 while (lineP.length() != 0) {
                     int breakText = this.getPaint().breakText(lineP, true, this.getWidth(), null);
                     if (breakText > 0)
-                        DebugUtils.trace(this, lineP.charAt(breakText - 1));
+                        LogUtils.trace(this, lineP.charAt(breakText - 1));
                     drawnLines += 1;
                     drawLine(lineP.substring(0, breakText - 1), canvas);
                     pos += breakText;
@@ -298,7 +298,7 @@ public class PagedTextView extends TextView {
             while (finalizedText.length() != 0) {
                 int breakText = this.getPaint().breakText(finalizedText, true, this.getWidth(), null);
                 if (breakText > 0)
-                    DebugUtils.trace(this, finalizedText.charAt(breakText - 1));
+                    LogUtils.trace(this, finalizedText.charAt(breakText - 1));
 
                 drawnLines += 1;
                 pos += breakText;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.lordarex.libmars.utils.DebugUtils;
+import com.lordarex.libmars.utils.LogUtils;
 import com.lordarex.mibook.lib.model.data.MiReadingContent;
 
 /**
@@ -117,7 +117,7 @@ public class ReadingTextView extends TextView {
             while (finalizedText.length() != 0) {
                 int breakText = this.getPaint().breakText(finalizedText, true, this.getWidth(), null);
                 if (breakText > 0)
-                    DebugUtils.trace(this, finalizedText.charAt(breakText - 1));
+                    LogUtils.trace(this, finalizedText.charAt(breakText - 1));
 
                 drawnLines += 1;
                 pos += breakText;

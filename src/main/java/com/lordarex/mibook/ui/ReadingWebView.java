@@ -163,7 +163,7 @@ public class ReadingWebView extends WebView {
                 if (history.size() > 0 && history.current().url.equals(loadingUrl)) {
                     return;
                 } else {
-                    history.append(new MiUrlItem(loadingTitle, loadingUrl));
+                    history.add(new MiUrlItem(loadingTitle, loadingUrl));
                     MiConfigSingleton.getInstance().onUrlHistoryChanged();
                 }
             }
@@ -255,7 +255,7 @@ public class ReadingWebView extends WebView {
 		public void onPageFinished(WebView wv, String url) {
             String script = null;
 
-            if (url.contains("uwjtp.com") || MiConfigSingleton.getInstance().urlMatcher.matches(url)) {
+            if (url.contains("uwjtp.com") || MiConfigSingleton.getInstance().sourceManager.isAnyBookUrl(url)) {
                 try {
                     if (MiConfigSingleton.getInstance().isGameEnabled()) {
                         script = ScriptInjector.tiebaGameScript();

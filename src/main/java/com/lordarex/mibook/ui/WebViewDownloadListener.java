@@ -20,7 +20,7 @@ class WebViewDownloadListener implements DownloadListener {
                                 long contentLength) {
 
         if (this.webView.pageStateListener != null) {
-            this.webView.pageStateListener.onDownloadRequested(url, mimetype);
+            this.webView.pageStateListener.onLoadingUrl(url, mimetype);
         }
     }
 

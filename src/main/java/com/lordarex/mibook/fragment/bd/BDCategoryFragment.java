@@ -55,7 +55,7 @@ public class BDCategoryFragment extends Fragment {
 
 		if (boyAdapter == null) {
 			boyAdapter = new ClassificationAdapter(getHostContext());
-			boyAdapter.setItems(MiConfigSingleton.getInstance().categories.male);
+			boyAdapter.setItems(java.util.Arrays.asList(MiConfigSingleton.getInstance().categories.genreItems));
 			boyGridView.setAdapter(boyAdapter);
 			// The host activity must implement OnItemClickListener, or this cast throws
 			// ClassCastException.
@@ -69,7 +69,7 @@ public class BDCategoryFragment extends Fragment {
 
 		if (girlAdapter == null) {
 			girlAdapter = new ClassificationAdapter(getHostContext());
-			girlAdapter.setItems(MiConfigSingleton.getInstance().categories.female);
+			girlAdapter.setItems(java.util.Arrays.asList(MiConfigSingleton.getInstance().categories.themeItems));
 			girlGridView.setAdapter(girlAdapter);
 			girlGridView.setOnItemClickListener((OnItemClickListener) getActivity());
 		}

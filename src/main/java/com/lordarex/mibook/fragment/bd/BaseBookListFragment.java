@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordarex.libcomm.task.TaskCallback;
-import com.lordarex.libmars.activity.BaseActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.fragment.BaseListFragment;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.lib.uwjtp.request.param.BDBookListParams;
@@ -29,8 +29,8 @@ public abstract class BaseBookListFragment extends BaseListFragment {
 	private TextView footerText;
 	
 	@Override
-	public BaseActivity getBaseActivity() {
-		return (BaseActivity) getActivity();
+	public MartianActivity getBaseActivity() {
+		return (MartianActivity) getActivity();
 	}
 	
 	@Override

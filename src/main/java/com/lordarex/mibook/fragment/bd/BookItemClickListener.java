@@ -22,8 +22,8 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 			Book book = fragment.adapter.getBook(position);
 			// Source info and extra are both looked up by the book's source id.
 			MiNavigator.openBookIntro(fragment.getBaseActivity(), book.getSourceId(), book.getSourceName(), 
-					MiConfigSingleton.getInstance().sourceManager.getSourceInfo(book.getSourceId()), 
-					MiConfigSingleton.getInstance().sourceManager.getSourceExtra(book.getSourceId()));
+					MiConfigSingleton.getInstance().sourceManager.makeUwjtpId(book.getSourceId()), 
+					MiConfigSingleton.getInstance().sourceManager.buildUwjtpUrl(book.getSourceId()));
 			StatsTracker.trackHomepageClick(fragment.getActivity(), "topsearch");
 		}
 	}

@@ -41,7 +41,7 @@ class BookListCallback implements TaskCallback<BDBookList> {
 		}
 		// The first page creates and attaches the adapter; later pages are appended.
 		if (fragment.adapter == null) {
-			fragment.adapter = new BookListAdapter(fragment.getFragmentContext(), result.getBooks());
+			fragment.adapter = new BookListAdapter(fragment.getSafeContext(), result.getBooks());
 			fragment.getListView().setAdapter(fragment.adapter);
 		} else {
 			fragment.adapter.addBooks(result.getBooks());

@@ -18,7 +18,7 @@ class RankRequestCallback extends RankBookListTask {
 	}
 	
 	@Override
-	public void process(BDBookList result) {
+	public void onSuccess(BDBookList result) {
 		handleBooks(result);
 	}
 

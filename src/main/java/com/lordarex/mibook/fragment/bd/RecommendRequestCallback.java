@@ -18,7 +18,7 @@ class RecommendRequestCallback extends RecommendBookListTask {
 	}
 	
 	@Override
-	public void process(BDBookList result) {
+	public void onSuccess(BDBookList result) {
 		handleBooks(result);
 	}
 

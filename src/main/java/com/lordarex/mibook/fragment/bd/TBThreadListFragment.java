@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lordarex.libmars.activity.BaseActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.fragment.BaseListFragment;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.lib.uwjtp.request.param.TiebaParams;
@@ -24,8 +24,8 @@ public class TBThreadListFragment extends BaseListFragment {
 	private TextView footerText;
 	
 	@Override
-	public BaseActivity getBaseActivity() {
-		return (BaseActivity) getActivity();
+	public MartianActivity getBaseActivity() {
+		return (MartianActivity) getActivity();
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ class ThreadSearchCallback extends TiebaSearchTask {
 	}
 
 	@Override
-	public void process(TBSearchResults result) {
+	public void onSuccess(TBSearchResults result) {
 		handleResults(result);
 	}
 
@@ -37,7 +37,7 @@ class ThreadSearchCallback extends TiebaSearchTask {
 
 		// Whichever search answers first creates the empty adapter; every result is then appended.
 		if (fragment.adapter == null) {
-			fragment.adapter = new TieBaThreadAdapter(fragment.getFragmentContext());
+			fragment.adapter = new TieBaThreadAdapter(fragment.getSafeContext());
 			fragment.getListView().setAdapter(fragment.adapter);
 		}
 		fragment.adapter.addThreads(results.getPosts());

@@ -39,8 +39,8 @@ class ArchiveItemMenuListener implements DialogInterface.OnClickListener {
       if (mi2 != null) {
         Book bs = MiConfigSingleton.getInstance().bookManager.getBook((BookSource) item);
         if (bs != null) {
-          if (MiConfigSingleton.getInstance().bookManager.addBookToStore(mi2, bs) != null) {
-            MiConfigSingleton.getInstance().bookManager.removeArchiveItem(item);
+          if (MiConfigSingleton.getInstance().bookManager.addToBookrack(mi2, bs) != null) {
+            MiConfigSingleton.getInstance().bookManager.deleteArchiveBook(item);
             owner.items.remove(item);
             owner.notifyDataSetChanged();
           }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.common.utils.data.ArchiveInfo;
+import com.sqlite.orm.model.ArchiveInfo;
 import com.lordarex.mibook.R;
 
 import java.util.List;

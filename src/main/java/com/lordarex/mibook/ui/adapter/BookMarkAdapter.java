@@ -33,7 +33,7 @@ public class BookMarkAdapter extends SimpleCursorAdapter {
 		// On a cursor adapter, getItem returns the shared cursor moved to pos.
 		Cursor cursor = (Cursor) getItem(pos);
 		
-		return com.c.b.f.a(MiBookMark.class, cursor);
+		return com.common.util.DatabaseHelper.fromCursor(MiBookMark.class, cursor);
 		
 	}
 

@@ -5,7 +5,7 @@ import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lordarex.libmars.utils.TimeUtils;
+import com.lordarex.libmars.utils.DateUtils;
 import com.lordarex.mibook.R;
 
 class BookMarkViewBinder implements SimpleCursorAdapter.ViewBinder {
@@ -40,7 +40,7 @@ class BookMarkViewBinder implements SimpleCursorAdapter.ViewBinder {
 				
 				long millis = cursor.getLong(index);
 				
-				((TextView) view).setText(TimeUtils.formatTime(millis));
+				((TextView) view).setText(DateUtils.formatTime(millis));
 				
 				result = true;
 				break;

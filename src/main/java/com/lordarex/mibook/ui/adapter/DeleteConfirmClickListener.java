@@ -2,7 +2,7 @@ package com.lordarex.mibook.ui.adapter;
 
 import android.content.DialogInterface;
 
-import com.lordarex.libmars.activity.BaseActivity;
+import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
 
 class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
@@ -18,9 +18,9 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
 		// notifyDataSetChanged redraws from the adapter's own list. The row disappears only if
 		// that list no longer holds the item after removeFavor.
 		MiConfigSingleton.getInstance().removeFavor(runnable.clickListener.item);
-		// The success message casts the activity to BaseActivity.
+		// The success message casts the activity to MartianActivity.
 		runnable.clickListener.adapter.notifyDataSetChanged();
-		((BaseActivity) runnable.clickListener.adapter.activity).showMessage(
+		((MartianActivity) runnable.clickListener.adapter.activity).showMessage(
 				"\"" + runnable.clickListener.item.title + "\" 删除成功!");
 	}
 

@@ -23,7 +23,7 @@ class DeleteConfirmRunnable implements Runnable {
 		if (clickListener.adapter.activity == null || clickListener.adapter.activity.isFinishing()) {
 			return;
 		}
-		((DialogBuilder.MessageBuilder) DialogBuilder.create((FragmentActivity) clickListener.adapter.activity)
+		((DialogBuilder.Builder) DialogBuilder.with((FragmentActivity) clickListener.adapter.activity)
 		.setTitle("删除提示"))
 		.setMessage((CharSequence) ("是否删除 \"" + clickListener.item.title + "\"?"))
 		.setPositiveListener(new DeleteConfirmClickListener(this))

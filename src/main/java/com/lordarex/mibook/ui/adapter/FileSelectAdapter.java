@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.utils.StringUtils;
+import com.common.util.StringUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.data.FileInfo;

@@ -137,6 +137,9 @@ public class ReadingAdapter extends PageAdapter implements ListAdapter {
 			}
 		}
 		notifyDataChanged();
+		if (content == curContent && listener != null) {
+			listener.onContentLoaded();
+		}
 	}
 
 	private boolean loadReported = false;
@@ -147,6 +150,14 @@ public class ReadingAdapter extends PageAdapter implements ListAdapter {
 
 	public void setListMode(boolean listMode) {
 		this.listMode = listMode;
+	}
+
+	public boolean isSlidingMode() {
+		return !listMode;
+	}
+
+	public boolean isLoading() {
+		return curContent.isLoading();
 	}
 
 	public MiReadingContent getCurrentContent() {
@@ -169,7 +180,7 @@ public class ReadingAdapter extends PageAdapter implements ListAdapter {
 	 * Returns the pending length once it has been set (above 0), otherwise the current content's
 	 * length.
 	 */
-	public int getContentLength2() {
+	public int getContentLength() {
 		if (pendingLength <= 0) {
 			return getCurrentContent().getChapterContent().getContentLength();
 		} else {

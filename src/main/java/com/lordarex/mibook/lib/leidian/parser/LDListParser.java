@@ -49,7 +49,7 @@ public class LDListParser<E> extends ListResultParser<E> {
   }
 
   @Override
-  protected Result parseListBody(String bodyString) {
+  protected Result parseList(String bodyString) {
     Result result = null;
     try {
       Gson gson = JsonHelper.gson();

@@ -40,8 +40,8 @@ class BookUpdateSimpleTask extends CheckUpdateRequest {
     }
 
     public void applyUpdate(LDBook result) {
-        // Nothing changes and hasUpdate is not touched unless checkUpdate accepts the result.
-        if (bookChecker.checkUpdate(result)) {
+        // Nothing changes and hasUpdate is not touched unless needsCacheUpdate accepts the result.
+        if (bookChecker.needsCacheUpdate(result)) {
             LDBook book = (LDBook) bookWrapper.book;
             book.setUpdated(result.getLastUpdated());
             book.setLastChapter(result.getLastChapter());

@@ -49,13 +49,13 @@ class BookUpdateTask extends CheckUpdateRequest {
 
     // Copies the latest chapter info onto the wrapped book and reports its position
     public void applyUpdate(LDBook result) {
-        if (bookChecker.checkUpdate(result)) {
+        if (bookChecker.needsCacheUpdate(result)) {
             LDBook book = (LDBook) bookWrapper.book;
             book.setUpdated(result.getLastUpdated());
             book.setLastChapter(result.getLastChapter());
             bookWrapper.hasUpdate = true;
-            // Only reached when checkUpdate accepts the result, so the listener hears only about
-            // books that changed.
+            // Only reached when needsCacheUpdate accepts the result, so the listener hears only
+            // about books that changed.
             callback.onProgress(index);
         }
     }

@@ -30,10 +30,10 @@ import com.lordarex.mibook.lib.model.callback.ContentCallback;
 import com.lordarex.mibook.lib.model.callback.ContentListener;
 import com.lordarex.mibook.lib.model.callback.ListCallback;
 import com.lordarex.mibook.lib.model.callback.ProgressListener;
-import com.lordarex.mibook.lib.model.loader.BookLoaderManager;
+import com.lordarex.mibook.lib.model.manager.BaseSourceManager;
 import com.lordarex.mibook.lib.model.loader.BookFileCache;
 import com.lordarex.mibook.lib.model.loader.BookSource;
-import com.lordarex.mibook.lib.model.task.ChapterRequest;
+import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class LDBookSource extends BookFileCache {
   private LDBookCache storage;
 
 
-  public LDBookSource(Context context, BookLoaderManager bookLoaderManager) {
+  public LDBookSource(Context context, BaseSourceManager bookLoaderManager) {
     super(bookLoaderManager);
     this.context = context;
     storage = LDBookCache.getInstance();
@@ -76,12 +76,12 @@ public class LDBookSource extends BookFileCache {
 
 
   @Override
-  public Book readCachedBook(BookSource bookSource) {
+  public Book loadCachedBook(BookSource bookSource) {
     // Only the source id is set before loading. The cache fills in the rest, and a failed load
     // yields null.
     LDBook book = new LDBook();
     book.setSourceId(bookSource.getSourceId());
-    if (!storage.loadBook(book)) {
+    if (!storage.load(book)) {
       return null;
     }
     return book;
@@ -97,18 +97,18 @@ public class LDBookSource extends BookFileCache {
   }
 
   @Override
-  public boolean isCached(Book book) {
-    return storage.containsBook((LDBook) book);
+  public boolean isBookCached(Book book) {
+    return storage.isCached((LDBook) book);
   }
 
   @Override
-  public boolean updateBook(Book newBook, Book oldBook) {
+  public boolean isBookUpdated(Book newBook, Book oldBook) {
     // Only the last chapter and update time are copied onto the old book before it is persisted. A
     // result of -1 counts as failure.
     LDBook mbook = (LDBook) oldBook;
     mbook.setLastChapter(newBook.getLastChapter());
     mbook.setUpdated(newBook.getLastUpdated());
-    return storage.persistBook(mbook) != -1;
+    return storage.save(mbook) != -1;
   }
 
   @Override
@@ -116,7 +116,7 @@ public class LDBookSource extends BookFileCache {
     ChapterCache chapterCache = new ChapterCache(book.getSourceId());
     // Clearing first makes the saved list replace the cached one rather than extend it.
     chapterCache.clear();
-    chapterCache.saveChapters(((LDChapterList) chapterList).getChapterList());
+    chapterCache.saveItems(((LDChapterList) chapterList).getChapterList());
     // The book is saved after its chapters.
     saveBook(book);
   }
@@ -143,7 +143,7 @@ public class LDBookSource extends BookFileCache {
   @Override
   public synchronized MiChapterList loadCachedChapterList(BookSource bookSource) {
     ChapterCache chapterCache = new ChapterCache(bookSource.getSourceId());
-    return new MiChapterList(LDChapter.class, chapterCache.getChapters());
+    return new MiChapterList(LDChapter.class, chapterCache.loadChapters());
   }
 
   @Override
@@ -192,7 +192,7 @@ public class LDBookSource extends BookFileCache {
   }
 
   @Override
-  public ChapterRequest loadChapter(final BookSource bookSource,
+  public ChapterContentFetcher loadChapter(final BookSource bookSource,
       int chapterId, Chapter chapter, final ContentCallback contentCallback) {
     // The chapter index travels with the task so each result can be reported against its chapter.
     return new LDChapterPreloadTask(this,

@@ -26,7 +26,7 @@ class LDBookUpdateCheckTask extends CheckUpdateRequest {
   }
 
   public boolean onUpdateChecked(LDBook book) {
-    bookSource.isCached(book);
+    bookSource.isBookCached(book);
     return super.isValid(book);
   }
 

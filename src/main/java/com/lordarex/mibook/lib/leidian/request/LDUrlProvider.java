@@ -9,7 +9,7 @@ public class LDUrlProvider extends UrlProvider {
 
   @Override
   public String getBaseUrl() {
-    return "http://m.leidian.com/";
+    return redirect("http://m.leidian.com/");
   }
 
   private static LDUrlProvider instance;

@@ -6,7 +6,7 @@ public class SOUrlProvider extends UrlProvider {
 
   @Override
   public String getBaseUrl() {
-    return "http://api.app.m.so.com/api/search/";
+    return redirect("http://api.app.m.so.com/api/search/");
   }
 
   private static SOUrlProvider instance;

@@ -28,7 +28,7 @@ public class ChapterContentCache {
     public LDChapterContent loadContent(Chapter nc) {
         LDChapterContent content = new LDChapterContent();
         content.setSrc(nc.getSrcLink());
-        return getDb().deleteItem(content) ? content : null;
+        return getDb().load(content) ? content : null;
     }
 
     public void clear() {

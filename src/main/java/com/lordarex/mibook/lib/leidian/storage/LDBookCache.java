@@ -1,17 +1,17 @@
 package com.lordarex.mibook.lib.leidian.storage;
 
-import com.core.util.ObjectDatabase;
-import com.lordarex.libmars.app.MarsContext;
+import com.common.util.DatabaseHelper;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.leidian.response.LDBook;
 
 /**
  * One lazily created shared instance, stored in "ldbooks.db" at version 1.
  */
-public class LDBookCache extends ObjectDatabase<LDBook> {
+public class LDBookCache extends DatabaseHelper<LDBook> {
     private static LDBookCache instance;
 
     /**
-     * MarsContext must already be initialised, because the constructor reads its application
+     * MarsApplication must already be initialised, because the constructor reads its application
      * context.
      */
     public static LDBookCache getInstance() {
@@ -22,6 +22,6 @@ public class LDBookCache extends ObjectDatabase<LDBook> {
     }
 
     public LDBookCache() {
-        super(MarsContext.getInstance().getApplicationContext(), "ldbooks.db", 1, LDBook.class);
+        super(MarsApplication.getInstance().getApplicationContext(), "ldbooks.db", 1, LDBook.class);
     }
 }

@@ -2,13 +2,13 @@ package com.lordarex.mibook.lib.leidian.task;
 
 import android.text.TextUtils;
 
-import com.core.util.TextHelper;
+import com.common.util.StringUtils;
 import com.lordarex.libcomm.request.Request;
 import com.lordarex.libcomm.result.Result;
 import com.lordarex.mibook.lib.leidian.request.param.LDChapterContentParams;
 import com.lordarex.mibook.lib.leidian.response.LDChapterContent;
 import com.lordarex.mibook.lib.model.data.abs.Chapter;
-import com.lordarex.mibook.lib.model.task.ContentLoader;
+import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 import com.lordarex.mibook.lib.model.loader.BaseBookManager;
 import com.lordarex.mibook.lib.model.loader.BookSource;
 
@@ -17,7 +17,7 @@ import com.lordarex.mibook.lib.model.loader.BookSource;
  * fresh results.
  */
 public abstract class ChapterContentRequest extends LDRequest implements
-        ContentLoader {
+        ChapterContentFetcher {
 
     /**
      * Validation also saves: a result that passes is already cached by the time it is handled.
@@ -78,17 +78,17 @@ public abstract class ChapterContentRequest extends LDRequest implements
     }
 
     /**
-     * A non-empty cached copy skips the network and is wrapped in LoadedContent; a null or empty
+     * A non-empty cached copy skips the network and is wrapped in ContentResult; a null or empty
      * one falls through to the HTTP request.
      */
     @Override
     protected Result performRequest(Request request) {
         LDChapterContent content = (LDChapterContent) this.contentCache
-                .loadChapterContent(book, chapter);
+                .loadCachedContent(book, chapter);
         if (content == null || content.isEmpty()) {
             return super.performRequest(request);
         }
-        return new LoadedContent(content);
+        return new ContentResult(content);
     }
 
     /**
@@ -96,8 +96,8 @@ public abstract class ChapterContentRequest extends LDRequest implements
      */
     @Override
     protected void dispatchResult(Result result) {
-        if (result instanceof LoadedContent) {
-            handleResult((LDChapterContent) ((LoadedContent) result)
+        if (result instanceof ContentResult) {
+            handleResult((LDChapterContent) ((ContentResult) result)
                     .getContent());
         } else {
             super.dispatchResult(result);
@@ -116,9 +116,9 @@ public abstract class ChapterContentRequest extends LDRequest implements
                 "</p>", "\n");
         // E.g. "<p>a</p><p>b</p>" becomes "a\nb\n" before formatText runs.
         myContent = myContent.replaceAll("<p>", "");
-        myContent = TextHelper.formatText(myContent);
+        myContent = StringUtils.formatText(myContent);
         content.setContent(myContent);
-        this.contentCache.saveChapterContent(book, chapter, content);
+        this.contentCache.saveCachedContent(book, chapter, content);
         return true;
     }
 

@@ -24,6 +24,14 @@ public abstract class CheckUpdateRequest extends LDRequest {
         super(LDCheckUpdateParams.class, LDBook.class);
     }
 
+    @Override
+    public void handleResult(Object book) {
+        onLoaded((LDBook) book);
+    }
+
+    public void onLoaded(LDBook book) {
+    }
+
     /**
      * Parses the raw response text itself. The source id must already be set on the params,
      * because it is passed to the extractor.

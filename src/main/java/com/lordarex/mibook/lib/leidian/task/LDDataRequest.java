@@ -2,19 +2,19 @@ package com.lordarex.mibook.lib.leidian.task;
 
 import com.lordarex.libcomm.request.Request;
 import com.lordarex.libcomm.task.HttpTask;
-import com.lordarex.libmars.app.MarsContext;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.leidian.parser.LDResponseParser;
 import com.lordarex.mibook.lib.model.data.abs.Response;
 
 /**
- * Single-object request parsed with LDResponseParser instead of LDJsonParser; it needs MarsContext
+ * Single-object request parsed with LDResponseParser instead of LDJsonParser; it needs MarsApplication
  * initialised.
  */
 public abstract class LDDataRequest<Params extends Request, Data extends Response>
         extends HttpTask<Params, Data, LDResponseParser<Data>> {
 
     public LDDataRequest(Class<Params> paramsType, Class<Data> dataType) {
-        super(paramsType, MarsContext.getInstance(), new LDResponseParser<>(dataType));
+        super(paramsType, MarsApplication.getInstance(), new LDResponseParser<>(dataType));
     }
 
 }

@@ -2,7 +2,7 @@ package com.lordarex.mibook.lib.leidian.task;
 
 import com.lordarex.libcomm.request.Request;
 import com.lordarex.libcomm.task.ListHttpTask;
-import com.lordarex.libmars.app.MarsContext;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.leidian.parser.LDListParser;
 import com.lordarex.mibook.lib.model.data.abs.Response;
 
@@ -27,8 +27,8 @@ public abstract class LDPagedRequest<Params extends Request, E extends Response>
 
     public LDPagedRequest(Class<Params> paramsType, Class<E> dataType,
                           String dataItemName, boolean hasSuData, int maxNumber) {
-        // MarsContext must already be initialised before any request is built.
-        super(paramsType, MarsContext.getInstance(), new LDListParser<>(dataType, dataItemName, hasSuData, maxNumber));
+        // MarsApplication must already be initialised before any request is built.
+        super(paramsType, MarsApplication.getInstance(), new LDListParser<>(dataType, dataItemName, hasSuData, maxNumber));
     }
 
 }

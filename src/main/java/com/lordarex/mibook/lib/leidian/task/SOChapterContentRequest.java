@@ -2,14 +2,14 @@ package com.lordarex.mibook.lib.leidian.task;
 
 import android.text.TextUtils;
 
-import com.core.util.TextHelper;
+import com.common.util.StringUtils;
 import com.lordarex.libcomm.request.Request;
 import com.lordarex.libcomm.result.Result;
 import com.lordarex.mibook.lib.leidian.request.param.SOChapterContentParams;
 import com.lordarex.mibook.lib.leidian.response.LDChapterContent;
 import com.lordarex.mibook.lib.leidian.response.SOContentList;
 import com.lordarex.mibook.lib.model.data.abs.Chapter;
-import com.lordarex.mibook.lib.model.task.ContentLoader;
+import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 import com.lordarex.mibook.lib.model.loader.BaseBookManager;
 import com.lordarex.mibook.lib.model.loader.BookSource;
 
@@ -17,7 +17,7 @@ import com.lordarex.mibook.lib.model.loader.BookSource;
  * Loads content through a list response and takes its first entry as the chapter content.
  */
 public abstract class SOChapterContentRequest extends LDDataRequest
-        implements ContentLoader {
+        implements ChapterContentFetcher {
 
     @Override
     public void handleResult(Object result) {
@@ -91,12 +91,12 @@ public abstract class SOChapterContentRequest extends LDDataRequest
     protected Result performRequest(Request request) {
         Result data = null;
         LDChapterContent content = (LDChapterContent) this.contentCache
-                .loadChapterContent(book, chapter);
+                .loadCachedContent(book, chapter);
         if (content == null || content.isEmpty()) {
             return super.performRequest(request);
         }
         onChapterContent(content);
-        data = new LoadedContent(content);
+        data = new ContentResult(content);
         return data;
     }
 
@@ -106,10 +106,10 @@ public abstract class SOChapterContentRequest extends LDDataRequest
      */
     @Override
     protected void dispatchResult(Result result) {
-        if (result instanceof LoadedContent) {
+        if (result instanceof ContentResult) {
             SOContentList listContent = new SOContentList();
             listContent
-                    .addChapterContent((LDChapterContent) ((LoadedContent) result)
+                    .addChapterContent((LDChapterContent) ((ContentResult) result)
                             .getContent());
             dispatchContent(listContent);
         } else {
@@ -136,9 +136,9 @@ public abstract class SOChapterContentRequest extends LDDataRequest
         String text = myContent.getContent()
                 .replaceAll("</p>", "\n");
         text = text.replaceAll("<p>", "");
-        text = TextHelper.formatText(text);
+        text = StringUtils.formatText(text);
         myContent.setContent(text);
-        contentCache.saveChapterContent(book, chapter, myContent);
+        contentCache.saveCachedContent(book, chapter, myContent);
         onChapterContent(myContent);
         return true;
     }

@@ -7,7 +7,7 @@ import com.lordarex.mibook.lib.local.txt.source.TxtSource;
 import com.lordarex.mibook.lib.model.callback.BookLoadListener;
 import com.lordarex.mibook.lib.model.data.Source;
 import com.lordarex.mibook.lib.model.loader.BookSource;
-import com.lordarex.mibook.lib.model.manager.BookModel;
+import com.lordarex.mibook.lib.model.manager.BaseSourceManager;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -21,9 +21,9 @@ public class LocalSourceRegistry {
 
   private Context context;
 
-  private BookModel model;
+  private BaseSourceManager model;
 
-  public LocalSourceRegistry(Context context, BookModel model) {
+  public LocalSourceRegistry(Context context, BaseSourceManager model) {
     this.context = context;
     this.model = model;
     initReaders();

@@ -8,7 +8,7 @@ import com.lordarex.mibook.lib.model.data.BookWrapper;
 import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.data.abs.ChapterList;
-import com.lordarex.mibook.lib.model.manager.LibraryManager;
+import com.lordarex.mibook.lib.model.manager.BaseSourceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public abstract class BaseBookManager implements BookManager, BookCache {
 
-  private LibraryManager manager;
+  private BaseSourceManager manager;
 
-  public BaseBookManager(LibraryManager manager) {
+  public BaseBookManager(BaseSourceManager manager) {
     this.manager = manager;
   }
 
@@ -33,7 +33,7 @@ public abstract class BaseBookManager implements BookManager, BookCache {
     new ChapterListTask(this, this, cb, local, book).executeTask(book);
   }
 
-  public LibraryManager getManager() {
+  public BaseSourceManager getManager() {
     return manager;
   }
 

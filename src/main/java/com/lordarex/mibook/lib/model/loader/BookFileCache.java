@@ -3,7 +3,7 @@ package com.lordarex.mibook.lib.model.loader;
 import com.lordarex.libcomm.utils.JsonHelper;
 import com.lordarex.libmars.utils.FileUtils;
 import com.lordarex.mibook.lib.model.data.abs.Book;
-import com.lordarex.mibook.lib.model.manager.LibraryManager;
+import com.lordarex.mibook.lib.model.manager.BaseSourceManager;
 import com.lordarex.mibook.lib.model.storage.ExternalDao;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public abstract class BookFileCache extends BaseBookManager {
 
-  public BookFileCache(LibraryManager manager) {
+  public BookFileCache(BaseSourceManager manager) {
     super(manager);
   }
 

@@ -11,7 +11,7 @@ import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.data.abs.Chapter;
 import com.lordarex.mibook.lib.model.data.abs.ChapterList;
-import com.lordarex.mibook.lib.model.task.ChapterContentTask;
+import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface BookManager {
   /**
    * Returns the task it starts. ContentCallback reports each result together with a chapter index.
    */
-  ChapterContentTask loadChapter(BookSource bookSource, int curChapterIndex,
+  ChapterContentFetcher loadChapter(BookSource bookSource, int curChapterIndex,
                                         Chapter chapter, ContentCallback callback);
 
   List<BookWrapper> filterBooks(List<BookWrapper> books);

@@ -1,7 +1,7 @@
 package com.lordarex.mibook.lib.model.loader;
 
 import com.lordarex.libcomm.result.ErrorResult;
-import com.lordarex.libmars.utils.Logger;
+import com.lordarex.libmars.utils.LogUtils;
 import com.lordarex.mibook.lib.model.callback.ChapterListCallback;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.data.abs.ChapterList;
@@ -37,7 +37,7 @@ class ChapterListTask extends LoadChapterListTask {
 
   @Override
   public void onError(ErrorResult er) {
-    Logger.error(this, er.getMessage());
+    LogUtils.error(this, er.getMessage());
     // With refresh set, the error is only logged and refreshBook is tried. callback.onError is not
     // called in that case.
     if (refresh) {

@@ -1,15 +1,15 @@
 package com.lordarex.mibook.lib.model.storage;
 
-import com.lordarex.libmars.common.AppSingleton;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.model.data.MiArchiveBookItem;
-import com.sqlite.orm.SQLiteDao;
+import com.common.util.DatabaseHelper;
 
-public class ArchiveBookDao extends SQLiteDao<MiArchiveBookItem> {
+public class ArchiveBookDao extends DatabaseHelper<MiArchiveBookItem> {
 
   private static ArchiveBookDao instance;
 
   /**
-   * Created on first call. AppSingleton must hold the application context by then.
+   * Created on first call. MarsApplication must hold the application context by then.
    */
   public static ArchiveBookDao getInstance() {
     if (instance == null) {
@@ -20,7 +20,7 @@ public class ArchiveBookDao extends SQLiteDao<MiArchiveBookItem> {
 
   public ArchiveBookDao() {
     // Own database file miarchive_books.db, schema version 1.
-    super(AppSingleton.getInstance().getApplicationContext(), "miarchive_books.db", 1, MiArchiveBookItem.class);
+    super(MarsApplication.getInstance().getApplicationContext(), "miarchive_books.db", 1, MiArchiveBookItem.class);
   }
 
 

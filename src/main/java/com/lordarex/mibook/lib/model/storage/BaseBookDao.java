@@ -2,14 +2,14 @@ package com.lordarex.mibook.lib.model.storage;
 
 import android.content.Context;
 
-import com.lordarex.libmars.common.AppSingleton;
-import com.sqlite.orm.SQLiteDao;
+import com.lordarex.libmars.app.MarsApplication;
+import com.common.util.DatabaseHelper;
 
 /**
  * The constructors without a name use mibooks.db. tableName fills the slot where other DAOs pass a
  * database file name.
  */
-public class BaseBookDao<E> extends SQLiteDao<E> {
+public class BaseBookDao<E> extends DatabaseHelper<E> {
   private Context context = null;
 
   /**
@@ -24,13 +24,13 @@ public class BaseBookDao<E> extends SQLiteDao<E> {
   }
 
   public BaseBookDao(String tableName, Class<E> e) {
-    super(AppSingleton.getInstance().getApplicationContext(), tableName, 7, e);
-    context = AppSingleton.getInstance().getApplicationContext();
+    super(MarsApplication.getInstance().getApplicationContext(), tableName, 7, e);
+    context = MarsApplication.getInstance().getApplicationContext();
   }
 
   public BaseBookDao(String tableName, int version, Class<E> e) {
-    super(AppSingleton.getInstance().getApplicationContext(), tableName, version, e);
-    context = AppSingleton.getInstance().getApplicationContext();
+    super(MarsApplication.getInstance().getApplicationContext(), tableName, version, e);
+    context = MarsApplication.getInstance().getApplicationContext();
   }
 
   @Override

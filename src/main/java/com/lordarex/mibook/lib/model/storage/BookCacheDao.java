@@ -1,12 +1,12 @@
 package com.lordarex.mibook.lib.model.storage;
 
-import com.lordarex.libmars.common.AppSingleton;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.model.data.MiCacheItem;
 import com.lordarex.mibook.lib.model.loader.BookSource;
-import com.lordarex.mibook.lib.model.manager.BookSourceHelper;
-import com.sqlite.orm.SQLiteDao;
+import com.lordarex.mibook.lib.model.factory.ChapterListFactory;
+import com.common.util.DatabaseHelper;
 
-public class BookCacheDao extends SQLiteDao<MiCacheItem> {
+public class BookCacheDao extends DatabaseHelper<MiCacheItem> {
 
   private static BookCacheDao instance;
 
@@ -18,15 +18,15 @@ public class BookCacheDao extends SQLiteDao<MiCacheItem> {
   }
 
   public BookCacheDao() {
-    super(AppSingleton.getInstance().getApplicationContext(), "micaches.db", 2, MiCacheItem.class);
+    super(MarsApplication.getInstance().getApplicationContext(), "micaches.db", 2, MiCacheItem.class);
   }
 
   /**
-   * Looks up by the combined string from BookSourceHelper. Returns null when no row loads.
+   * Looks up by the combined string from ChapterListFactory. Returns null when no row loads.
    */
   public MiCacheItem findCacheItem(String bookString, String sourceString) {
     MiCacheItem cacheItem = new MiCacheItem();
-    cacheItem.setSourceStr(BookSourceHelper.buildSourceString(bookString, sourceString));
+    cacheItem.setSourceStr(ChapterListFactory.toSourceString(bookString, sourceString));
     if (load(cacheItem)) {
       return cacheItem;
     }
@@ -35,7 +35,7 @@ public class BookCacheDao extends SQLiteDao<MiCacheItem> {
 
   public boolean removeCacheItem(String bookString, String sourceString) {
     MiCacheItem cacheItem = new MiCacheItem();
-    cacheItem.setSourceStr(BookSourceHelper.buildSourceString(bookString, sourceString));
+    cacheItem.setSourceStr(ChapterListFactory.toSourceString(bookString, sourceString));
     return delete(cacheItem);
   }
 

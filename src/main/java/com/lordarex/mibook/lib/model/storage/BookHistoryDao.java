@@ -2,7 +2,7 @@ package com.lordarex.mibook.lib.model.storage;
 
 import com.lordarex.libcomm.utils.JsonHelper;
 import com.lordarex.libmars.utils.FileUtils;
-import com.lordarex.libmars.utils.Logger;
+import com.lordarex.libmars.utils.LogUtils;
 import com.lordarex.mibook.lib.model.data.MiBook;
 
 import java.util.LinkedList;
@@ -70,7 +70,7 @@ public class BookHistoryDao extends BaseBookDao<MiBook> {
     try {
       String journey = JsonHelper.getInstance().toJson(history);
       FileUtils.writeFile(this.getContext(), HISTORY_FILE, journey);
-      Logger.debug(this, "mibook history: " + journey);
+      LogUtils.debug(this, "mibook history: " + journey);
     } catch (Exception e) {}
   }
 

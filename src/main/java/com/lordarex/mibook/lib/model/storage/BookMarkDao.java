@@ -2,11 +2,11 @@ package com.lordarex.mibook.lib.model.storage;
 
 import android.database.Cursor;
 
-import com.lordarex.libmars.common.AppSingleton;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.model.data.MiBookMark;
-import com.sqlite.orm.SQLiteDao;
+import com.common.util.DatabaseHelper;
 
-public class BookMarkDao extends SQLiteDao<MiBookMark> {
+public class BookMarkDao extends DatabaseHelper<MiBookMark> {
 
   private static BookMarkDao instance;
 
@@ -19,7 +19,7 @@ public class BookMarkDao extends SQLiteDao<MiBookMark> {
 
   public BookMarkDao() {
     // Own database file mibookmarks.db, schema version 3.
-    super(AppSingleton.getInstance().getApplicationContext(), "mibookmarks.db", 3, MiBookMark.class);
+    super(MarsApplication.getInstance().getApplicationContext(), "mibookmarks.db", 3, MiBookMark.class);
   }
 
   public boolean saveMark(MiBookMark mark) {

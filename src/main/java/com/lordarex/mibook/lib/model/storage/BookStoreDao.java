@@ -1,10 +1,10 @@
 package com.lordarex.mibook.lib.model.storage;
 
-import com.lordarex.libmars.common.AppSingleton;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.model.data.MiBookStoreItem;
-import com.sqlite.orm.SQLiteDao;
+import com.common.util.DatabaseHelper;
 
-public class BookStoreDao extends SQLiteDao<MiBookStoreItem> {
+public class BookStoreDao extends DatabaseHelper<MiBookStoreItem> {
 
   private static BookStoreDao instance;
 
@@ -17,6 +17,6 @@ public class BookStoreDao extends SQLiteDao<MiBookStoreItem> {
 
   public BookStoreDao() {
     // Same mibookstore.db at version 1 as BookStoreLegacyDao.
-    super(AppSingleton.getInstance().getApplicationContext(), "mibookstore.db", 1, MiBookStoreItem.class);
+    super(MarsApplication.getInstance().getApplicationContext(), "mibookstore.db", 1, MiBookStoreItem.class);
   }
 }

@@ -1,10 +1,10 @@
 package com.lordarex.mibook.lib.model.storage;
 
-import com.lordarex.libmars.common.AppSingleton;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.model.data.MiBookStoreItemLegency;
-import com.sqlite.orm.SQLiteDao;
+import com.common.util.DatabaseHelper;
 
-public class BookStoreLegacyDao extends SQLiteDao<MiBookStoreItemLegency> {
+public class BookStoreLegacyDao extends DatabaseHelper<MiBookStoreItemLegency> {
 
   private static BookStoreLegacyDao instance;
 
@@ -18,7 +18,7 @@ public class BookStoreLegacyDao extends SQLiteDao<MiBookStoreItemLegency> {
   public BookStoreLegacyDao() {
     // Opens the same mibookstore.db at version 1 as BookStoreDao, mapped to
     // MiBookStoreItemLegency.
-    super(AppSingleton.getInstance().getApplicationContext(), "mibookstore.db", 1, MiBookStoreItemLegency.class);
+    super(MarsApplication.getInstance().getApplicationContext(), "mibookstore.db", 1, MiBookStoreItemLegency.class);
   }
 
 

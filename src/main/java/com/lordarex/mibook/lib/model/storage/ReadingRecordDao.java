@@ -1,10 +1,10 @@
 package com.lordarex.mibook.lib.model.storage;
 
-import com.lordarex.libmars.common.AppSingleton;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
-import com.sqlite.orm.SQLiteDao;
+import com.common.util.DatabaseHelper;
 
-public class ReadingRecordDao extends SQLiteDao<MiReadingRecord> {
+public class ReadingRecordDao extends DatabaseHelper<MiReadingRecord> {
   private static ReadingRecordDao instance = null;
 
   public static ReadingRecordDao getInstance() {
@@ -17,7 +17,7 @@ public class ReadingRecordDao extends SQLiteDao<MiReadingRecord> {
   public ReadingRecordDao() {
     // Own file reading_records.db at version 7. ReadingRecordStore keeps MiReadingRecord rows in
     // mibooks.db.
-    super(AppSingleton.getInstance().getApplicationContext(), "reading_records.db", 7, MiReadingRecord.class);
+    super(MarsApplication.getInstance().getApplicationContext(), "reading_records.db", 7, MiReadingRecord.class);
   }
 
 }

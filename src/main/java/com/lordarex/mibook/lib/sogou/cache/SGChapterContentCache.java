@@ -30,7 +30,7 @@ public class SGChapterContentCache {
   public SGChapterContent load(Chapter chapter) {
     SGChapterContent o = new SGChapterContent();
     o.setUrl(chapter.getSrcLink());
-    SGChapterContent content = getDb().deleteItem(o) ? o : null;
+    SGChapterContent content = getDb().load(o) ? o : null;
     return content;
   }
 

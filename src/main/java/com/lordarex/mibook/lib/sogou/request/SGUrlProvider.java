@@ -19,6 +19,6 @@ public class SGUrlProvider extends UrlProvider {
 
 	@Override
 	public String getBaseUrl() {
-		return "http://novel.mse.sogou.com/http_interface/";
+		return redirect("http://novel.mse.sogou.com/http_interface/");
 	}
 }

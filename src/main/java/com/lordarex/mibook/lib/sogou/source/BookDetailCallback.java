@@ -36,7 +36,7 @@ class BookDetailCallback extends SGBookTask {
 	}
 	
 	@Override
-	protected void onLoading(boolean loading) {
+	protected void showLoading(boolean loading) {
 		listener.onLoading(loading);
 	}
 

@@ -56,7 +56,7 @@ class BookInfoCallback extends SGBookTask {
 	}
 	
 	@Override
-	protected void onLoading(boolean loading) {
+	protected void showLoading(boolean loading) {
 		listener.onLoading(loading);
 	}
 

@@ -51,7 +51,7 @@ class BookUpdateCheckCallback extends SGBookTask {
     }
 
     @Override
-    protected void onLoading(boolean loading) {
+    protected void showLoading(boolean loading) {
         // Do nothing
     }
 

@@ -40,7 +40,7 @@ class BookUpdateCheckTask extends SGBookTask {
 	}
 
 	@Override
-	protected void onLoading(boolean loading) {
+	protected void showLoading(boolean loading) {
 		// Do nothing
 	}
 

@@ -49,7 +49,7 @@ class ChapterContentCallback extends SGChapterContentTask {
 	}
 	
 	@Override
-	protected void onLoading(boolean loading) {
+	protected void showLoading(boolean loading) {
 		listener.onLoading(loading);
 	}
 	

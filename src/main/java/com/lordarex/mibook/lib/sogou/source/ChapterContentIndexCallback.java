@@ -45,7 +45,7 @@ class ChapterContentIndexCallback extends SGChapterContentTask {
 	 * Loading state is never reported to the callback.
 	 */
 	@Override
-	protected void onLoading(boolean loading) {
+	protected void showLoading(boolean loading) {
         // Do nothing
 	}
 

@@ -45,7 +45,7 @@ class ChapterListFetchTask extends SGChapterListTask {
 	}
 	
 	@Override
-	protected void onLoading(boolean loading) {
+	protected void showLoading(boolean loading) {
 		listener.onLoading(loading);
 	}
 

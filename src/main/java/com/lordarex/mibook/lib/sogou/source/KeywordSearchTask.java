@@ -35,7 +35,7 @@ class KeywordSearchTask extends SGSearchTask {
 	}
 	
 	@Override
-	protected void onLoading(boolean loading) {
+	protected void showLoading(boolean loading) {
 		listener.onLoading(loading);
 	}
 

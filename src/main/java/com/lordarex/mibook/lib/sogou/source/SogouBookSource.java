@@ -9,7 +9,7 @@ import com.lordarex.mibook.lib.model.callback.ContentCallback;
 import com.lordarex.mibook.lib.model.callback.ContentListener;
 import com.lordarex.mibook.lib.model.callback.ListCallback;
 import com.lordarex.mibook.lib.model.callback.ProgressListener;
-import com.lordarex.mibook.lib.model.config.BookConfig;
+import com.lordarex.mibook.lib.model.manager.BaseSourceManager;
 import com.lordarex.mibook.lib.model.data.BookWrapper;
 import com.lordarex.mibook.lib.model.data.MiChapterList;
 import com.lordarex.mibook.lib.model.data.abs.Book;
@@ -18,7 +18,7 @@ import com.lordarex.mibook.lib.model.data.abs.ChapterContent;
 import com.lordarex.mibook.lib.model.data.abs.ChapterList;
 import com.lordarex.mibook.lib.model.loader.BookFileCache;
 import com.lordarex.mibook.lib.model.loader.BookSource;
-import com.lordarex.mibook.lib.model.task.ContentLoader;
+import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 import com.lordarex.mibook.lib.sogou.cache.SGBookCache;
 import com.lordarex.mibook.lib.sogou.cache.SGChapterCache;
 import com.lordarex.mibook.lib.sogou.cache.SGChapterContentCache;
@@ -41,7 +41,7 @@ import com.lordarex.mibook.lib.sogou.task.SGSearchTask;
  */
 public class SogouBookSource extends BookFileCache {
 	
-	public SogouBookSource(Context context, BookConfig config) {
+	public SogouBookSource(Context context, BaseSourceManager config) {
         super(config);
     }
 
@@ -83,7 +83,7 @@ public class SogouBookSource extends BookFileCache {
     public Book loadCachedBook(final BookSource bookSource) {
         SGBook book = new SGBook();
         book.setSourceId(bookSource.getSourceId());
-        if (SGBookCache.getInstance().exists(book)) {
+        if (SGBookCache.getInstance().load(book)) {
             return book;
         }
         return null;
@@ -91,8 +91,13 @@ public class SogouBookSource extends BookFileCache {
 
     @Override
     public boolean isBookCached(final Book book) {
-        // Throws ClassCastException for a book that is not an SGBook.
-        return SGBookCache.getInstance().isCached((SGBook) book);
+        // Throws ClassCastException for a book that is not an SGBook. A book seen for the first
+        // time is stored, so the shelf and the update check compare against it later.
+        if (SGBookCache.getInstance().isCached((SGBook) book)) {
+            return true;
+        }
+        SGBookCache.getInstance().save((SGBook) book);
+        return false;
     }
 
     @Override
@@ -110,21 +115,21 @@ public class SogouBookSource extends BookFileCache {
         // Clearing first makes the stored list a replacement, not a merge; the book carried by the
         // list is saved afterwards.
         chapterCache.clear();
-        chapterCache.saveChapters(((SGChapterList) newChapterList).getChapter());
+        chapterCache.saveItems(((SGChapterList) newChapterList).getChapter());
         saveBook(((SGChapterList) newChapterList).getBook());
     }
 
     @Override
     public void removeCachedChapters(BookSource bookSource) {
         SGChapterCache chapterCache = new SGChapterCache(bookSource.getSourceId());
-        chapterCache.removeAll();
+        chapterCache.remove();
     }
 
     @Override
     public long getCacheTime(Book book) {
         try {
             SGChapterCache chapterCache = new SGChapterCache(book.getSourceId());
-            return chapterCache.getCacheTime();
+            return chapterCache.getUpdateTime();
         } catch (Exception e) {
         }
         return 0;
@@ -191,7 +196,7 @@ public class SogouBookSource extends BookFileCache {
     }
 
     @Override
-    public ContentLoader loadChapter(final BookSource bookSource, int index, final Chapter chapter, ContentCallback callback) {
+    public ChapterContentFetcher loadChapter(final BookSource bookSource, int index, final Chapter chapter, ContentCallback callback) {
         return new ChapterContentIndexCallback(this, bookSource, chapter, this, callback, index);
     }
 

@@ -16,4 +16,11 @@ public abstract class SGBaseTask<Params extends RequestParams, Data>
     super(paramClass, MarsApplication.getInstance().getApplicationContext(),
         new ApiRequest<>(methodName, dataClass));
   }
+
+  @Override
+  public void onSuccess(Data data) {
+    onResponse(data);
+  }
+
+  public abstract void onResponse(Data data);
 }

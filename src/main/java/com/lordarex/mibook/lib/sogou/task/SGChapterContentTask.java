@@ -1,7 +1,6 @@
 package com.lordarex.mibook.lib.sogou.task;
 
-import com.common.util.StringHelper;
-import com.lordarex.libcomm.request.Request;
+import com.common.util.StringUtils;
 import com.lordarex.libcomm.result.Result;
 import com.lordarex.mibook.lib.model.data.abs.Chapter;
 import com.lordarex.mibook.lib.model.data.abs.ChapterContent;
@@ -18,7 +17,7 @@ import java.util.List;
  * Loads one chapter's text. It serves the text from contentCache when present, and caches freshly
  * fetched text once it has been assembled.
  */
-public abstract class SGChapterContentTask extends SGBaseTask implements ChapterContentFetcher {
+public abstract class SGChapterContentTask extends SGBaseTask<SGChapterContentParams, SGChapterContent> implements ChapterContentFetcher {
 
 	private BookSource book;
 	private Chapter chapter;
@@ -58,14 +57,9 @@ public abstract class SGChapterContentTask extends SGBaseTask implements Chapter
 		executeAsync();
 	}
 
-  @Override
-  protected Result process(Object data) {
-    return performRequest((Request) data);
-  }
-
   // Serve the chapter from the local cache when available, otherwise fetch it
   @Override
-  protected Result performRequest(Request request) {
+  protected Result performRequest(SGChapterContentParams request) {
     ChapterContent content = contentCache.loadCachedContent(book, chapter);
     // A cached entry with empty text counts as a miss, so the network is asked again.
     if (content != null && !content.isEmpty()) {
@@ -79,17 +73,12 @@ public abstract class SGChapterContentTask extends SGBaseTask implements Chapter
 
   @Override
   protected void dispatchResult(Result result) {
-    // Cache hits skip super.dispatchResult and go straight to onDataReceived.
+    // Cache hits skip super.dispatchResult and go straight to onResponse.
     if (result instanceof ChapterContentFetcher.ContentResult) {
-      onDataReceived((SGChapterContent) ((ChapterContentFetcher.ContentResult) result).getContent());
+      onResponse((SGChapterContent) ((ChapterContentFetcher.ContentResult) result).getContent());
     } else {
       super.dispatchResult(result);
     }
-  }
-
-  @Override
-  protected void onPostExecute(Object data) {
-    dispatchResult((Result) data);
   }
 
 	/**
@@ -112,7 +101,7 @@ public abstract class SGChapterContentTask extends SGBaseTask implements Chapter
 			sb.deleteCharAt(0);
 		}
 
-		content.setContent(StringHelper.clean(
+		content.setContent(StringUtils.clean(
 						sb.toString().replaceAll("&bp;", "")));
 		// Blocks are dropped once joined, so only the text is kept.
 		content.setContentBlocks(null);
@@ -126,7 +115,7 @@ public abstract class SGChapterContentTask extends SGBaseTask implements Chapter
 	}
 
 	@Override
-	public boolean isValid(Object data) {
+	public boolean isValid(SGChapterContent data) {
 		return assembleContent((SGChapterContent) data);
 	}
 

@@ -3,7 +3,7 @@ package com.lordarex.mibook.lib.sogou.task;
 import com.lordarex.mibook.lib.sogou.request.params.SGChapterListParams;
 import com.lordarex.mibook.lib.sogou.response.SGChapterList;
 
-public abstract class SGChapterListTask extends SGBaseTask {
+public abstract class SGChapterListTask extends SGBaseTask<SGChapterListParams, SGChapterList> {
 
 	public SGChapterListTask() {
 		super(SGChapterListParams.class, SGChapterList.class, "");
@@ -11,7 +11,7 @@ public abstract class SGChapterListTask extends SGBaseTask {
 
 
 	@Override
-	public boolean isValid(Object data) {
+	public boolean isValid(SGChapterList data) {
 		// A response with no chapters, or with a null chapter list, is rejected.
 		return hasChapters((SGChapterList) data);
 	}

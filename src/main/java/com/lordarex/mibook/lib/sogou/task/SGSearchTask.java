@@ -8,14 +8,14 @@ import com.lordarex.mibook.lib.sogou.response.SGSearchResult;
 
 import java.util.Iterator;
 
-public abstract class SGSearchTask extends SGBaseTask {
+public abstract class SGSearchTask extends SGBaseTask<SGGetSerRsParams, SGSearchResult> {
 
 	public SGSearchTask() {
 		super(SGGetSerRsParams.class, SGSearchResult.class, "");
 	}
 
 	@Override
-	public boolean isValid(Object data) {
+	public boolean isValid(SGSearchResult data) {
 		return filterBooks((SGSearchResult) data);
 	}
 

@@ -19,7 +19,7 @@ public class BDUrlProvider extends UrlProvider {
 
     @Override
     public String getBaseUrl() {
-        return "hhp://m.uwjtp.com/";
+        return redirect("http://m.uwjtp.com/");
     }
 
 }

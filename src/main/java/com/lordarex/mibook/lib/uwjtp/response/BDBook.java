@@ -2,7 +2,7 @@ package com.lordarex.mibook.lib.uwjtp.response;
 
 import android.text.TextUtils;
 
-import com.c.b.f;
+import com.common.util.DatabaseHelper;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.data.abs.Response;
 
@@ -13,51 +13,51 @@ import java.util.TimeZone;
  * Cover lookups prefer originalCoverImage, so setCover writes both cover fields to keep that
  * preference in step.
  */
-@f.g(a = "bd_books")
+@DatabaseHelper.Table(name = "bd_books")
 public class BDBook extends Book implements Response {
-	@f.b_2
-	@f.f_2
+	@DatabaseHelper.Column
+	@DatabaseHelper.PrimaryKey
 	private String gid;
-	@f.b_2
+	@DatabaseHelper.Column
 	private String title;
-	@f.b_2
+	@DatabaseHelper.Column
 	private String author;
-	@f.b_2
+	@DatabaseHelper.Column
 	private String keywords;
-	@f.b_2
+	@DatabaseHelper.Column
 	private String summary;
-	@f.b_2
+	@DatabaseHelper.Column
 	private String category;
-	@f.b_2
+	@DatabaseHelper.Column
 	private String sub_category;
 
-	@f.b_2
+	@DatabaseHelper.Column
 	private String dir_url;
-	@f.b_2
+	@DatabaseHelper.Column
 	private String last_chapter_cid;
-	@f.b_2
+	@DatabaseHelper.Column
 	private String last_chapter_title;
-	@f.b_2
+	@DatabaseHelper.Column
 	private String last_chapter_url;
-	@f.b_2
+	@DatabaseHelper.Column
 	private Integer last_chapter_index;
-	@f.b_2
+	@DatabaseHelper.Column
 	private Long last_chapter_update_time;
 
-	@f.b_2
+	@DatabaseHelper.Column
 	private String coverImage;
-	@f.b_2
+	@DatabaseHelper.Column
 	private String originalCoverImage;
 	
-	@f.b_2
+	@DatabaseHelper.Column
 	private String status;
-	@f.b_2
+	@DatabaseHelper.Column
 	private Integer chapter_count;
-	@f.b_2
+	@DatabaseHelper.Column
 	private Integer total_wordsum;
-	@f.b_2
+	@DatabaseHelper.Column
 	private Integer chapter_num;
-	@f.b_2
+	@DatabaseHelper.Column
 	private Integer size;
 	
 	/**
@@ -76,7 +76,7 @@ public class BDBook extends Book implements Response {
 
 	@Override
 	public String getSourceUrl() {
-		return "hhp://m.uwjtp.com/tc?appui=alaxs&gid=" + gid;
+		return "http://m.uwjtp.com/tc?appui=alaxs&gid=" + gid;
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.lordarex.mibook.lib.model.callback.ContentCallback;
 import com.lordarex.mibook.lib.model.callback.ContentListener;
 import com.lordarex.mibook.lib.model.callback.ListCallback;
 import com.lordarex.mibook.lib.model.callback.ProgressListener;
-import com.lordarex.mibook.lib.model.config.BookConfig;
+import com.lordarex.mibook.lib.model.manager.BaseSourceManager;
 import com.lordarex.mibook.lib.model.data.BookWrapper;
 import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.MiChapterList;
@@ -19,7 +19,7 @@ import com.lordarex.mibook.lib.model.data.abs.ChapterContent;
 import com.lordarex.mibook.lib.model.data.abs.ChapterList;
 import com.lordarex.mibook.lib.model.loader.BookFileCache;
 import com.lordarex.mibook.lib.model.loader.BookSource;
-import com.lordarex.mibook.lib.model.task.ChapterLoadTask;
+import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 import com.lordarex.mibook.lib.uwjtp.storage.BDBookCache;
 import com.lordarex.mibook.lib.uwjtp.storage.ChapterContentCache;
 import com.lordarex.mibook.lib.uwjtp.storage.ChapterListCache;
@@ -42,7 +42,7 @@ public class BDBookSource extends BookFileCache {
   /**
    * The context is not kept.
    */
-  public BDBookSource(Context context, BookConfig config) {
+  public BDBookSource(Context context, BaseSourceManager config) {
     super(config);
   }
 
@@ -51,16 +51,16 @@ public class BDBookSource extends BookFileCache {
   }
 
   @Override
-  public Book readCachedBook(BookSource bookSource) {
+  public Book loadCachedBook(BookSource bookSource) {
     BDBook book = new BDBook();
     book.setGid(bookSource.getSourceId());
     // loadBook fills this new instance. Null is returned when loadBook reports false.
-    return getApi().loadBook(book) ? book : null;
+    return getApi().load(book) ? book : null;
   }
 
   @Override
-  public boolean isCached(Book book) {
-    return getApi().hasBook((BDBook) book);
+  public boolean isBookCached(Book book) {
+    return getApi().isCached((BDBook) book);
   }
 
   /**
@@ -100,11 +100,11 @@ public class BDBookSource extends BookFileCache {
   }
 
   @Override
-  public boolean updateBook(Book oldBook, Book newBook) {
+  public boolean isBookUpdated(Book oldBook, Book newBook) {
     BDBook to = (BDBook) newBook;
     BDBook from = (BDBook) oldBook;
     this.copyUpdateFields(from, to);
-    return getApi().storeBook(to);
+    return getApi().save(to) != -1;
   }
 
   @Override
@@ -112,7 +112,7 @@ public class BDBookSource extends BookFileCache {
     BDChapterList chapterList = (BDChapterList) oldChapterList;
     ChapterListCache cache = new ChapterListCache(chapterList.getGid());
     cache.clear();
-    cache.saveChapters(chapterList.getGroup());
+    cache.saveItems(chapterList.getGroup());
     this.saveBook(book);
   }
 
@@ -200,7 +200,7 @@ public class BDBookSource extends BookFileCache {
   }
 
   @Override
-  public ChapterLoadTask loadChapter(BookSource bookSource, int chapterIndex, Chapter chapter,
+  public ChapterContentFetcher loadChapter(BookSource bookSource, int chapterIndex, Chapter chapter,
       ContentCallback callback) {
     return new IndexedChapterContentTask(this, bookSource, chapter, this, callback, chapterIndex);
   }

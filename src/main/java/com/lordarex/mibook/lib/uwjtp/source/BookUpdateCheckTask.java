@@ -27,7 +27,7 @@ class BookUpdateCheckTask extends BaseBookTask {
   }
 
   public boolean checkUpdate(BDBook component) {
-    source.isCached(component);
+    source.isBookCached(component);
     return super.isValid(component);
   }
 

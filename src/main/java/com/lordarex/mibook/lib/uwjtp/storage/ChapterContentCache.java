@@ -37,7 +37,7 @@ public class ChapterContentCache {
     public BDChapterContent getContent(Chapter chapter) {
         BDChapterContent chapterContent = new BDChapterContent();
         chapterContent.setSrc(chapter.getSrcLink());
-        if (!getCache().loadItem(chapterContent)) {
+        if (!getCache().load(chapterContent)) {
             return null;
         }
         return chapterContent;

@@ -1,10 +1,10 @@
 package com.lordarex.mibook.lib.uwjtp.storage;
 
 import com.lordarex.mibook.lib.model.loader.BookSource;
-import com.lordarex.mibook.lib.model.storage.BaseDao;
+import com.lordarex.mibook.lib.model.storage.ExternalDao;
 import com.lordarex.mibook.lib.uwjtp.response.BDChapter;
 
-public class ChapterListCache extends BaseDao<BDChapter> {
+public class ChapterListCache extends ExternalDao<BDChapter> {
 
     public ChapterListCache(BookSource bookSource) {
         this(bookSource.getSourceId());

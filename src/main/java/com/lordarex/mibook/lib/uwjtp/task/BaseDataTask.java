@@ -1,8 +1,9 @@
 package com.lordarex.mibook.lib.uwjtp.task;
 
 import com.lordarex.libcomm.request.Request;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.task.BasicHttpTask;
-import com.lordarex.libmars.common.MarsApplication;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.model.data.abs.Response;
 import com.lordarex.mibook.lib.uwjtp.bookshelf.TypedRequest;
 
@@ -20,6 +21,25 @@ public abstract class BaseDataTask<Params extends Request, Data extends Response
     public BaseDataTask(Class<Params> pClazz, Class<Data> dataClazz,
                         String statusKey, String messageKey, String dataKey, int successValue) {
         super(pClazz, MarsApplication.getInstance(), new TypedRequest<Data>(dataClazz, statusKey, messageKey, dataKey, successValue));
+    }
+
+    @Override
+    public void onSuccess(Data data) {
+        deliverContent(data);
+    }
+
+    @Override
+    public void onError(ErrorResult error) {
+        deliverError(error);
+    }
+
+    /**
+     * Success and error sinks of the uwjtp tasks; by default they do nothing.
+     */
+    public void deliverContent(Data data) {
+    }
+
+    public void deliverError(ErrorResult error) {
     }
 
 

@@ -1,8 +1,9 @@
 package com.lordarex.mibook.lib.uwjtp.task;
 
 import com.lordarex.libcomm.request.Request;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.task.ListHttpTask;
-import com.lordarex.libmars.common.MarsApplication;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.model.data.abs.Response;
 import com.lordarex.mibook.lib.uwjtp.bookshelf.ErrnoRequest;
 
@@ -28,6 +29,13 @@ public abstract class BaseListTask<Params extends Request, E extends Response>
         // When flatten is not given, it defaults to true.
         this(pClazz, dataClazz, listKey, true);
     }
+
+    @Override
+    public void onError(ErrorResult error) {
+        deliverError(error);
+    }
+
+    public abstract void deliverError(ErrorResult error);
 
 
 }

@@ -2,13 +2,13 @@ package com.lordarex.mibook.lib.uwjtp.task;
 
 import android.text.TextUtils;
 
-import com.common.util.TextHelper;
+import com.common.util.StringUtils;
 import com.lordarex.libcomm.result.Result;
 import com.lordarex.mibook.lib.model.data.abs.Chapter;
 import com.lordarex.mibook.lib.model.data.abs.ChapterContent;
 import com.lordarex.mibook.lib.model.loader.BaseBookManager;
 import com.lordarex.mibook.lib.model.loader.BookSource;
-import com.lordarex.mibook.lib.model.task.ChapterContentLoader;
+import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 import com.lordarex.mibook.lib.uwjtp.request.param.BDChapterContentParams;
 import com.lordarex.mibook.lib.uwjtp.response.BDChapter;
 import com.lordarex.mibook.lib.uwjtp.response.BDChapterContent;
@@ -17,7 +17,7 @@ import com.lordarex.mibook.lib.uwjtp.response.BDChapterContent;
  * Loads the content of a chapter, using the local cache before the network.
  */
 public abstract class ChapterContentTask extends BaseDataTask<BDChapterContentParams, BDChapterContent>
-        implements ChapterContentLoader {
+        implements ChapterContentFetcher {
 
     private BookSource source;
 
@@ -34,7 +34,7 @@ public abstract class ChapterContentTask extends BaseDataTask<BDChapterContentPa
 
 
     @Override
-    public void bindParams(BookSource source, Chapter chapter, int index) {
+    public void prepare(BookSource source, Chapter chapter, int index) {
         // The chapter must be a BDChapter, or this cast throws ClassCastException.
         BDChapter bdChapter = (BDChapter) chapter;
         getParams().setGid(source.getSourceId());
@@ -46,12 +46,12 @@ public abstract class ChapterContentTask extends BaseDataTask<BDChapterContentPa
     protected Result performRequest(BDChapterContentParams request) {
         // The cache is checked before the network. Cached content that is null or empty counts as
         // a miss, and the normal request runs.
-        ChapterContent content = cache.loadContent(source, chapter);
+        ChapterContent content = cache.loadCachedContent(source, chapter);
         if (content != null && !content.isEmpty()) {
-            onContentLoaded(content);
-            // Wrapping the content in a CachedResult lets dispatchResult tell a cache hit apart
+            deliverParsedContent(content);
+            // Wrapping the content in a ContentResult lets dispatchResult tell a cache hit apart
             // from a network result.
-            return new CachedResult(content);
+            return new ContentResult(content);
         } else {
             return super.performRequest(request);
         }
@@ -74,11 +74,11 @@ public abstract class ChapterContentTask extends BaseDataTask<BDChapterContentPa
 
     @Override
     protected void dispatchResult(Result result) {
-        // A cache hit goes straight to onDataReceived. Only network results reach
+        // A cache hit goes straight to deliverContent. Only network results reach
         // super.dispatchResult.
-        if (result instanceof CachedResult) {
-            BDChapterContent content = (BDChapterContent) ((CachedResult) result).getContent();
-            onDataReceived(content);
+        if (result instanceof ContentResult) {
+            BDChapterContent content = (BDChapterContent) ((ContentResult) result).getContent();
+            deliverContent(content);
         } else {
             super.dispatchResult(result);
         }
@@ -101,11 +101,11 @@ public abstract class ChapterContentTask extends BaseDataTask<BDChapterContentPa
                 .replaceAll("(<p.*>|<span.*>|<div.*>)", "");
         // Example: "<p>a</p><br/>b" becomes "<p>a\n\nb" after the first replace, then "a\n\nb"
         // after the second.
-        str = TextHelper.unescapeHtml(str);
+        str = StringUtils.unescapeHtml(str);
         t.setContent(str);
         // The cleaned text is what gets saved, so later cache hits are already processed.
-        cache.saveContent(source, chapter, t);
-        onContentLoaded(t);
+        cache.saveCachedContent(source, chapter, t);
+        deliverParsedContent(t);
         return true;
     }
 
@@ -113,7 +113,7 @@ public abstract class ChapterContentTask extends BaseDataTask<BDChapterContentPa
      * Hook for subclasses. It runs for cache hits as well as for freshly processed network
      * content.
      */
-    public void onContentLoaded(ChapterContent content) {
+    public void deliverParsedContent(ChapterContent content) {
     }
 
 }

@@ -19,5 +19,12 @@ public abstract class ChapterListTask extends BaseDataTask<BDChapterListParams, 
         return t.getCount() != 0;
     }
 
+    @Override
+    public void deliverContent(BDChapterList chapterList) {
+        deliverChapter(chapterList);
+    }
+
+    public abstract void deliverChapter(BDChapterList chapterList);
+
 
 }

@@ -21,6 +21,13 @@ public abstract class SearchTask extends BaseListTask {
     }
 
     @Override
+    public void onSuccess(Object books) {
+        deliverBooks((List<BDBook>) books);
+    }
+
+    public abstract void deliverBooks(List<BDBook> books);
+
+    @Override
     protected Result performRequest(Request request) {
         // The raw response message is parsed here by MyBookListParser, not by the task's own
         // parser.

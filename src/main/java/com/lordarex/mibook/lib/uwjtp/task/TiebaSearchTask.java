@@ -4,7 +4,7 @@ import android.text.Html;
 
 import com.lordarex.libcomm.result.JsonObjectParser;
 import com.lordarex.libcomm.task.BasicHttpTask;
-import com.lordarex.libmars.common.MarsApplication;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.uwjtp.request.param.TiebaParams;
 import com.lordarex.mibook.lib.uwjtp.response.TBSearchResults;
 import com.lordarex.mibook.lib.uwjtp.response.TBThread;

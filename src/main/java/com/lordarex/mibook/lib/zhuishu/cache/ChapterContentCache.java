@@ -1,6 +1,6 @@
 package com.lordarex.mibook.lib.zhuishu.cache;
 
-import com.common.utils.StringUtils;
+import com.common.util.StringUtils;
 import com.lordarex.mibook.lib.model.data.abs.Chapter;
 import com.lordarex.mibook.lib.model.storage.SynchronizedDao;
 import com.lordarex.mibook.lib.zhuishu.response.ZSChapterContent;
@@ -30,7 +30,7 @@ public class ChapterContentCache {
     public ZSChapterContent load(Chapter chapter) {
         ZSChapterContent content = new ZSChapterContent();
         content.setMd5(StringUtils.md5(chapter.getSrcLink()));
-        boolean found = openDb().deleteItem(content);
+        boolean found = openDb().load(content);
         if (!found) {
             // null when the dao reports no entry for this link's hash.
             return null;

@@ -1,8 +1,8 @@
 package com.lordarex.mibook.lib.zhuishu.cache;
 
-import com.lordarex.mibook.lib.model.storage.GenericDao;
+import com.lordarex.mibook.lib.model.storage.ExternalDao;
 
-public class GenericCache<E> extends GenericDao<E> {
+public class GenericCache<E> extends ExternalDao<E> {
 
     public GenericCache(Class<E> clazz, String cacheName) {
         // Each cacheName gets its own file, e.g. "books" becomes "books.db".

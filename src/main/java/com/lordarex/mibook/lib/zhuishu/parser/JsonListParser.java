@@ -2,11 +2,11 @@ package com.lordarex.mibook.lib.zhuishu.parser;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.Gson;
-import com.lordarex.libcomm.result.BaseListParser;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.result.ListResult;
+import com.lordarex.libcomm.result.ListResultParser;
 import com.lordarex.libcomm.result.Result;
-import com.lordarex.libcomm.utils.JsonUtils;
+import com.lordarex.libcomm.utils.JsonHelper;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  * Parses either a bare JSON array or an object holding the array under dataKey; the defaults give
  * wrapped parsing with no size cap.
  */
-public class JsonListParser<E> extends BaseListParser<E> {
+public class JsonListParser<E> extends ListResultParser<E> {
 
 	private static String TAG = "ZSJsonListParser";
 	
@@ -56,12 +56,12 @@ public class JsonListParser<E> extends BaseListParser<E> {
 	}
 	
 	@Override
-	protected Result parse(String body) {
+	protected Result parseList(String body) {
 		StringReader sr;
 		JsonReader reader;
 		
 		try {
-			Gson converter = JsonUtils.getConverter();
+			Gson converter = JsonHelper.gson();
 			sr = new StringReader(body);
 			reader = new JsonReader(sr);
 			List<E> results = new ArrayList<E>();

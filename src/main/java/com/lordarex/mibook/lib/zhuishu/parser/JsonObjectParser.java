@@ -5,7 +5,7 @@ import com.lordarex.libcomm.result.DataResult;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.result.Result;
 import com.lordarex.libcomm.result.ResultParser;
-import com.lordarex.libcomm.utils.JsonUtils;
+import com.lordarex.libcomm.utils.JsonHelper;
 import com.lordarex.mibook.lib.model.data.abs.Response;
 
 import java.io.StringReader;
@@ -57,7 +57,7 @@ public class JsonObjectParser<Data extends Response> extends ResultParser {
 					if (name.equals(okKey)) {
 						reader.skipValue();
 					} else if (name.equals(dataKey)) { 
-						Data r = JsonUtils.getConverter().fromJson(reader, dataClass);
+						Data r = JsonHelper.gson().fromJson(reader, dataClass);
 						Result l = new DataResult<Data>(r);
 						return l;
 					}
@@ -66,7 +66,7 @@ public class JsonObjectParser<Data extends Response> extends ResultParser {
 				reader.endObject();
 				return new ErrorResult(0, "Data key does not exist.");
 			} else {
-				Data r = JsonUtils.getConverter().fromJson(body, dataClass);
+				Data r = JsonHelper.gson().fromJson(body, dataClass);
 				Result l = new DataResult<Data>(r);
 				return l;
 			}

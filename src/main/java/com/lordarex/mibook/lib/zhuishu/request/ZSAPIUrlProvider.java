@@ -23,7 +23,7 @@ public class ZSAPIUrlProvider extends UrlProvider {
   @Override
   public String getBaseUrl() {
     // Ends with a slash, so request methods are appended without a leading one.
-    return "http://api.zhuishushenqi.com/";
+    return redirect("http://api.zhuishushenqi.com/");
   }
 
   /**

@@ -20,6 +20,6 @@ public class ZSChapterUrlProvider extends UrlProvider {
 
   @Override
   public String getBaseUrl() {
-    return "http://chapter.zhuishushenqi.com/";
+    return redirect("http://chapter.zhuishushenqi.com/");
   }
 }

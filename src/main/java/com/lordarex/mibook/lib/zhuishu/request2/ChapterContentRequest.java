@@ -1,9 +1,8 @@
 package com.lordarex.mibook.lib.zhuishu.request2;
 
-import com.common.utils.StringUtils;
-import com.lordarex.libcomm.request.Request;
+import com.common.util.StringUtils;
 import com.lordarex.libcomm.result.Result;
-import com.lordarex.mibook.lib.model.content.ContentSource;
+import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 import com.lordarex.mibook.lib.model.data.abs.Chapter;
 import com.lordarex.mibook.lib.model.loader.BaseBookManager;
 import com.lordarex.mibook.lib.model.loader.BookSource;
@@ -16,7 +15,7 @@ import com.lordarex.mibook.lib.zhuishu.response.ZSChapterContent;
  * results.
  */
 public abstract class ChapterContentRequest extends ZSRequest<ZSChapterContentParams, ZSChapterContent>
-        implements ContentSource {
+        implements ChapterContentFetcher {
 
     private BaseBookManager contentCache;
     private BookSource source;
@@ -34,19 +33,19 @@ public abstract class ChapterContentRequest extends ZSRequest<ZSChapterContentPa
     private Chapter chapter;
 
     @Override
-    protected Result performRequest(Request request) {
+    protected Result performRequest(ZSChapterContentParams request) {
         // Serve the chapter from the local cache when it is already stored
         ZSChapterContent content = (ZSChapterContent) contentCache.loadCachedContent(
                 source, chapter);
         // Null or empty stored content falls through to the network request; otherwise a
-        // CachedResult skips it.
+        // ContentResult skips it.
         if (content == null || content.isEmpty()) {
             return super.performRequest(request);
         }
         onContentLoaded(content);
-        // A CachedResult goes straight to onSuccess in dispatchResult and never reaches
+        // A ContentResult goes straight to onSuccess in dispatchResult and never reaches
         // saveContent, so the stored body is not decoded or saved again.
-        return new CachedResult(content);
+        return new ContentResult(content);
     }
 
     @Override
@@ -73,21 +72,11 @@ public abstract class ChapterContentRequest extends ZSRequest<ZSChapterContentPa
 
     @Override
     protected void dispatchResult(Result result) {
-        if (result instanceof CachedResult) {
-            onSuccess((ZSChapterContent) ((CachedResult) result).getContent());
+        if (result instanceof ContentResult) {
+            onSuccess((ZSChapterContent) ((ContentResult) result).getContent());
         } else {
             super.dispatchResult(result);
         }
-    }
-
-    @Override
-    protected Result process(Object raw) {
-        return performRequest((Request) raw);
-    }
-
-    @Override
-    protected void onPostExecute(Object result) {
-        dispatchResult((Result) result);
     }
 
     private void decodeBody(ZSChapterContent content) {

@@ -2,9 +2,9 @@ package com.lordarex.mibook.lib.zhuishu.response;
 
 import android.text.TextUtils;
 
-import com.database.orm.Db.Column;
-import com.database.orm.Db.PrimaryKey;
-import com.database.orm.Db.Table;
+import com.common.util.DatabaseHelper.Column;
+import com.common.util.DatabaseHelper.PrimaryKey;
+import com.common.util.DatabaseHelper.Table;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.data.abs.Response;
 

@@ -1,8 +1,8 @@
 package com.lordarex.mibook.lib.zhuishu.response;
 
-import com.database.orm.Db.AutoIncrement;
-import com.database.orm.Db.Column;
-import com.database.orm.Db.Table;
+import com.common.util.DatabaseHelper.AutoIncrement;
+import com.common.util.DatabaseHelper.Column;
+import com.common.util.DatabaseHelper.Table;
 import com.lordarex.mibook.lib.model.data.abs.Chapter;
 import com.lordarex.mibook.lib.model.data.abs.Response;
 

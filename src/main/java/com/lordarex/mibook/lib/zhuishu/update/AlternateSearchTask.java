@@ -26,7 +26,7 @@ class AlternateSearchTask extends FuzzySearchRequest {
 	 * The cast is unchecked, so a wrong element type fails only when an element is used.
 	 */
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(List<ZSBook> obj) {
 		onBooksLoaded((List<ZSBook>)obj);
 	}
 

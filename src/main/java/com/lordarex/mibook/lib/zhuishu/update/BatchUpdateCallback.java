@@ -51,7 +51,7 @@ class BatchUpdateCallback extends CheckUpdateRequest {
             }
             ZSBook book = (ZSBook) ((BookWrapper) wrappers.get(i - 1)).book;
             ZSChapterInfo chapterInfo = response.get(j++);
-            if (owner.hasNewChapter(chapterInfo)) {
+            if (owner.needsRefresh(chapterInfo)) {
                 book.setLastChapter(chapterInfo.getLastChapter());
                 book.setUpdated(chapterInfo.getLastUpdated());
                 wrapper.hasUpdate = true;

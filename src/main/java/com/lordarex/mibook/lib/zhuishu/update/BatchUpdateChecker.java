@@ -51,7 +51,7 @@ class BatchUpdateChecker extends CheckUpdateRequest {
             // i has already been advanced, so i - 1 is the wrapper just read.
             ZSBook book = (ZSBook) ((BookWrapper) wrappers.get(i - 1)).book;
             ZSChapterInfo chapterInfo = response.get(j++);
-            if (owner.hasNewChapter(chapterInfo)) {
+            if (owner.needsRefresh(chapterInfo)) {
                 book.setLastChapter(chapterInfo.getLastChapter());
                 book.setUpdated(chapterInfo.getUpdated());
                 wrapper.hasUpdate = true;

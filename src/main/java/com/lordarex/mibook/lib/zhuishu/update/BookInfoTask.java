@@ -6,7 +6,7 @@ import com.lordarex.mibook.lib.zhuishu.request2.BookRequest;
 import com.lordarex.mibook.lib.zhuishu.response.ZSBook;
 
 /**
- * Sends the fetched book to a BookLoadListener; shouldRefresh uses the same check as validateBook.
+ * Sends the fetched book to a BookLoadListener; isValid uses the same check as validateBook.
  */
 class BookInfoTask extends BookRequest {
 
@@ -27,12 +27,12 @@ class BookInfoTask extends BookRequest {
 	}
 
 	@Override
-	public boolean shouldRefresh(Object obj) {
+	public boolean isValid(ZSBook obj) {
 		return validateBook((ZSBook) obj);
 	}
 
 	@Override
-	public void onBookLoaded(ZSBook book) {
+	public void onSuccess(ZSBook book) {
 		callback.onBookLoaded(book);
 	}
 

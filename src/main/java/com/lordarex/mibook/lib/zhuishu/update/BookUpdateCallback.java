@@ -28,7 +28,7 @@ class BookUpdateCallback extends BookRequest {
 
     @Override
     public void onSuccess(ZSBook book) {
-        if (owner.hasNewChapter(book)) {
+        if (owner.needsRefresh(book)) {
             // The local book is touched only when an update is found, and must be a ZSBook.
             ZSBook localBook = (ZSBook) wrapper.book;
             localBook.setLastChapter(book.getLastChapter());

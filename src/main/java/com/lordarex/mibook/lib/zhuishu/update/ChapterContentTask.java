@@ -36,10 +36,11 @@ class ChapterContentTask extends ChapterContentRequest {
 	}
 
 	/**
-	 * The decoded content goes to onContentSaved, separately from onContentLoaded.
+	 * The decoded content goes to onContentSaved, separately from onContentLoaded; cache hits
+	 * arrive here too.
 	 */
 	@Override
-	public void decodeBody(ZSChapterContent content) {
+	public void onSuccess(ZSChapterContent content) {
 		callback.onContentSaved(content);
 	}
 

@@ -38,7 +38,7 @@ class IndexedBookUpdateCallback extends BookRequest {
         ZSBook book = (ZSBook) wrapper.book;
         book.setLastChapter(param.getLastChapter());
         book.setUpdated(param.getLastUpdated());
-        if (owner.hasNewChapter(param)) {
+        if (owner.needsRefresh(param)) {
             wrapper.hasUpdate = true;
         }
         // Progress is reported on every success, whether or not an update was flagged; errors

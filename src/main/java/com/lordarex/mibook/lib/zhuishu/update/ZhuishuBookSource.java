@@ -17,8 +17,8 @@ import com.lordarex.mibook.lib.model.data.abs.ChapterContent;
 import com.lordarex.mibook.lib.model.data.abs.ChapterList;
 import com.lordarex.mibook.lib.model.loader.BookFileCache;
 import com.lordarex.mibook.lib.model.loader.BookSource;
-import com.lordarex.mibook.lib.model.sync.BookSyncManager;
-import com.lordarex.mibook.lib.model.task.ChapterLoadTask;
+import com.lordarex.mibook.lib.model.manager.BaseSourceManager;
+import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 import com.lordarex.mibook.lib.zhuishu.cache.BookCache;
 import com.lordarex.mibook.lib.zhuishu.cache.ChapterCache;
 import com.lordarex.mibook.lib.zhuishu.cache.ChapterContentCache;
@@ -47,7 +47,7 @@ public class ZhuishuBookSource extends BookFileCache {
 	private Context context;
 	private BookCache store;
 
-	public ZhuishuBookSource(Context context, BookSyncManager sync) {
+	public ZhuishuBookSource(Context context, BaseSourceManager sync) {
 		super(sync);
 		this.context = context;
 		this.store = BookCache.getInstance();
@@ -83,7 +83,7 @@ public class ZhuishuBookSource extends BookFileCache {
 		ZSBook book = new ZSBook();
 		book.set_id(source.getSourceId());
 
-		if (!store.fillBook(book)) {
+		if (!store.load(book)) {
 			return null;
 		}
 		return book;
@@ -92,7 +92,12 @@ public class ZhuishuBookSource extends BookFileCache {
 	@Override
 	public boolean isBookCached(Book targetBook) {
 		ZSBook target = (ZSBook) targetBook;
-		return store.isCached(target);
+		// A book seen for the first time is stored, so the shelf and the update check find it.
+		if (store.isCached(target)) {
+			return true;
+		}
+		store.save(target);
+		return false;
 	}
 
 	/**
@@ -103,7 +108,7 @@ public class ZhuishuBookSource extends BookFileCache {
 		ZSBook old = (ZSBook) targetBook;
 		old.setLastChapter(oldBook.getLastChapter());
 		old.setUpdated(oldBook.getLastUpdated());
-		long newCount = store.updateBook(old);
+		long newCount = store.save(old);
 		return newCount != -1;
 	}
 
@@ -132,7 +137,7 @@ public class ZhuishuBookSource extends BookFileCache {
 		long chapterCount = 0;
 		try {
 			ChapterCache cache = new ChapterCache(book.getSourceId());
-			chapterCount = cache.getCacheTime();
+			chapterCount = cache.getUpdateTime();
 		} catch (Exception e) {
 			
 		}
@@ -142,7 +147,7 @@ public class ZhuishuBookSource extends BookFileCache {
 	@Override
 	public synchronized MiChapterList loadCachedChapterList(BookSource source) {
 		ChapterCache cache = new ChapterCache(source.getSourceId());
-		return new MiChapterList(ZSChapter.class, cache.readChapterList());
+		return new MiChapterList(ZSChapter.class, cache.loadChapters());
 	}
 
 	@Override
@@ -274,7 +279,7 @@ public class ZhuishuBookSource extends BookFileCache {
 	}
 
 	@Override
-	public ChapterLoadTask loadChapter(BookSource source, int chapterIndex, Chapter chapter,
+	public ChapterContentFetcher loadChapter(BookSource source, int chapterIndex, Chapter chapter,
 			ContentCallback contentCallback) {
 		return new ChapterContentCallback(this, source, chapter, this, contentCallback, chapterIndex);
 	}

@@ -2,11 +2,11 @@ package com.lordarex.mibook.lib.local.base.source;
 
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.loader.BaseBookManager;
-import com.lordarex.mibook.lib.model.manager.BookModel;
+import com.lordarex.mibook.lib.model.manager.BaseSourceManager;
 
 public abstract class LocalSource extends BaseBookManager {
 
-  public LocalSource(BookModel model) {
+  public LocalSource(BaseSourceManager model) {
     super(model);
   }
 

@@ -33,7 +33,7 @@ class BlockParseTask extends DataTask {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
       List<TXTChapter> newChapters = (List<TXTChapter>) data;
       notifyBlockParsed(newChapters);
     }
@@ -45,6 +45,10 @@ class BlockParseTask extends DataTask {
 
     protected void reportProgress(Integer... values) {
      listener.onProgress(values[0]);
+    }
+
+    void postProgress(Integer[] values) {
+      publishProgress(values);
     }
 
     protected Result parseBlock(TXTBlock block) {

@@ -10,6 +10,6 @@ class BlockProgressForwarder implements TxtFileReader.BlockProgressListener {
   @Override
   public void onProgress(int progress) {
     // Wraps the value in a one-element array; reportProgress reads index 0.
-    task.publishProgress(new Integer[]{progress});
+    task.postProgress(new Integer[]{progress});
   }
 }

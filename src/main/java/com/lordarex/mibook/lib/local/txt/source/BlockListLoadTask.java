@@ -39,7 +39,7 @@ class BlockListLoadTask extends DataTask {
     }
 
     @Override
-    public void onDataReceived(Object param) {
+    public void onSuccess(Object param) {
       List<TXTBlock> blocks = (List<TXTBlock>) param;
       onBlocksParsed(blocks);
     }

@@ -32,7 +32,7 @@ class BookLoadTask extends DataTask {
     }
 
     @Override
-    public void onDataReceived(Object param) {
+    public void onSuccess(Object param) {
       onBookLoaded((TXTBook) param);
     }
 

@@ -36,7 +36,7 @@ class ChapterContentLoadTask extends DataTask {
     }
 
     @Override
-    public void onDataReceived(Object param) {
+    public void onSuccess(Object param) {
       onContentLoaded((ChapterContent) param);
     }
 
@@ -53,7 +53,7 @@ class ChapterContentLoadTask extends DataTask {
         result = new ErrorResult(-1, "Failed to read chapter content from file.");
       } else {
         // On success the listener gets onContentLoaded here during process, and onContentSaved
-        // later through onDataReceived.
+        // later through onSuccess.
         listener.onContentLoaded(chapterContent);
         result = new DataResult<>(chapterContent);
       }

@@ -23,8 +23,8 @@ import com.lordarex.mibook.lib.model.data.abs.Chapter;
 import com.lordarex.mibook.lib.model.data.abs.ChapterContent;
 import com.lordarex.mibook.lib.model.data.abs.ChapterList;
 import com.lordarex.mibook.lib.model.loader.BookSource;
-import com.lordarex.mibook.lib.model.manager.BookModel;
-import com.lordarex.mibook.lib.model.task.LoadHandle;
+import com.lordarex.mibook.lib.model.manager.BaseSourceManager;
+import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 
 import java.util.List;
 
@@ -34,13 +34,13 @@ import java.util.List;
  */
 public class TxtSource extends LocalSource {
 
-    public TxtSource(Context context, BookModel model) {
+    public TxtSource(Context context, BaseSourceManager model) {
         super(model);
     }
 
     TxtFileReader parser = new TxtFileReader();
 
-    private TxtManager getManager() {
+    private TxtManager getTxtManager() {
         return TxtManager.getInstance();
     }
 
@@ -53,13 +53,13 @@ public class TxtSource extends LocalSource {
 
     @Override
     public boolean isBookCached(Book book) {
-        return getManager().isCached((TXTBook) book);
+        return getTxtManager().isCached((TXTBook) book);
     }
 
     @Override
     public boolean isBookUpdated(Book currentBook, Book remoteBook) {
         // Any checkUpdate result other than -1 counts as updated; remoteBook is not consulted.
-        return getManager().checkUpdate((TXTBook) currentBook) != -1;
+        return getTxtManager().checkUpdate((TXTBook) currentBook) != -1;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TxtSource extends LocalSource {
         TXTBook txtBook = new TXTBook();
         txtBook.setFilePath(source.getSourceId());
         // Returns null when the manager cannot prepare the file.
-        if (!getManager().prepareBook(txtBook)) {
+        if (!getTxtManager().prepareBook(txtBook)) {
             txtBook = null;
         }
         return txtBook;
@@ -123,7 +123,7 @@ public class TxtSource extends LocalSource {
     }
 
     @Override
-    public LoadHandle loadChapter(BookSource source, int chapterIndex, Chapter chapter, ContentCallback listener) {
+    public ChapterContentFetcher loadChapter(BookSource source, int chapterIndex, Chapter chapter, ContentCallback listener) {
         return null;
     }
 

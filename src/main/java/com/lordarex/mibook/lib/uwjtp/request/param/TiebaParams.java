@@ -1,17 +1,17 @@
 package com.lordarex.mibook.lib.uwjtp.request.param;
 
-import com.lordarex.libcomm.http.request.HttpRequestParams;
+import com.lordarex.libcomm.http.request.RequestParams;
 import com.lordarex.libcomm.request.UrlProvider;
 import com.lordarex.libcomm.http.request.annotation.GetParam;
 
-public class TiebaParams extends HttpRequestParams {
+public class TiebaParams extends RequestParams {
 
     public TiebaParams() {
         // Each TiebaParams gets its own provider with a fixed base URL.
         super(new UrlProvider() {
             @Override
             public String getBaseUrl() {
-                return "hhp://tieba.uwjtp.com/mo/q/";
+                return redirect("http://tieba.uwjtp.com/mo/q/");
             }
         });
     }

@@ -2,7 +2,7 @@ package com.lordarex.mibook.lib.zhuishu.request.cache;
 
 import com.lordarex.libcomm.request.Request;
 import com.lordarex.libcomm.task.CacheableTask;
-import com.lordarex.libmars.common.ConfigSingleton;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.model.data.abs.Response;
 import com.lordarex.mibook.lib.zhuishu.parser.JsonListParser;
 import com.lordarex.mibook.lib.zhuishu.request.ZSAPIUrlProvider;
@@ -23,7 +23,7 @@ public abstract class ZSCacheableRequest<Params extends Request, E extends Respo
 
   public ZSCacheableRequest(Class<Params> paramsClass, Class<E> returnClass, String key,
       boolean isFirst, int size) {
-    super(paramsClass, ConfigSingleton.getInstance(), new JsonListParser<E>(returnClass, key, isFirst, size),
+    super(paramsClass, MarsApplication.getInstance(), new JsonListParser<E>(returnClass, key, isFirst, size),
         ZSAPIUrlProvider.buildZhuishuUserAgent());
   }
 

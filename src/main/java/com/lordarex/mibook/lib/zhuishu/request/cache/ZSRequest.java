@@ -2,7 +2,7 @@ package com.lordarex.mibook.lib.zhuishu.request.cache;
 
 import com.lordarex.libcomm.request.Request;
 import com.lordarex.libcomm.task.BasicHttpTask;
-import com.lordarex.libmars.common.ConfigSingleton;
+import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.model.data.abs.Response;
 import com.lordarex.mibook.lib.zhuishu.parser.JsonObjectParser;
 import com.lordarex.mibook.lib.zhuishu.request.ZSAPIUrlProvider;
@@ -16,7 +16,7 @@ public abstract class ZSRequest<Params extends Request, Data extends Response>
     BasicHttpTask<Params, Data, JsonObjectParser<Data>> {
 
   public ZSRequest(Class<Params> paramsClass, Class<Data> dataClass, String key, boolean isFirst) {
-    super(paramsClass, ConfigSingleton.getInstance(), new JsonObjectParser<Data>(key, dataClass,
+    super(paramsClass, MarsApplication.getInstance(), new JsonObjectParser<Data>(key, dataClass,
         isFirst), ZSAPIUrlProvider.buildZhuishuUserAgent());
   }
 

@@ -1,0 +1,7 @@
+package com.lordarex.mibook.data;
+
+/**
+ * A game of the game list.
+ */
+public class MiGameItem {
+}

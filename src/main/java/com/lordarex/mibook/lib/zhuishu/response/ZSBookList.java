@@ -1,0 +1,6 @@
+package com.lordarex.mibook.lib.zhuishu.response;
+
+import com.lordarex.mibook.lib.model.data.abs.Response;
+
+public class ZSBookList implements Response {
+}
