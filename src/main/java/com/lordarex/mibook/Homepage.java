@@ -37,7 +37,9 @@ public class Homepage extends BaseActivity implements AdapterView.OnItemClickLis
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are built anew rather than restored: the hot lists nested in tab 2 live in the
+		// activity's fragment manager and would come back without a place to show in.
+		super.onCreate(null);
 		setContentView(R.layout.activity_homepage);
 		setBackable(false);
 		MiConfigSingleton config = MiConfigSingleton.getInstance();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.lordarex.mibook.parser.WebParser;
 import com.lordarex.mibook.ui.ReadingWebView;
 import com.lordarex.mibook.ui.adapter.FavorAdapter;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -280,8 +282,8 @@ public class MainActivity extends PhotoPickActivity implements AdapterView.OnIte
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		request.addRequestHeader("Referer", referer);
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-		request.setDestinationInExternalPublicDir(apk ? MiConfigSingleton.apkDownloadDir
-				: MiConfigSingleton.bookDownloadDir, fileName);
+		request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+				(apk ? MiConfigSingleton.apkDownloadDir : MiConfigSingleton.bookDownloadDir) + "/" + fileName)));
 		((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
 		if (apk) {
 			StatsTracker.trackApkDownload(this, fileName);

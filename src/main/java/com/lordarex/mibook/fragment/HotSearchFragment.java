@@ -44,13 +44,10 @@ public class HotSearchFragment extends Fragment {
     // Keeps up to three pages on each side of the current one alive, so those are not rebuilt when
     // tabs switch.
     viewPager.setOffscreenPageLimit(3);
-    // The pages are fragments shown inside this one. This support library has no child fragment
-    // manager, so they go to the activity's.
-    pagerAdapter = new DiscoverPagerAdapter(getFragmentManager());
-    viewPager.setAdapter(pagerAdapter);
     tabStrip = (PagerSlidingTabStrip) v.findViewById(R.id.tabs);
-    // The strip reads its tabs from the pager, so this must follow setAdapter.
-    tabStrip.setViewPager(viewPager);
+    // The pages are fragments nested inside this one. This support library has no child fragment
+    // manager, so they go to the activity's, after the transaction that shows this fragment.
+    viewPager.post(new HotPagesRunnable(this));
     return v;
   }
 

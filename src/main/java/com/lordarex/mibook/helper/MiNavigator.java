@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 
 import com.common.util.StringUtils;
 import com.lordarex.dialog.DialogBuilder;
@@ -22,6 +23,7 @@ import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
 
@@ -175,8 +177,8 @@ public class MiNavigator {
             // download finishes.
             request.setNotificationVisibility(1);
             // path is a directory name under the shared external storage root, not an absolute
-            // path.
-            request.setDestinationInExternalPublicDir(path, fileName);
+            // path. It goes in a file URI: newer systems refuse a public dir that is not standard.
+            request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), path + "/" + fileName)));
             DownloadManager dm = (DownloadManager) launcher.getSystemService(Context.DOWNLOAD_SERVICE);
             // The returned download ID is not kept, so this download cannot be queried or
             // cancelled from here later.

@@ -1,0 +1,183 @@
+package com.lordarex.mibook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.lordarex.mibook.application.MiConfigSingleton;
+import com.lordarex.mibook.data.MiUrlItem;
+import com.lordarex.mibook.lib.model.data.MiBook;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.BookServer;
+
+/** The discovery lists as the app opens them, books from the replacement server (jobs 24-32, 64). */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+
+  static BookServer server;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    server = BookServer.start();
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    server.stop();
+  }
+
+  static Activity open(Class<? extends Activity> screen) {
+    Activity activity = Robolectric.buildActivity(screen).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    return activity;
+  }
+
+  /** Runs the main looper until done, for five seconds at most. */
+  static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+  }
+
+  /** Waits until the list holds n rows besides its footer. */
+  static ListView rows(Activity activity, int n) throws InterruptedException {
+    ListView list = (ListView) activity.findViewById(android.R.id.list);
+    waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() >= n);
+    assertEquals(n, list.getAdapter().getCount() - list.getFooterViewsCount());
+    return list;
+  }
+
+  static Intent tap(Activity activity, AbsListView list, int position) {
+    list.performItemClick(null, position, 0);
+    return shadowOf(activity).getNextStartedActivity();
+  }
+
+  static void assertOpens(Class<?> screen, Intent intent) {
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+  }
+
+  @Test
+  public void recommendedBooksLoadMoreAndOpenTheDetails() throws Exception {
+    Activity activity = open(RecommendActivity.class);
+    ListView list = rows(activity, 2);
+    list.getAdapter().getView(2, null, list).performClick();
+    rows(activity, 3);
+    assertOpens(BookIntroduction.class, tap(activity, list, 0));
+  }
+
+  @Test
+  public void rankedBooksOpenTheDetails() throws Exception {
+    Activity activity = open(RankingActivity.class);
+    assertOpens(BookIntroduction.class, tap(activity, rows(activity, 2), 1));
+  }
+
+  @Test
+  public void categoriesSiteRanksAndForumsOpenTheirPagesInTheBrowser() {
+    int[] grids = {R.id.bs_boygridview, R.id.girl_month_rank, R.id.sh_rank};
+    List<Class<? extends Activity>> screens = Arrays.asList(ClassificationActivity.class,
+        RankActivity.class, RankHuangActivity.class);
+    for (int i = 0; i < grids.length; i++) {
+      Activity activity = open(screens.get(i));
+      AbsListView grid = (AbsListView) activity.findViewById(grids[i]);
+      Intent page = tap(activity, grid, 0);
+      assertOpens(MainActivity.class, page);
+      assertEquals(((MiUrlItem) grid.getItemAtPosition(0)).getUrl(), page.getStringExtra("CurrentUrl"));
+    }
+  }
+
+  @Test
+  public void forumThreadsPageAndOpenInTheBrowser() throws Exception {
+    Activity activity = open(TBThreadListActivity.class);
+    ListView list = rows(activity, 6);
+    list.getAdapter().getView(6, null, list).performClick();
+    rows(activity, 6);
+    Intent thread = tap(activity, list, 0);
+    assertOpens(MainActivity.class, thread);
+    assertTrue(thread.getStringExtra("CurrentUrl").contains("100"));
+  }
+
+  @Test
+  public void aRecommendedAppIsDownloadedAfterConfirmation() throws Exception {
+    Activity activity = open(AppRecommendActivity.class);
+    rows(activity, 1).performItemClick(null, 0, 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+    assertEquals(Uri.parse("http://apps.example/reader.apk"), shadowOf(shadowOf(manager).getRequest(0)).getUri());
+  }
+
+  static void saveWebBook(String name) {
+    MiBook book = new MiBook();
+    book.setBookId("qd_100");
+    book.setBookName(name);
+    book.setUrl(BrowserTest.BOOK);
+    MiConfigSingleton.getInstance().sourceManager.saveBook(book);
+  }
+
+  static void awaitToast(String text) throws InterruptedException {
+    waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(text, ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aWebBookIsReadFromTheSearchResultsAndReplacesTheShelfSource() throws Exception {
+    saveWebBook("完美世界");
+    Activity activity = Robolectric.buildActivity(SearchResultsActivity.class,
+        new Intent().putExtra("BookId", "qd_100")).setup().get();
+    ListView list = (ListView) activity.findViewById(R.id.sr_list);
+    waitFor(() -> list.getAdapter() != null);
+    list.performItemClick(null, list.getCount() - 1, 0);
+    activity.findViewById(R.id.sr_add).performClick();
+    awaitToast("已成功加入书架");
+    activity.findViewById(R.id.sr_add).performClick();
+    waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    awaitToast("已成功替换来源书籍");
+    activity.findViewById(R.id.sr_read).performClick();
+    waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    Intent reader = shadowOf(activity).getNextStartedActivity();
+    assertOpens(ReadingActivity.class, reader);
+    assertEquals("qd_100", reader.getStringExtra("BookId"));
+  }
+
+  @Test
+  public void booksAndPagesAreReopenedFromTheHistory() {
+    saveWebBook("斗破苍穹");
+    MiConfigSingleton.getInstance().saveUrlHistory(Arrays.asList(new MiUrlItem("网页", BrowserTest.CHAPTER)));
+    Activity activity = open(HistoryActivity.class);
+    Intent fromBooks = tap(activity, (ListView) activity.findViewById(android.R.id.list), 0);
+    assertEquals(BrowserTest.BOOK, fromBooks.getStringExtra("CurrentUrl"));
+    ((ViewPager) activity.findViewById(R.id.vp_content)).setCurrentItem(1);
+    shadowOf(Looper.getMainLooper()).idle();
+    ListView web = (ListView) ((ViewPager) activity.findViewById(R.id.vp_content))
+        .getChildAt(1).findViewById(android.R.id.list);
+    assertEquals(BrowserTest.CHAPTER, tap(activity, web, 0).getStringExtra("CurrentUrl"));
+  }
+}
