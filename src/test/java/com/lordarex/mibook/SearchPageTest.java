@@ -61,10 +61,13 @@ public class SearchPageTest {
   }
 
   static void saveQueries(String... queries) throws InterruptedException {
+    // Each query is saved on its own thread with the (paused) clock's time: one at a time, a
+    // second apart, so the newest is last.
     for (String query : queries) {
       MiConfigSingleton.getInstance().searchManager.saveQuery(query);
+      Thread.sleep(300);
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
-    Thread.sleep(300);
   }
 
   static ListView history(SearchPage page) {

@@ -711,6 +711,8 @@ public class BookRackFragment extends RefreshableFragment {
                 }
                 cacheAllIndex ++;
             }
+            // Only local books were left, so the run ends as above.
+            cacheNext(randomStart);
     }
 
 
