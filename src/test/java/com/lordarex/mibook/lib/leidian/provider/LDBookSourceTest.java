@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.app.MarsApplication;
 import com.lordarex.mibook.lib.Calls;
-import com.lordarex.mibook.lib.SourceManager;
+import com.lordarex.mibook.application.BookSearchManager;
 import com.lordarex.mibook.lib.leidian.response.LDBook;
 import com.lordarex.mibook.lib.model.callback.BookLoadListener;
 import com.lordarex.mibook.lib.model.callback.ChapterListCallback;
@@ -42,7 +42,7 @@ public class LDBookSourceTest {
   @Before
   public void setUp() throws Exception {
     server = BookServer.start();
-    source = (LDBookSource) new SourceManager(RuntimeEnvironment.getApplication())
+    source = (LDBookSource) new BookSearchManager(RuntimeEnvironment.getApplication())
         .getSource("leidian");
   }
 

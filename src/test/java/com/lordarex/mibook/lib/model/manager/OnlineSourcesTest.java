@@ -37,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import com.lordarex.mibook.application.BookSearchManager;
+
 import java.util.List;
 import java.util.Map;
 
@@ -52,30 +54,6 @@ public class OnlineSourcesTest {
   @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
   public static List<Object[]> sources() {
     return Arrays.asList(new Object[] {"zhuishu"}, new Object[] {"sogou"});
-  }
-
-  static class Manager extends BaseSourceManager {
-    Manager(Context context) {
-      super(context);
-    }
-
-    @Override
-    protected void registerSources(Context context, Map<String, BaseBookManager> map) {
-      map.put("zhuishu", new ZhuishuBookSource(context, this));
-      map.put("sogou", new SogouBookSource(context, this));
-    }
-
-    @Override
-    public void loadBook(BookSource bookSource, BookLoadListener listener) {
-    }
-
-    @Override
-    public void loadBookFromView(MiBook mibook, WebView webView, ListCallback callback) {
-    }
-
-    @Override
-    public void processBooks(List<BookWrapper> books, ProgressListener listener) {
-    }
   }
 
   static class Recorder extends ChapterListCallback
@@ -136,7 +114,7 @@ public class OnlineSourcesTest {
   private final String name;
   private BookServer server;
   private boolean stopped;
-  private Manager manager;
+  private BookSearchManager manager;
   private BaseBookManager source;
 
   public OnlineSourcesTest(String name) {
@@ -146,7 +124,7 @@ public class OnlineSourcesTest {
   @Before
   public void start() throws Exception {
     server = BookServer.start();
-    manager = new Manager(RuntimeEnvironment.getApplication());
+    manager = new BookSearchManager(RuntimeEnvironment.getApplication());
     source = manager.getSource(name);
   }
 
