@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.app.MarsApplication;
-import com.lordarex.mibook.lib.local.base.LocalSourceRegistry;
+import com.lordarex.mibook.application.BookSearchManager;
 import com.lordarex.mibook.lib.local.txt.data.TXTBook;
 import com.lordarex.mibook.lib.model.callback.BookLoadListener;
 import com.lordarex.mibook.lib.model.callback.ChapterListCallback;
@@ -62,43 +62,9 @@ public class LocalBookShelfTest {
   static final String[] CHAPTERS = {
       "第一章 山谷\n他走进了山谷。\n", "第二章 河流\n河水很急。\n他过了河。\n", "第十章 归来\n他回家了。"};
 
-  /**
-   * Resolves sources the way BookSearchManager does: names no online source has go to the local
-   * registry.
-   */
-  static class Shelf extends BaseSourceManager {
-    final LocalSourceRegistry local;
-
-    Shelf(Context context) {
-      super(context);
-      local = new LocalSourceRegistry(context, this);
-    }
-
-    @Override
-    protected void registerSources(Context context, Map<String, BaseBookManager> map) {
-    }
-
-    @Override
-    public BaseBookManager getSource(String sourceName) {
-      BaseBookManager source = super.getSource(sourceName);
-      return source == null ? local.getReader(sourceName) : source;
-    }
-
-    @Override
-    public void loadBook(BookSource bookSource, BookLoadListener listener) {
-    }
-
-    @Override
-    public void loadBookFromView(MiBook mibook, WebView webView, ListCallback callback) {
-    }
-
-    @Override
-    public void processBooks(List<BookWrapper> books, ProgressListener listener) {
-    }
-  }
-
-  Shelf newManager() {
-    return new Shelf(RuntimeEnvironment.getApplication());
+  /** The app's own source manager, as MiConfigSingleton builds it. */
+  BookSearchManager newManager() {
+    return new BookSearchManager(RuntimeEnvironment.getApplication());
   }
 
   File writeBook(String name, String text, String charset) throws Exception {
@@ -116,9 +82,9 @@ public class LocalBookShelfTest {
   }
 
   /** What the app does with a file the user opens or imports (LocalBookCallback). */
-  static BookWrapper importBook(Shelf manager, String path) throws Exception {
+  static BookWrapper importBook(BookSearchManager manager, String path) throws Exception {
     Object[] slot = new Object[1];
-    manager.local.loadBook(path, new Loaded(slot));
+    manager.loadLocalBook(path, new Loaded(slot));
     await(slot);
     Book book = (Book) slot[0];
     MiBook mibook = new MiBook();
@@ -128,14 +94,14 @@ public class LocalBookShelfTest {
     return manager.addToBookrack(mibook, book);
   }
 
-  static ChapterList chapters(Shelf manager, TXTBook book) throws Exception {
+  static ChapterList chapters(BookSearchManager manager, TXTBook book) throws Exception {
     Object[] slot = new Object[1];
     manager.loadChapterList(book, new Chapters(slot));
     await(slot);
     return (ChapterList) slot[0];
   }
 
-  static String text(Shelf manager, TXTBook book, ChapterList list, int index) throws Exception {
+  static String text(BookSearchManager manager, TXTBook book, ChapterList list, int index) throws Exception {
     Object[] slot = new Object[1];
     manager.loadChapterContent(book, list, index, new Content(slot));
     await(slot);
@@ -146,7 +112,7 @@ public class LocalBookShelfTest {
   @Test
   public void aTxtFileInGbkOrUtf8IsSplitAtItsChapterTitles() throws Exception {
     for (String charset : new String[] {"GBK", "UTF-8"}) {
-      Shelf manager = newManager();
+      BookSearchManager manager = newManager();
       File file = writeBook("book-" + charset + ".txt", PREFACE + String.join("", CHAPTERS), charset);
       BookWrapper wrapper = importBook(manager, file.getPath());
       TXTBook book = (TXTBook) wrapper.book;
@@ -183,7 +149,7 @@ public class LocalBookShelfTest {
       chapters.add(chapter.toString());
       text.append(chapter);
     }
-    Shelf manager = newManager();
+    BookSearchManager manager = newManager();
     TXTBook book = (TXTBook) importBook(manager, writeBook("long.txt", text.toString(), "GBK").getPath()).book;
 
     ChapterList list = chapters(manager, book);
@@ -203,7 +169,7 @@ public class LocalBookShelfTest {
     record.setContentIndex(3);
     newManager().saveReadingRecord(record);
 
-    Shelf manager = newManager();
+    BookSearchManager manager = newManager();
     BookWrapper found = manager.getBookWrapper(file.getPath());
     assertEquals("shelf", found.mibook.getBookName());
     assertEquals(wrapper.book, found.book);
@@ -225,7 +191,7 @@ public class LocalBookShelfTest {
 
   @Test
   public void anEmptyFileHasNoChaptersAndAMissingOneNoBook() throws Exception {
-    Shelf manager = newManager();
+    BookSearchManager manager = newManager();
     Object[] slot = new Object[1];
     manager.loadChapterList((TXTBook) importBook(manager, writeBook("empty.txt", "", "UTF-8").getPath()).book,
         new Chapters(slot));
@@ -233,7 +199,7 @@ public class LocalBookShelfTest {
     assertEquals("Failed to parse block list.", ((ErrorResult) slot[0]).getMessage());
 
     slot[0] = null;
-    manager.local.loadBook(new File(folder.getRoot(), "gone.txt").getPath(), new Loaded(slot));
+    manager.loadLocalBook(new File(folder.getRoot(), "gone.txt").getPath(), new Loaded(slot));
     await(slot);
     assertTrue(slot[0] instanceof ErrorResult);
   }
