@@ -52,7 +52,8 @@ class SearchResultBookCallback implements BookLoadListener {
       }
     } else {
       // book1 must be a BookSource. A saved reading record resumes from it; otherwise reading
-      // starts from the loaded book.
+      // starts from the loaded book, which its source keeps so that the reader finds it.
+      MiConfigSingleton.getInstance().bookManager.saveBookInfo(book1);
       MiReadingRecord oldReadingRecord =
           MiConfigSingleton.getInstance().bookManager.getReadingRecord((BookSource) book1);
       if (oldReadingRecord != null) {

@@ -1,15 +1,17 @@
 package com.lordarex.mibook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lordarex.libcomm.request.UrlProvider;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.fragment.ShelfTest;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
@@ -20,32 +22,84 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+import java.net.URL;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.BookServer;
 
-/** The details screen of a server book as the shelf menu opens it (jobs 37-43). */
+/** The details screen of a book that a search in the browser leads to (jobs 37-43). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MiConfigSingleton.class)
+@Config(shadows = SearchPageTest.ShadowSearch.class)
 public class BookIntroductionTest {
 
-  static final String ID = "520da5d2dd2dfa6926000fc0";
   BookServer server;
   BookIntroduction intro;
 
   @Before
   public void setUp() throws Exception {
     server = BookServer.start();
-    Intent intent = new Intent().putExtra("SourceName", "zhuishu").putExtra("SourceId", ID)
-        .putExtra("BookId", "zs_" + ID).putExtra("BookUrl", "http://m.example/book/" + ID);
-    intro = Robolectric.buildActivity(BookIntroduction.class, intent).setup().get();
-    ShelfTest.await(() -> intro.book != null);
+    StartAppTest.setLaunches(2);
+    // 百度搜索 finds the uwjtp book.
+    intro = search(0, "完美");
   }
 
   @After
   public void tearDown() {
     server.stop();
+  }
+
+  /**
+   * From the launcher: the homepage's search with the engine picked from its menu, then the first
+   * link of the result page that the browser shows, which opens the book's details.
+   */
+  public static BookIntroduction search(int engine, String keyword) throws Exception {
+    List<ActivityController<?>> screens = StartAppTest.launch();
+    Homepage home = (Homepage) screens.get(screens.size() - 1).get();
+    shadowOf(home).clickMenuItem(R.id.action_search);
+    SearchPage page = Robolectric.buildActivity(SearchPage.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    shadowOf(page).clickMenuItem(1);
+    shadowOf(Looper.getMainLooper()).idle();
+    shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(engine);
+    page.searchEdit.setText(keyword);
+    page.findViewById(R.id.sp_search).performClick();
+    MainActivity browser = Robolectric.buildActivity(MainActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    String url = shadowOf(browser.webView).getLastLoadedUrl();
+    String html = new String(new URL(UrlProvider.redirect(url)).openStream().readAllBytes(), "UTF-8");
+    Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+    assertTrue(link.find());
+    String book = URI.create(url).resolve(link.group(1).replace("&amp;", "&")).toString();
+    shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, book);
+    BookIntroduction intro = Robolectric.buildActivity(BookIntroduction.class,
+        shadowOf(browser).getNextStartedActivity()).setup().get();
+    ShelfTest.await(() -> intro.book != null);
+    return intro;
+  }
+
+  /** Opens the reader that the screen started and waits for the chapter ("n/m章", or its start) to show. */
+  static ReadingActivity read(BookIntroduction intro, String chapter) throws Exception {
+    shadowOf(Looper.getMainLooper()).idle();
+    ReadingActivity reader = Robolectric.buildActivity(ReadingActivity.class,
+        shadowOf(intro).getNextStartedActivity()).setup().get();
+    ShelfTest.await(() -> reader.chapterIndexView.getText().toString().startsWith(chapter)
+        && reader.pageIndexView.getText().length() > 0);
+    return reader;
+  }
+
+  /** Picks the chapter from the screen's directory and reads it. */
+  public static ReadingActivity readFromTheDirectory(BookIntroduction intro, int index, String chapter) throws Exception {
+    AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+    intro.findViewById(R.id.bd_category).performClick();
+    ShelfTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+    return read(intro, chapter);
   }
 
   String text(int id) {
@@ -71,38 +125,57 @@ public class BookIntroductionTest {
 
   @Test
   public void job38AddToAndRemoveFromTheShelf() {
-    MiConfigSingleton.getInstance().bookManager.removeFromBookrack(intro.miBook); // job 41 may have shelved it
-    intro.findViewById(R.id.bd_bookrack).performClick();
-    assertEquals("移出书架", text(R.id.bd_bookrack));
-    assertNotNull(MiConfigSingleton.getInstance().bookManager.getBookItem("zs_" + ID));
-    intro.findViewById(R.id.bd_bookrack).performClick();
-    assertEquals("加入书架", text(R.id.bd_bookrack));
-    assertNull(MiConfigSingleton.getInstance().bookManager.getBookItem("zs_" + ID));
+    String id = intro.miBook.getBookId();
+    // The stores outlive a test, so another test may have shelved the book.
+    boolean shelved = MiConfigSingleton.getInstance().bookManager.getBookItem(id) != null;
+    for (int i = 0; i < 2; i++) {
+      assertEquals(shelved ? "移出书架" : "加入书架", text(R.id.bd_bookrack));
+      intro.findViewById(R.id.bd_bookrack).performClick();
+      shelved = !shelved;
+      assertEquals(shelved, MiConfigSingleton.getInstance().bookManager.getBookItem(id) != null);
+    }
   }
 
   @Test
-  public void job39And40ReadFromTheStartOrFromAChapterOfTheDirectory() throws Exception {
-    intro.findViewById(R.id.bd_reading).performClick();
-    Intent read = next();
-    assertEquals(ReadingActivity.class.getName(), read.getComponent().getClassName());
-    assertEquals("zs_" + ID, read.getStringExtra("BookId"));
-
-    intro.findViewById(R.id.bd_category).performClick();
-    ShelfTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-    MiReadingRecord record = next().getParcelableExtra("intent_reading_record");
+  public void job39And40AUwjtpAndALeidianBookAreReadFromTheStartOrFromTheDirectory() throws Exception {
+    // Another test may have shelved the book: it goes, so that leaving the reader offers to add it.
+    if (text(R.id.bd_bookrack).equals("移出书架")) {
+      intro.findViewById(R.id.bd_bookrack).performClick();
+    }
+    ReadingActivity reader = read(clickRead(intro), "1/3章");
+    reader.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("加入书架", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    MiReadingRecord record = readFromTheDirectory(intro, 2, "3/3章").readingRecord;
     assertEquals(2, record.getChapterIndex());
+
+    // 雷电搜索 finds the leidian book.
+    BookIntroduction leidian = search(2, "顾漫");
+    assertEquals("何以笙箫默", leidian.book.getBookName());
+    read(clickRead(leidian), "1/2章");
+    readFromTheDirectory(leidian, 1, "2/2章");
+  }
+
+  static BookIntroduction clickRead(BookIntroduction intro) {
+    intro.findViewById(R.id.bd_reading).performClick();
+    return intro;
   }
 
   @Test
-  public void job41CacheTheWholeBookFromTheDetails() throws Exception {
+  public void job41ACachedBookIsReadWithTheServerGone() throws Exception {
     intro.findViewById(R.id.bd_store).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE)
-        .performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertNotNull(MiConfigSingleton.getInstance().bookManager.getBookItem("zs_" + ID));
+    assertTrue(MiConfigSingleton.getInstance().bookManager.getBookItem(intro.miBook.getBookId()) != null);
     ShelfTest.await(() -> text(R.id.bd_store).equals("已缓存"));
+
+    // The base URLs still point at the stopped server's port.
+    String url = server.getUrl();
+    server.stop();
+    System.setProperty(BookServer.SETTING, url);
+    read(clickRead(intro), "1/3章");
+    readFromTheDirectory(intro, 2, "3/3章");
   }
 
   @Test

@@ -154,17 +154,22 @@ public class DiscoverTest {
     ListView list = (ListView) activity.findViewById(R.id.sr_list);
     waitFor(() -> list.getAdapter() != null);
     list.performItemClick(null, list.getCount() - 1, 0);
+    // A book not on the shelf is read from its source.
+    activity.findViewById(R.id.sr_read).performClick();
+    waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    Intent reader = shadowOf(activity).getNextStartedActivity();
+    assertOpens(ReadingActivity.class, reader);
+    assertEquals("qd_100", reader.getStringExtra("BookId"));
+    ReadingActivity read = Robolectric.buildActivity(ReadingActivity.class, reader).setup().get();
+    waitFor(() -> read.chapterIndexView.getText().toString().startsWith("1/"));
+    assertTrue(read.chapterIndexView.getText().toString().startsWith("1/"));
+
     activity.findViewById(R.id.sr_add).performClick();
     awaitToast("已成功加入书架");
     activity.findViewById(R.id.sr_add).performClick();
     waitFor(() -> ShadowDialog.getLatestDialog() != null);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     awaitToast("已成功替换来源书籍");
-    activity.findViewById(R.id.sr_read).performClick();
-    waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-    Intent reader = shadowOf(activity).getNextStartedActivity();
-    assertOpens(ReadingActivity.class, reader);
-    assertEquals("qd_100", reader.getStringExtra("BookId"));
   }
 
   @Test

@@ -67,10 +67,13 @@ public class ReaderTest {
     assertTrue(condition.getAsBoolean());
   }
 
+  /** Loads the book and has its source keep it, as the details screen does before reading. */
   Book load(String sourceName, String id) {
     Calls calls = new Calls();
     manager().loadBook(new Source(sourceName, id), calls.of(BookLoadListener.class));
-    return (Book) calls.await("onBookLoaded");
+    Book loaded = (Book) calls.await("onBookLoaded");
+    manager().saveBookInfo(loaded);
+    return loaded;
   }
 
   @Before

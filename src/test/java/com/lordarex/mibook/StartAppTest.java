@@ -61,7 +61,7 @@ public class StartAppTest {
   }
 
   /** Counts the launches of this version as if the app had been started n - 1 times before. */
-  static void setLaunches(int n) {
+  public static void setLaunches(int n) {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putInt("launch_count_" + MiConfigSingleton.getInstance().getAppVersion(), n).commit();
   }
@@ -76,7 +76,7 @@ public class StartAppTest {
 
   /** Starts the launcher activity and each activity it opens; returns their controllers. */
   @SuppressWarnings("unchecked")
-  static List<ActivityController<?>> launch() throws Exception {
+  public static List<ActivityController<?>> launch() throws Exception {
     List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -20,31 +20,31 @@ import android.widget.TextView;
 
 import com.lordarex.mibook.ArchiveListActivity;
 import com.lordarex.mibook.BookIntroduction;
+import com.lordarex.mibook.BookIntroductionTest;
 import com.lordarex.mibook.CoverSwitchActivity;
+import com.lordarex.mibook.GuideActivity;
+import com.lordarex.mibook.Homepage;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.ReadingActivity;
+import com.lordarex.mibook.SearchPageTest;
+import com.lordarex.mibook.StartAppTest;
 import com.lordarex.mibook.application.BookSearchManager;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.Calls;
-import com.lordarex.libcomm.result.ErrorResult;
-import com.lordarex.mibook.lib.model.callback.BookLoadListener;
-import com.lordarex.mibook.lib.model.callback.ChapterListCallback;
-import com.lordarex.mibook.lib.model.data.abs.ChapterList;
 import com.lordarex.mibook.lib.model.data.BookWrapper;
-import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
-import com.lordarex.mibook.lib.model.data.Source;
-import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.service.PollingService;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,25 +55,19 @@ import java.util.concurrent.Callable;
 
 import server.BookServer;
 
-/** The shelf tab of Homepage with a server book and a local TXT book (jobs 4-15, 17). */
+/**
+ * The shelf tab of Homepage with a uwjtp book added from the details screen that search leads to,
+ * and a local TXT book (jobs 4-15, 17).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MiConfigSingleton.class)
+@Config(shadows = SearchPageTest.ShadowSearch.class)
 public class ShelfTest {
 
   static final String ID = "520da5d2dd2dfa6926000fc0";
-  BookServer server;
+  // One server for the class: its books grow as the app's stores, which outlive a test, remember.
+  static BookServer server;
   BookSearchManager books;
-  Host home;
-
-  /** Hosts the shelf as Homepage's tab 0 does (Homepage itself can't start under test yet). */
-  public static class Host extends com.lordarex.mibook.BaseActivity {
-    @Override
-    protected void onCreate(android.os.Bundle state) {
-      super.onCreate(state);
-      getSupportFragmentManager().beginTransaction()
-          .add(android.R.id.content, new BookRackFragment(), "shelf").commit();
-    }
-  }
+  Homepage home;
   BookRackFragment shelf;
   BookWrapper online, local;
   File txt;
@@ -87,49 +81,43 @@ public class ShelfTest {
     assertTrue("condition never held", condition.call());
   }
 
-  /** Puts a server book on the shelf as the book details screen does. */
-  public static BookWrapper shelve(String source, String id) {
-    Calls calls = new Calls();
-    MiConfigSingleton.getInstance().bookManager.loadBook(new Source(source, id),
-        calls.of(BookLoadListener.class));
-    Book book = (Book) calls.await("onBookLoaded");
-    MiConfigSingleton.getInstance().bookManager.loadChapterList(book, new ChapterListCallback() {
-      public void onChapterListLoaded(ChapterList list) {
-        calls.on("chapters", list);
-      }
+  @BeforeClass
+  public static void startServer() throws Exception {
+    server = BookServer.start();
+  }
 
-      public void onError(ErrorResult error) {
-      }
-
-      public void onLoading(boolean loading) {
-      }
-    });
-    calls.await("chapters");
-    MiBook mibook = new MiBook();
-    mibook.setBookId("zs_" + id);
-    mibook.setBookName(book.getBookName());
-    mibook.setUrl("http://m.example/book/" + id);
-    return MiConfigSingleton.getInstance().bookManager.addToBookrack(mibook, book);
+  @AfterClass
+  public static void stopServer() {
+    server.stop();
   }
 
   @Before
   public void setUp() throws Exception {
-    server = BookServer.start();
+    StartAppTest.setLaunches(2);
+    BookIntroduction intro = BookIntroductionTest.search(0, "完美");
+    // The stores outlive a test, so the book may be on the shelf already.
+    if (((TextView) intro.findViewById(R.id.bd_bookrack)).getText().toString().equals("加入书架")) {
+      intro.findViewById(R.id.bd_bookrack).performClick();
+    }
+    // Reading its first chapter from the directory keeps the book's chapter list.
+    BookIntroductionTest.readFromTheDirectory(intro, 0, "1/");
     books = MiConfigSingleton.getInstance().bookManager;
-    online = shelve("zhuishu", ID);
+    online = books.getBookWrapper(intro.getIntent().getStringExtra("BookId"));
     txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "完美世界.txt");
     Files.write(txt.toPath(), "第一章 上山\n山路很长。\n第二章 下山\n天黑了。\n".getBytes("UTF-8"));
     Calls calls = new Calls();
     books.searchLocal(txt.getPath(), calls.of(BookSearchManager.SearchCallback.class));
     local = (BookWrapper) calls.await("onBookFound");
-    home = Robolectric.buildActivity(Host.class).setup().get();
-    shelf = (BookRackFragment) home.getSupportFragmentManager().findFragmentByTag("shelf");
-    await(() -> shelf.books != null);
+    openHomepage();
   }
 
-  @After
-  public void tearDown() {
-    server.stop();
+  /** Launches the app and waits for the shelf tab of the homepage it lands on. */
+  void openHomepage() throws Exception {
+    List<ActivityController<?>> screens = StartAppTest.launch();
+    home = (Homepage) screens.get(screens.size() - 1).get();
+    shelf = (BookRackFragment) home.getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + R.id.vp_homepage + ":0");
+    await(() -> shelf.books != null);
   }
 
   GridView grid() {
@@ -177,7 +165,7 @@ public class ShelfTest {
   @Test
   public void job5ATapContinuesReadingAndAMissingFileOffersDeletion() {
     MiReadingRecord record = new MiReadingRecord();
-    record.setSourceString("zhuishu|" + ID);
+    record.setSourceString(online.mibook.getSourceString());
     record.setChapterIndex(2);
     books.saveReadingRecord(record);
     grid().performItemClick(null, pos(online), 0);
@@ -196,7 +184,7 @@ public class ShelfTest {
   @Test
   public void job6APullShowsTheBadgeAndCountOfNewChapters() throws Exception {
     MiReadingRecord record = new MiReadingRecord();
-    record.setSourceString("zhuishu|" + ID);
+    record.setSourceString(online.mibook.getSourceString());
     books.saveReadingRecord(record);
     await(() -> row(online) != null);
     int size = online.chapterSize;
@@ -308,8 +296,8 @@ public class ShelfTest {
     menu(online, 3);
     Intent intent = next();
     assertEquals(BookIntroduction.class.getName(), intent.getComponent().getClassName());
-    assertEquals("zhuishu", intent.getStringExtra("SourceName"));
-    assertEquals(ID, intent.getStringExtra("SourceId"));
+    assertEquals("uwjtp", intent.getStringExtra("SourceName"));
+    assertEquals("4503724658160690265", intent.getStringExtra("SourceId"));
   }
 
   @Test
@@ -320,5 +308,38 @@ public class ShelfTest {
         .getSystemService(Context.NOTIFICATION_SERVICE);
     await(() -> shadowOf(nm).size() == 1);
     assertEquals("《完美世界》有更新啦！", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
+  }
+
+  @Test
+  public void job1And17AfterARestartEveryRowShowsItsBookAndTheUpdateCheckPollsIt() throws Exception {
+    // The first launch of a version goes through the guide and puts the sample books on the shelf.
+    StartAppTest.setLaunches(1);
+    List<ActivityController<?>> screens = StartAppTest.launch();
+    GuideActivity guide = (GuideActivity) screens.get(screens.size() - 1).get();
+    ((android.support.v4.view.ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(4);
+    guide.findViewById(R.id.guide_btn).performClick();
+    Robolectric.buildActivity(Homepage.class, shadowOf(guide).getNextStartedActivity()).setup();
+
+    // A new start of the app reads the shelf from storage.
+    MiConfigSingleton.getInstance().onCreate();
+    books = MiConfigSingleton.getInstance().bookManager;
+    openHomepage();
+    assertNotNull(books.getBookWrapper("ld_4503724658160690265"));
+    assertNotNull(books.getBookWrapper("ld_8610390703365969574"));
+    for (BookWrapper wrapper : books.getBookWrappers()) {
+      // Every test adds its own TXT file, which later tests no longer have.
+      if (!wrapper.mibook.getSourceString().startsWith("txt|")) {
+        assertNotNull(wrapper.mibook.getBookName(), wrapper.book);
+        String shown = ((TextView) row(wrapper).findViewById(R.id.tv_url)).getText().toString();
+        assertTrue(shown, shown.endsWith(wrapper.book.getLastChapter()));
+      }
+    }
+    server.addChapter("50e66a55b57ff2f63c00005c", "第三章 雨", "雨下了一夜。");
+    Robolectric.buildService(PollingService.class).create().startCommand(0, 1);
+    NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.NOTIFICATION_SERVICE);
+    // The check tells of the first updated book in shelf order.
+    await(() -> shadowOf(nm).size() == 1);
+    assertTrue(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString().endsWith("》有更新啦！"));
   }
 }

@@ -143,12 +143,13 @@ public abstract class BaseSourceManager implements BookTaskFactory {
   }
 
   /**
-   * Lets the book's source keep it, so the shelf finds it again.
+   * Lets the book's source keep it, so the shelf finds it again: isBookUpdated stores the book
+   * where getBook reads it.
    */
   public void saveBookInfo(Book book) {
     BaseBookManager source = getSource(book.getSourceName());
     if (source != null) {
-      source.saveBook(book);
+      source.isBookUpdated(book, book);
     }
   }
 

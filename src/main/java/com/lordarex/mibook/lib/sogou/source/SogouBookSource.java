@@ -91,13 +91,8 @@ public class SogouBookSource extends BookFileCache {
 
     @Override
     public boolean isBookCached(final Book book) {
-        // Throws ClassCastException for a book that is not an SGBook. A book seen for the first
-        // time is stored, so the shelf and the update check compare against it later.
-        if (SGBookCache.getInstance().isCached((SGBook) book)) {
-            return true;
-        }
-        SGBookCache.getInstance().save((SGBook) book);
-        return false;
+        // Throws ClassCastException for a book that is not an SGBook.
+        return SGBookCache.getInstance().isCached((SGBook) book);
     }
 
     @Override

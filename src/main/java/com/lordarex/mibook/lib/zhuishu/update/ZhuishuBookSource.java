@@ -92,12 +92,7 @@ public class ZhuishuBookSource extends BookFileCache {
 	@Override
 	public boolean isBookCached(Book targetBook) {
 		ZSBook target = (ZSBook) targetBook;
-		// A book seen for the first time is stored, so the shelf and the update check find it.
-		if (store.isCached(target)) {
-			return true;
-		}
-		store.save(target);
-		return false;
+		return store.isCached(target);
 	}
 
 	/**

@@ -199,6 +199,8 @@ public class OnlineSourcesTest {
   public void theShelfCheckReportsChaptersAddedOnTheServer() throws Exception {
     BookWrapper wrapper = new BookWrapper();
     wrapper.book = fetchBook();
+    // Kept as a book put on the shelf is.
+    manager.saveBookInfo(wrapper.book);
     assertFalse(source.isValid(wrapper));
 
     server.addChapter(ID, "第四章 远方", "山外的路很长。");
