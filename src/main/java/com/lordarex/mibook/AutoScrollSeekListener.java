@@ -21,10 +21,11 @@ class AutoScrollSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-        // Choosing a speed by hand unchecks the default-speed box and saves the speed.
-        activity.defaultSpeedCheckBox.setChecked(false);
+        // Choosing a speed by hand saves the speed, then unchecks the default-speed box, which
+        // shows the saved speed.
         int scrollSpeed = 5 + seekBar.getProgress();
         MiConfigSingleton.getInstance().setScrollSpeed(scrollSpeed);
+        activity.defaultSpeedCheckBox.setChecked(false);
         activity.applyScrollSpeed(scrollSpeed);
 	}
 }

@@ -79,6 +79,7 @@ public class MainActivity extends PhotoPickActivity implements AdapterView.OnIte
 		View shareBanner = findViewById(R.id.mb_share_banner);
 
 		webView.setOnPageStateChangedListener(new PageStateListener(this));
+		webView.setBlockImage(!MiConfigSingleton.getInstance().isShowImage());
 		fullscreenButton.setOnClickListener(new ReloadClickListener(this));
 		cancelFullscreenButton.setOnClickListener(new SearchClickListener(this));
 		favorDrawerButton.setOnClickListener(new OpenRightDrawerListener(this));

@@ -105,6 +105,10 @@ public class SettingActivity extends TranslucentStatusActivity implements Prefer
 		    String checkUpdateTitle = getResources().getString(R.string.check_software_update_title);
 		    // The title carries the version name, e.g. "<title> (2.1.0)".
 		    softwareUpdatePref.setTitle(checkUpdateTitle + " (" + MiConfigSingleton.getInstance().getVersionName() + ")");
+		    findPreference(getString(R.string.rate_pref_key)).setOnPreferenceClickListener(this);
+		    findPreference(getString(R.string.feedback_pref_key)).setOnPreferenceClickListener(this);
+		    findPreference(getString(R.string.donate_pref_key)).setOnPreferenceClickListener(this);
+		    findPreference(getString(R.string.weixin_share_pref_key)).setOnPreferenceClickListener(this);
 
 		    progressDialog = new ProgressDialog(this);
 

@@ -11,7 +11,7 @@ public class ThemedActivity extends MartianActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme must be set before super.onCreate so the window and views created there use
 		// the current theme's attributes.
-		setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().backableStyle);
+		setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().noActionBarStyle);
 		super.onCreate(savedInstanceState);
 	}
 

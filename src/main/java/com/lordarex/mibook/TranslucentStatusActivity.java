@@ -24,7 +24,7 @@ public class TranslucentStatusActivity  extends PreferenceActivity {
 	  protected void onCreate(Bundle savedInstanceState) {
 			// The theme is set before super.onCreate so the window is built with the current
 			// theme.
-			setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().backableStyle);
+			setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().noActionBarStyle);
 	      super.onCreate(savedInstanceState);
 	      // This runs before attaching the touch listener. android.R.id.content is still found
 	      // afterwards because findViewById searches the whole tree, including the new wrapper.

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -115,8 +114,7 @@ public class BrowserTest {
     activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     assertEquals(false, activity.fullscreen);
 
-    PreferenceManager.getDefaultSharedPreferences(activity).edit()
-        .putBoolean(activity.getString(R.string.auto_fullscreen_pref_key), true).commit();
+    // On a fresh install chapter pages go full screen.
     web(activity).getWebViewClient().onPageFinished(activity.webView, BOOK);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     web(activity).getWebViewClient().onPageStarted(activity.webView, CHAPTER, null);
@@ -162,13 +160,13 @@ public class BrowserTest {
   @Test
   public void theFileChooserReturnsThePickedFile() {
     MainActivity activity = open(BOOK);
-    Uri[] picked = new Uri[1];
-    new PageStateListener(activity).onFileChooser(new ValueCallback<Uri>() {
+    Uri[][] picked = new Uri[1][];
+    assertTrue(web(activity).getWebChromeClient().onShowFileChooser(activity.webView, new ValueCallback<Uri[]>() {
       @Override
-      public void onReceiveValue(Uri value) {
+      public void onReceiveValue(Uri[] value) {
         picked[0] = value;
       }
-    }, "image/*", "");
+    }, null));
     idle();
     shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
     idle();
@@ -176,7 +174,7 @@ public class BrowserTest {
     assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
     Uri image = Uri.parse("content://media/1");
     shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
-    assertEquals(image, picked[0]);
+    assertEquals(image, picked[0][0]);
   }
 
   @Test

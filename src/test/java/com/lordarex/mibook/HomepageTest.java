@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class HomepageTest {
     return site;
   }
 
-  private SettingActivity openSettings() {
+  static SettingActivity openSettings(Activity home) {
     shadowOf(home).clickMenuItem(R.id.action_setting);
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
         shadowOf(home).getNextStartedActivity()).setup().get();
@@ -95,7 +96,7 @@ public class HomepageTest {
   }
 
   /** Taps the preference's row in the settings list. */
-  private static void click(SettingActivity settings, int keyRes) {
+  static void click(SettingActivity settings, int keyRes) {
     ListView list = settings.getListView();
     Preference preference = settings.findPreference(settings.getString(keyRes));
     for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -195,7 +196,7 @@ public class HomepageTest {
 
   @Test
   public void settingsAreKept() {
-    SettingActivity settings = openSettings();
+    SettingActivity settings = openSettings(home);
     click(settings, R.string.auto_search_pref_key);
     assertFalse(MiConfigSingleton.getInstance().isAutoSearchEnabled());
     click(settings, R.string.pref_push_interval_time);
@@ -216,7 +217,7 @@ public class HomepageTest {
     for (int i = 0; i < 100 && savedSearches() == 0; i++) {
       Thread.sleep(20);
     }
-    click(openSettings(), R.string.clear_cache_pref_key);
+    click(openSettings(home), R.string.clear_cache_pref_key);
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     dialog.getListView().performItemClick(null, 3, 3);
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -231,7 +232,7 @@ public class HomepageTest {
 
   @Test
   public void theQrCodeShowsUntilTouched() {
-    SettingActivity settings = openSettings();
+    SettingActivity settings = openSettings(home);
     click(settings, R.string.pref_qrcode_key);
     PopupWindow popup = settings.popupWindow;
     assertTrue(popup.isShowing());
@@ -241,7 +242,7 @@ public class HomepageTest {
 
   @Test
   public void theReadingClaimAndTheHelpCanBeRead() {
-    SettingActivity settings = openSettings();
+    SettingActivity settings = openSettings(home);
     click(settings, R.string.reading_claim_key);
     ReadingClaimActivity claim = Robolectric.buildActivity(ReadingClaimActivity.class,
         shadowOf(settings).getNextStartedActivity()).setup().get();

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.mibook.application.BookSearchManager;
@@ -220,13 +221,41 @@ public class ReaderTest {
   }
 
   @Test
-  public void autoPagingTurnsAtTheSetSpeed() throws Exception {
+  public void autoPagingTurnsAtTheSpeedDraggedTo() throws Exception {
     open("1/3章");
-    reader.defaultSpeedCheckBox.setChecked(false);
+    // A tap in the middle opens the menu with 自动翻页.
+    touch(MotionEvent.ACTION_DOWN, 160);
+    touch(MotionEvent.ACTION_UP, 160);
     click(R.id.rd_auto);
     assertTrue(reader.slidingLayout.isAutoSliding());
-    ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+    // The speed bar runs from 5 to 50; a drag to its first third picks 20, off the default 10.
+    View root = reader.getWindow().getDecorView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 480, 800);
+    View bar = reader.findViewById(R.id.rd_speed_bar);
+    float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 3f;
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+      bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : x, 10, 0));
+    }
+    assertFalse(reader.defaultSpeedCheckBox.isChecked());
+    assertEquals("速度 20", ((TextView) reader.findViewById(R.id.rd_speed)).getText().toString());
+    ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
     shows("2/3章");
+  }
+
+  @Test
+  public void theLastPageSwitchesTheSource() throws Exception {
+    open("1/3章");
+    jumpTo(2);
+    shows("3/3章");
+    touch(MotionEvent.ACTION_DOWN, 300);
+    touch(MotionEvent.ACTION_UP, 300);
+    ShadowLooper.idleMainLooper();
+    View sourceSwitch = reader.slidingLayout.findViewById(R.id.tv_source_switch);
+    assertTrue(sourceSwitch.isShown());
+    sourceSwitch.performClick();
+    waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+    assertTrue(dialog().isShowing());
   }
 
   @Test
@@ -262,7 +291,7 @@ public class ReaderTest {
     MartianActivity host = Robolectric.buildActivity(MartianActivity.class).setup().get();
     MiNavigator.openBookAtChapter(host, mibook, book, 1);
     reader = Robolectric.buildActivity(ReadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-    waitUntil(() -> reader.contentAdapter.hasLoadError());
+    waitUntil(() -> reader.contentAdapter != null && reader.contentAdapter.hasLoadError());
     View retry = reader.slidingLayout.findViewById(R.id.tv_refresh);
     assertTrue(retry.isShown());
     server.setFailing(false);

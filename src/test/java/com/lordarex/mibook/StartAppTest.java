@@ -2,6 +2,7 @@ package com.lordarex.mibook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,17 +75,23 @@ public class StartAppTest {
     }
   }
 
-  /** Starts the launcher activity and each activity it opens; returns their controllers. */
+  /** Starts the activity of the intent as Android does and lets it settle. */
   @SuppressWarnings("unchecked")
+  static ActivityController<?> start(Intent intent) throws Exception {
+    Class<? extends Activity> screen =
+        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    ActivityController<?> controller = Robolectric.buildActivity(screen, intent).setup();
+    settle();
+    return controller;
+  }
+
+  /** Starts the launcher activity and each activity it opens; returns their controllers. */
   static List<ActivityController<?>> launch() throws Exception {
     List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     while (intent != null) {
-      Class<? extends Activity> screen =
-          (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-      screens.add(Robolectric.buildActivity(screen, intent).setup());
-      settle();
+      screens.add(start(intent));
       intent = shadowOf((Activity) screens.get(screens.size() - 1).get()).getNextStartedActivity();
     }
     return screens;
@@ -146,5 +153,23 @@ public class StartAppTest {
     assertEquals(4, tabs.getChildCount());
     assertEquals("书城", ((TextView) tabs.getChildAt(1)).getText());
     assertTrue(home.findViewById(R.id.empty_text).isShown());
+  }
+
+  /** Import, history and settings draw their own title bar: it is the only one and names the screen. */
+  @Test
+  public void screensWithTheirOwnTitleBarShowOnlyThatWithTheirName() throws Exception {
+    setLaunches(2);
+    List<ActivityController<?>> screens = launch();
+    Homepage home = (Homepage) screens.get(screens.size() - 1).get();
+    // The screens asked for come back latest first.
+    shadowOf(home).clickMenuItem(R.id.action_setting);
+    shadowOf(home).clickMenuItem(R.id.action_history);
+    home.findViewById(R.id.iv_import_layout).performClick();
+    for (String name : new String[] {"导入本地书", "历史记录", "设置"}) {
+      screens.add(start(shadowOf(home).getNextStartedActivity()));
+      Activity screen = show(screens, screens.get(screens.size() - 1).get().getClass().getSimpleName());
+      assertNull(screen.getActionBar());
+      assertEquals(name, ((TextView) screen.findViewById(R.id.tv_reading_title)).getText().toString());
+    }
   }
 }

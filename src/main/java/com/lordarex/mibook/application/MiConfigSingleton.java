@@ -226,7 +226,7 @@ public class MiConfigSingleton extends MarsApplication {
     }
 
     public boolean isAutoFullscreen() {
-        return prefs().getBoolean(getString(R.string.auto_fullscreen_pref_key), false);
+        return prefs().getBoolean(getString(R.string.auto_fullscreen_pref_key), true);
     }
 
     /**
@@ -241,6 +241,10 @@ public class MiConfigSingleton extends MarsApplication {
     }
 
     // Browsing, search and shelf settings
+
+    public boolean isShowImage() {
+        return prefs().getBoolean(getString(R.string.show_image_pref_key), true);
+    }
 
     public boolean isAutoSearchEnabled() {
         return prefs().getBoolean(getString(R.string.auto_search_pref_key), true);

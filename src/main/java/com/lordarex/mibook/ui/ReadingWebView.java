@@ -241,6 +241,13 @@ public class ReadingWebView extends WebView {
                 pageStateListener.onFileChooser(uriValueCallback, acceptType, capture);
             }
         }
+
+        // From SDK 21 on, a web view asks here, for a list of files, instead of chooseFile.
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            chooseFile(new SingleFileCallback(filePathCallback));
+            return pageStateListener != null;
+        }
 	}
 
 	class ContentBridge {
