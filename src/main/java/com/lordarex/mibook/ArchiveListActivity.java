@@ -40,8 +40,10 @@ public class ArchiveListActivity extends BaseActivity implements
     setupNavigationList(adapter, this);
     listFragment = (ArchiveListFragment) getSupportFragmentManager()
         .findFragmentById(R.id.fragment_archive_list);
-    // Loads the first tag at start, which assumes the archive list has at least one entry.
-    listFragment.loadArchive(getItemTitle(0));
+    // Loads the first tag at start; with nothing archived the list stays empty.
+    if (!ai.isEmpty()) {
+      listFragment.loadArchive(getItemTitle(0));
+    }
   }
 
   private String getItemTitle(int position) {

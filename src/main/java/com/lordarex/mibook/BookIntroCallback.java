@@ -32,7 +32,7 @@ class BookIntroCallback implements BookLoadListener {
 		  introduction.miBook.setBookId(introduction.bookId);
 		  introduction.miBook.setAuthorName(book.getAuthor());
 		  introduction.miBook.setBookName(book.getBookName());
-		  introduction.miBook.setUrl(MiConfigSingleton.getInstance().sourceManager.buildUrl(introduction.bookUrl, introduction.bookId));
+		  introduction.miBook.setUrl(MiConfigSingleton.getInstance().sourceManager.buildUrlFromKey(introduction.bookUrl, introduction.bookId));
 		  introduction.miBook.setSourceString(ChapterListFactory.toSourceString(introduction.source));
 		  MiConfigSingleton.getInstance().bookManager.saveMiBook(introduction.miBook);
 	  }

@@ -15,10 +15,13 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.lordarex.libmars.utils.FileUtils;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.data.MiUrlItem;
 import com.lordarex.mibook.lib.model.data.MiBook;
+import com.lordarex.mibook.lib.model.storage.BookHistoryDao;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -92,6 +95,24 @@ public class DiscoverTest {
   }
 
   @Test
+  public void aFailedFirstLoadIsTriedAgainFromTheFooter() throws Exception {
+    List<Class<? extends Activity>> screens = Arrays.asList(RecommendActivity.class, TBThreadListActivity.class);
+    int[] counts = {2, 13};
+    for (int i = 0; i < counts.length; i++) {
+      server.setFailing(true);
+      Activity activity = open(screens.get(i));
+      ListView list = (ListView) activity.findViewById(android.R.id.list);
+      waitFor(() -> list.getCount() == 1 && ((TextView) list.getAdapter().getView(0, null, list)
+          .findViewById(R.id.tv_footer_text)).getText().toString().equals("点击加载更多"));
+      // Lets the second forum search fail as well before the server recovers.
+      StartAppTest.settle();
+      server.setFailing(false);
+      list.getAdapter().getView(0, null, list).performClick();
+      rows(activity, counts[i]);
+    }
+  }
+
+  @Test
   public void rankedBooksOpenTheDetails() throws Exception {
     Activity activity = open(RankingActivity.class);
     assertOpens(BookIntroduction.class, tap(activity, rows(activity, 2), 1));
@@ -114,9 +135,9 @@ public class DiscoverTest {
   @Test
   public void forumThreadsPageAndOpenInTheBrowser() throws Exception {
     Activity activity = open(TBThreadListActivity.class);
-    ListView list = rows(activity, 6);
-    list.getAdapter().getView(6, null, list).performClick();
-    rows(activity, 6);
+    ListView list = rows(activity, 13);
+    list.getAdapter().getView(13, null, list).performClick();
+    rows(activity, 14);
     Intent thread = tap(activity, list, 0);
     assertOpens(MainActivity.class, thread);
     assertTrue(thread.getStringExtra("CurrentUrl").contains("100"));
@@ -167,12 +188,32 @@ public class DiscoverTest {
     assertEquals("qd_100", reader.getStringExtra("BookId"));
   }
 
+  /** Taps the newest book of the reading history. */
+  static Intent tapNewest(Activity history) {
+    ListView books = (ListView) history.findViewById(android.R.id.list);
+    return tap(history, books, books.getCount() - 1);
+  }
+
+  @Test
+  public void aBookWhoseDetailsWereSeenIsReopenedFromTheHistoryAlsoAfterARestart() throws Exception {
+    Activity store = open(RecommendActivity.class);
+    Intent details = tap(store, rows(store, 2), 0);
+    BookIntroduction intro = Robolectric.buildActivity(BookIntroduction.class, details).setup().get();
+    waitFor(() -> intro.book != null);
+    // The file that the history is read from after a restart.
+    assertTrue(FileUtils.readFile(BookHistoryDao.getInstance().getContext(), BookHistoryDao.HISTORY_FILE)
+        .contains(intro.miBook.getBookId()));
+    Intent again = tapNewest(open(HistoryActivity.class));
+    assertOpens(BookIntroduction.class, again);
+    assertEquals(details.getStringExtra("SourceId"), again.getStringExtra("SourceId"));
+  }
+
   @Test
   public void booksAndPagesAreReopenedFromTheHistory() {
     saveWebBook("斗破苍穹");
     MiConfigSingleton.getInstance().saveUrlHistory(Arrays.asList(new MiUrlItem("网页", BrowserTest.CHAPTER)));
     Activity activity = open(HistoryActivity.class);
-    Intent fromBooks = tap(activity, (ListView) activity.findViewById(android.R.id.list), 0);
+    Intent fromBooks = tapNewest(activity);
     assertEquals(BrowserTest.BOOK, fromBooks.getStringExtra("CurrentUrl"));
     ((ViewPager) activity.findViewById(R.id.vp_content)).setCurrentItem(1);
     shadowOf(Looper.getMainLooper()).idle();

@@ -45,7 +45,7 @@ import java.util.Arrays;
 
 import server.BookServer;
 
-/** The homepage tabs and the screens its menu opens (jobs 16, 22, 23, 28, 31, 65-69). */
+/** The homepage tabs and the screens its menu opens (jobs 10, 16, 22, 23, 28, 31, 65-69). */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageTest {
 
@@ -76,10 +76,10 @@ public class HomepageTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Opens the first site of the navigation tab and comes back to the homepage. */
-  private Intent openFirstSite() throws Exception {
+  /** Opens a site of a navigation grid and comes back to the homepage. */
+  private Intent openSite(int grid, int position) throws Exception {
     home.getViewPager().setCurrentItem(1);
-    ((AdapterView<?>) home.findViewById(R.id.boygridview)).performItemClick(null, 0, 0);
+    ((AdapterView<?>) home.findViewById(grid)).performItemClick(null, position, 0);
     Intent site = shadowOf(home).getNextStartedActivity();
     StartAppTest.settle();
     comeBack();
@@ -122,18 +122,30 @@ public class HomepageTest {
   }
 
   @Test
-  public void aSiteOpensInTheBrowserAndJoinsTheRecentPages() throws Exception {
+  public void anEmptyArchiveOpensEmpty() {
+    home.findViewById(R.id.iv_file_layout).performClick();
+    ArchiveListActivity archive = Robolectric.buildActivity(ArchiveListActivity.class,
+        shadowOf(home).getNextStartedActivity()).setup().get();
+    assertEquals(0, ((ListView) archive.findViewById(android.R.id.list)).getCount());
+  }
+
+  @Test
+  public void sitesOpenInTheBrowserAndJoinTheRecentPagesNewestFirst() throws Exception {
     MiPage page = (MiPage) ((AdapterView<?>) home.findViewById(R.id.boygridview)).getItemAtPosition(0);
-    Intent site = openFirstSite();
+    Intent site = openSite(R.id.boygridview, 0);
     assertEquals(MainActivity.class.getName(), site.getComponent().getClassName());
     assertEquals(page.getUrl(), site.getStringExtra("CurrentUrl"));
+    openSite(R.id.girlgridview, 1);
     assertTrue(home.findViewById(R.id.ly_recent).isShown());
-    assertEquals(page, ((AdapterView<?>) home.findViewById(R.id.recentgridview)).getItemAtPosition(0));
+    AdapterView<?> recent = (AdapterView<?>) home.findViewById(R.id.recentgridview);
+    assertEquals(2, recent.getCount());
+    assertEquals("潇湘书院", ((MiPage) recent.getItemAtPosition(0)).title);
+    assertEquals(page, recent.getItemAtPosition(1));
   }
 
   @Test
   public void theRecentPagesCanBeHiddenForGood() throws Exception {
-    openFirstSite();
+    openSite(R.id.boygridview, 0);
     home.findViewById(R.id.tv_no_show_again).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -162,6 +162,8 @@ public class NavigationFragment2 extends Fragment implements MiPageManager.Recen
   @Override
   public void onChanged() {
     if (recentAdapter != null) {
+      // The grid holds a copy of the recent pages, so it takes the changed list anew.
+      recentAdapter.setPages(MiConfigSingleton.getInstance().pageManager.getRecentPages().toList());
       recentAdapter.notifyDataSetChanged();
     }
   }

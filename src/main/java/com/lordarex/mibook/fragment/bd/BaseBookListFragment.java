@@ -42,6 +42,9 @@ public abstract class BaseBookListFragment extends BaseListFragment {
 		footerView.setOnClickListener(new FooterClickListener(this));
 		footerText = (TextView) footerView.findViewById(R.id.tv_footer_text);
 		listView.addFooterView(footerView);
+		// With no rows yet the list still shows its footer, so a failed first load can be tapped
+		// again.
+		listView.setAdapter(null);
 		return layout;
 	}
 

@@ -37,6 +37,9 @@ public class TBThreadListFragment extends BaseListFragment {
 		footerView.setOnClickListener(new ThreadFooterClickListener(this));
 		footerText = (TextView) footerView.findViewById(R.id.tv_footer_text);
 		listView.addFooterView(footerView);
+		// With no rows yet the list still shows its footer, so a failed first load can be tapped
+		// again.
+		listView.setAdapter(null);
 
 		return layout;
 	}

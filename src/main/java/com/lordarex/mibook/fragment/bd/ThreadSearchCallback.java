@@ -42,8 +42,8 @@ class ThreadSearchCallback extends TiebaSearchTask {
 		}
 		fragment.adapter.addThreads(results.getPosts());
 		fragment.adapter.notifyDataSetChanged();
-		// Each search in a round adds one here, so two successful searches raise the page by 2.
-		fragment.pageNumber += 1;
+		// Both searches of a round asked for the same page, so the page advances once a round.
+		fragment.pageNumber = getParams().getPn() + 1;
 		fragment.stopLoading();
 	}
 }

@@ -108,15 +108,15 @@ public class BookStoreGridAdapter extends BaseAdapter {
 			Book book = bookWrapper.book;
 			viewHolder.name.setText(book.getBookName());
 
-			// -1 means the chapter count has not been fetched yet. The first fetch is stored on
-			// the wrapper.
-			if (bookWrapper.chapterSize == -1) {
+			// -1 means the chapter count has not been fetched yet, 0 that no chapter list is cached
+			// yet; it is fetched until a count comes and then stored on the wrapper.
+			if (bookWrapper.chapterSize <= 0) {
 				bookWrapper.chapterSize = MiConfigSingleton.getInstance().bookManager.getChapterSize(book);
 			}
 
-			// The reading record is looked up only when there are chapters and the index is still
-			// -1. A missing record stores 0, so the lookup is not repeated.
-			if (bookWrapper.chapterSize > 0 && bookWrapper.readingChapterIndex == -1) {
+			// The reading record is looked up when there are chapters and none was found yet; a
+			// missing record stores 0.
+			if (bookWrapper.chapterSize > 0 && bookWrapper.readingChapterIndex <= 0) {
 				MiReadingRecord record = MiConfigSingleton.getInstance().bookManager.getReadingRecord((BookSource) book);
 				if (record != null) {
 					// Stored chapter index is zero-based.

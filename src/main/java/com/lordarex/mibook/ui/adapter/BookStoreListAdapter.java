@@ -120,15 +120,14 @@ public class BookStoreListAdapter extends BaseAdapter {
 			Book book = wrapper.book;
 			viewHolder.name.setText(book.getBookName());
 
-			// -1 means the chapter count has not been fetched. It is fetched once and kept on the
-			// wrapper.
-			if (wrapper.chapterSize == -1) {
+			// -1 means the chapter count has not been fetched, 0 that no chapter list is cached yet;
+			// it is fetched until a count comes and then kept on the wrapper.
+			if (wrapper.chapterSize <= 0) {
 				wrapper.chapterSize = MiConfigSingleton.getInstance().bookManager.getChapterSize(book);
 			}
 
-			// The record is looked up only while the index is -1. 0 means no record, which stops
-			// later lookups.
-			if (wrapper.chapterSize > 0 && wrapper.readingChapterIndex == -1) {
+			// The record is looked up until one is found; 0 means none was found yet.
+			if (wrapper.chapterSize > 0 && wrapper.readingChapterIndex <= 0) {
 				MiReadingRecord record = MiConfigSingleton.getInstance().bookManager.getReadingRecord((BookSource) book);
 				if (record != null) {
 					// Stored chapter index is zero-based.

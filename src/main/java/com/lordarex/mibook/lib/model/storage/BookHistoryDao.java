@@ -53,13 +53,14 @@ public class BookHistoryDao extends BaseBookDao<MiBook> {
 
 
   public void addHistory(MiBook book) {
-    dirty = true;
     getHistory();
+    dirty = true;
     history.add(book);
     // The oldest entry is at index 0, so the 31st add drops the first one.
     if (history.size() > 30) {
       history.remove(0);
     }
+    saveHistory();
   }
 
   public void saveHistory() {
