@@ -114,7 +114,7 @@ public class LDBookSourceTest {
   public void updateCheckSeesAnAddedChapter() {
     BookWrapper wrapper = new BookWrapper();
     wrapper.book = details();
-    source.saveBook(wrapper.book);
+    source.getManager().saveBookInfo(wrapper.book);
     server.addChapter(ID, "第四章 新的山", "山外还有山。");
     source.processBooks(Collections.singletonList(wrapper), calls.of(ProgressListener.class));
     assertEquals(0, calls.await("onProgress"));

@@ -114,7 +114,7 @@ public class BDBookSourceTest {
   public void updateCheckSeesAnAddedChapter() {
     BookWrapper wrapper = new BookWrapper();
     wrapper.book = details();
-    source.saveBook(wrapper.book);
+    source.getManager().saveBookInfo(wrapper.book);
     server.addChapter(GID, "第三章 雨天", "那天下着雨。");
     source.processBooks(Collections.singletonList(wrapper), calls.of(ProgressListener.class));
     assertEquals(0, calls.await("onProgress"));
