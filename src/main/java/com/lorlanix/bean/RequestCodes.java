@@ -22,7 +22,7 @@ public final class RequestCodes
     public static final int REQUEST_CAPTURE = 0xFACE;
 
     /**
-     * Result codes run upward from 0x2765 to 0x2773.
+     * Result codes run upward from 0x2765 to 0x2774.
      */
     public static final int RESULT_CANCEL = 0x2765;
 
@@ -32,7 +32,7 @@ public final class RequestCodes
 
     public static final int RESULT_DENIED = 0x2768;
 
-    public static final int RESULT_NETWORK = 0x276B;
+    public static final int RESULT_NETWORK = 0x2774;
 
     public static final int RESULT_PARSE = 0x2769;
 

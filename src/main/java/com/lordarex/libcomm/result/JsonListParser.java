@@ -29,7 +29,7 @@ public class JsonListParser<E> extends ListResultParser<E> {
   public boolean wrapped = true;
 
   /**
-   * Upper bound on the items kept; array items beyond it are never read.
+   * Upper bound on the items kept; array items beyond it are skipped.
    */
   public int maxCount = Integer.MAX_VALUE;
 
@@ -116,15 +116,16 @@ public class JsonListParser<E> extends ListResultParser<E> {
             String msgText = "Network error.";
             result = new ErrorResult(-1,
                 msgText);
-            break;
+            return result;
           }
         } else if (name.equals(dataKey)) {
           jsonReader.beginArray();
           int count = 0;
           while (jsonReader.hasNext()) {
-            // The limit applies to the data array in the same way as in unwrapped mode.
+            // Items past the limit are skipped, so a code after the array is still checked.
             if (count++ >= maxCount) {
-              return new ListResult<E>(list);
+              jsonReader.skipValue();
+              continue;
             }
             element = gson.fromJson(jsonReader, dataClass);
             list.add(element);

@@ -85,7 +85,7 @@ public class JsonObjectParser<Data> extends ResultParser {
             if (code != successCode) {
               String msgText = "Network error.";
               result = new ErrorResult(-1, msgText);
-              break;
+              return result;
             }
           } else if (name.equals(dataKey)) {
             // A JSON null under dataKey gives a DataResult with null data, which DataTask later

@@ -51,13 +51,14 @@ public abstract class CachedListTask<Params extends Request, E, Data extends Lis
   }
 
   /**
-   * Successive clauses are joined with AND in call order; setWhere replaces all of them.
+   * Successive clauses are joined with AND in call order, each in parentheses; setWhere replaces
+   * all of them.
    */
   public void addWhere(String whereClause) {
     if (StringUtils.isEmpty(selection)) {
       selection = whereClause;
     } else {
-      selection += " AND " + whereClause;
+      selection = "(" + selection + ") AND (" + whereClause + ")";
     }
   }
 

@@ -202,7 +202,8 @@ public class WebParserManager {
 		WebParser parser = findParser(url);
 		if (parser == null) {
 
-		} else if (parser instanceof UwjtpWebParser || parser instanceof SmWebParser) {
+		} else if (parser instanceof UwjtpWebParser || parser instanceof SmWebParser
+				|| parser instanceof TqWebParser) {
 			chapterUrl = url;
 		} else if (parser instanceof BaseSiteMatcher) {
 			BaseSiteMatcher matcher = (BaseSiteMatcher) parser;

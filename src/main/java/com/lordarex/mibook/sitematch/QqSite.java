@@ -31,7 +31,7 @@ public class QqSite extends BaseSiteMatcher {
 
   @Override
   public String buildUrl(String bookId) {
-    return "http://ubook.qq.com/5/intro.html?bid=" + bookId;
+    return "http://ubook.qq.com/7/intro.html?bid=" + bookId;
   }
 
 

@@ -48,7 +48,7 @@ public class SogouSite extends BaseSiteMatcher {
     // "+" is a regex metacharacter, so it is escaped. The bookId needs both parts, or ids[1]
     // throws.
     String[] ids = bookId.split("\\+");
-    return "http://k.sogou.com/touch/list?.*md=" + ids[0] + "&id=" + ids[1];
+    return "http://k.sogou.com/touch/list?md=" + ids[0] + "&id=" + ids[1];
   }
 
 

@@ -38,4 +38,13 @@ public class ResultParserTest {
   public void aResponseWithNoCodeIsAFailure() {
     assertTrue(parser.parseResponse(new HttpResponse()) instanceof ErrorResult);
   }
+
+  @Test
+  public void aFailingCodeBeforeTheDataIsTheCodeError() {
+    HttpResponse response = response(200, "{\"code\":0,\"data\":[\"a\"],\"reason\":\"x\"}");
+    Result object = new JsonObjectParser<String[]>(String[].class).parseResponse(response);
+    assertEquals(-1, ((ErrorResult) object).getCode());
+    Result list = new JsonListParser<String>(String.class, "code").parseResponse(response);
+    assertEquals(-1, ((ErrorResult) list).getCode());
+  }
 }

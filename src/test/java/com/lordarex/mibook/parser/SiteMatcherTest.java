@@ -39,4 +39,13 @@ public class SiteMatcherTest {
       }
     }
   }
+
+  @Test
+  public void builtAndChapterUrlsAreThePagesToOpen() {
+    WebParserManager manager = new WebParserManager();
+    assertEquals("http://k.sogou.com/touch/list?md=12&id=34",
+        manager.findParser("k.sogou.com").buildUrl("12+34"));
+    String chapter = "http://m.tq1.uodoo.com/novel/reader?b=1#text/content7";
+    assertEquals(chapter, manager.toChapterUrl(chapter));
+  }
 }

@@ -91,6 +91,8 @@ public class LDListParser<E> extends ListResultParser<E> {
             list.add(gson.fromJson(jsonReader, itemClass));
           }
           jsonReader.endArray();
+        } else {
+          jsonReader.skipValue();
         }
       }
       jsonReader.endObject();

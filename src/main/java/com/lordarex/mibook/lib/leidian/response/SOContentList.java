@@ -21,7 +21,9 @@ public class SOContentList implements Response {
   }
 
   public void addChapterContent(LDChapterContent chapterContent) {
-    this.chapter = new LinkedList<LDChapterContent>();
+    if (this.chapter == null) {
+      this.chapter = new LinkedList<LDChapterContent>();
+    }
     this.chapter.add(chapterContent);
   }
 

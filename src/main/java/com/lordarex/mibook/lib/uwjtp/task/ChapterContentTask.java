@@ -98,7 +98,7 @@ public abstract class ChapterContentTask extends BaseDataTask<BDChapterContentPa
         // turn closing tags into line breaks, drop opening tags, then unescape entities
         String str = t.getContent()
                 .replaceAll("(</\\w+>|<br/>)","\n")
-                .replaceAll("(<p.*>|<span.*>|<div.*>)", "");
+                .replaceAll("(<p[^>]*>|<span[^>]*>|<div[^>]*>)", "");
         // Example: "<p>a</p><br/>b" becomes "<p>a\n\nb" after the first replace, then "a\n\nb"
         // after the second.
         str = StringUtils.unescapeHtml(str);

@@ -100,6 +100,8 @@ public class JsonListParser<E> extends ListResultParser<E> {
 						results.add(converter.fromJson(reader, elementClass));
 					}
 					reader.endArray();
+				} else {
+					reader.skipValue();
 				}
 			}
 			reader.endObject();

@@ -60,6 +60,8 @@ public class JsonObjectParser<Data extends Response> extends ResultParser {
 						Data r = JsonHelper.gson().fromJson(reader, dataClass);
 						Result l = new DataResult<Data>(r);
 						return l;
+					} else {
+						reader.skipValue();
 					}
 				}
 				// Unlike the list parser, a missing data key is an error here, with code 0.

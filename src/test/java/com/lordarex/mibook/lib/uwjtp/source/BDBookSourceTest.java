@@ -13,9 +13,11 @@ import com.lordarex.mibook.lib.model.callback.ContentListener;
 import com.lordarex.mibook.lib.model.callback.ListCallback;
 import com.lordarex.mibook.lib.model.callback.ProgressListener;
 import com.lordarex.mibook.lib.model.data.BookWrapper;
+import com.lordarex.mibook.lib.model.data.abs.Chapter;
 import com.lordarex.mibook.lib.model.data.abs.ChapterContent;
 import com.lordarex.mibook.lib.model.data.abs.ChapterList;
 import com.lordarex.mibook.lib.uwjtp.response.BDBook;
+import com.lordarex.mibook.lib.uwjtp.response.BDChapterContent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +110,18 @@ public class BDBookSourceTest {
     ChapterContent content = (ChapterContent) calls.await("onContentLoaded");
     assertEquals("超市里人不多，她推着车在货架之间慢慢走。\n转过一个弯，她看见了那个七年没有见过的人。\n",
         content.getContent(0));
+  }
+
+  @Test
+  public void inlineTagsLeaveTheTextBesideThem() {
+    BDBook book = details();
+    Chapter chapter = chapters(book).getItem(0);
+    BDChapterContent content = new BDChapterContent();
+    content.setSrc(chapter.getSrcLink());
+    content.setContent("<p>她笑了<span>，</span>走了。</p>");
+    new ChapterContentLoadTask(source, book, chapter, source, calls.of(ContentListener.class))
+        .processContent(content);
+    assertEquals("她笑了，\n走了。\n", content.getContent());
   }
 
   @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.lordarex.libcomm.response.HttpResponse;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.result.ListResult;
+import com.lordarex.libcomm.result.DataResult;
 import com.lordarex.libcomm.result.Result;
+import com.lordarex.libcomm.result.ResultParser;
+import com.lordarex.mibook.lib.leidian.parser.LDListParser;
 import com.lordarex.mibook.lib.zhuishu.response.ZSChapterInfo;
 
 import org.junit.Test;
@@ -16,7 +19,7 @@ import java.util.List;
 
 public class JsonListParserTest {
 
-  private static Result parse(JsonListParser<ZSChapterInfo> parser, String body) {
+  private static Result parse(ResultParser parser, String body) {
     HttpResponse response = new HttpResponse();
     response.setCode(200);
     response.setMessage(body);
@@ -49,5 +52,18 @@ public class JsonListParserTest {
     Result result = parse(new JsonListParser<>(ZSChapterInfo.class, "", false), "{\"ok\":false}");
     assertTrue(result instanceof ErrorResult);
     assertEquals(ErrorResult.DEFAULT_ERROR_CODE, ((ErrorResult) result).getCode());
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void otherKeysOfAWrappedReplyAreSkipped() {
+    String body = "{\"total\":1,\"books\":[{\"_id\":\"a\"}],\"ok\":true}";
+    assertEquals("a", list(parse(new JsonListParser<>(ZSChapterInfo.class, "books"), body))
+        .get(0).getZsId());
+    assertEquals("a", list(parse(new LDListParser<>(ZSChapterInfo.class, "books"), body))
+        .get(0).getZsId());
+    Result one = parse(new JsonObjectParser<>("book", ZSChapterInfo.class),
+        "{\"total\":1,\"book\":{\"_id\":\"a\"}}");
+    assertEquals("a", ((DataResult<ZSChapterInfo>) one).getData().getZsId());
   }
 }
