@@ -102,12 +102,20 @@ public class LDBookSourceTest {
   }
 
   @Test
-  public void chapterTextArrivesAsPlainParagraphs() {
+  public void chapterTextArrivesAsPlainParagraphsAndIsKept() {
     LDBook book = details();
-    source.loadChapterList(book, chapters(book), 2, calls.of(ContentListener.class));
+    ChapterList list = chapters(book);
+    source.loadChapterList(book, list, 2, calls.of(ContentListener.class));
     ChapterContent content = (ChapterContent) calls.await("onContentLoaded");
     assertEquals("秋天到了，村长把一张兽皮地图交给石头。\n“山外很大，”村长说，“记得回来。”",
         content.getContent(0));
+
+    // Read again while the server fails, the text comes from the cache.
+    calls.seen.clear();
+    server.setFailing(true);
+    source.loadChapterList(book, list, 2, calls.of(ContentListener.class));
+    assertEquals(content.getContent(0),
+        ((ChapterContent) calls.await("onContentLoaded")).getContent(0));
   }
 
   @Test
