@@ -64,6 +64,8 @@ public class ImportBooksTest {
     deep = write(new File(books, "sub/deep.txt"), "UTF-8");
     write(new File(books, "note.pdf"), "UTF-8");
     new File(books, "empty.txt").createNewFile();
+    // A day that the folders, made now, don't have.
+    gbk.setLastModified(1588680000000L);
   }
 
   @After
@@ -108,6 +110,18 @@ public class ImportBooksTest {
     return (FileSelectAdapter) list(fragment).getAdapter();
   }
 
+  /** The date on the row of this file. */
+  static String date(Fragment fragment, File file) {
+    FileSelectAdapter adapter = files(fragment);
+    for (int i = 0; i < adapter.getCount(); i++) {
+      if (adapter.getFile(i).getFilePath().equals(file.getPath())) {
+        View row = adapter.getView(i, null, list(fragment));
+        return ((TextView) row.findViewById(R.id.textview_book_date)).getText().toString();
+      }
+    }
+    return null;
+  }
+
   static void click(Fragment fragment, int id) {
     fragment.getView().findViewById(id).performClick();
   }
@@ -135,6 +149,7 @@ public class ImportBooksTest {
       boolean marked = adapter.getFile(i).getFilePath().equals(utf8.getPath());
       assertEquals(marked ? View.VISIBLE : View.GONE, row.findViewById(R.id.bs_already_in).getVisibility());
     }
+    assertEquals("2020-05-05", date(scan, gbk));
     click(scan, R.id.fs_select_all);
     assertEquals(2, adapter.getCheckedIndexes().length);
     click(scan, R.id.fs_import);
@@ -147,6 +162,7 @@ public class ImportBooksTest {
     FileSelectAdapter adapter = files(browser);
     waitFor(() -> adapter.getCount() == 4);
     assertEquals("sub", adapter.getFile(0).getFileName());
+    assertEquals("2020-05-05", date(browser, gbk));
     list(browser).performItemClick(null, 0, 0);
     waitFor(() -> adapter.getCount() == 1 && adapter.getFile(0).getFilePath().equals(deep.getPath()));
     list(browser).performItemClick(null, 0, 0);
@@ -186,6 +202,7 @@ public class ImportBooksTest {
     assertEquals(1, fragment.getListView().getAdapter().getCount());
     View row = fragment.getListView().getAdapter().getView(0, null, fragment.getListView());
     assertEquals("a.tbs", ((TextView) row.findViewById(R.id.tv_file_name)).getText().toString());
+    assertTrue(((TextView) row.findViewById(R.id.tv_file_size)).getText().toString().endsWith("KB"));
   }
 
   @Test

@@ -67,8 +67,10 @@ public class BookTaskManager {
             oldTask.start();
             putSession(book, oldTask);
         } else {
-            // Without a task the book's listeners are dropped, yet the method still returns true.
-            removeListeners(book);
+            // Without a task the book's listeners are dropped, the task service is ended when no
+            // other book runs, and false is returned.
+            release(book);
+            return false;
         }
         return true;
     }
@@ -243,7 +245,7 @@ public class BookTaskManager {
         return sessions.keySet();
     }
 
-    public void logState(String s) {
+    public synchronized void logState(String s) {
         if (MarsConfig.DEBUG) {
             for (Map.Entry<Book, ConcurrentLinkedQueue<TaskListener>> entry : listeners
                     .entrySet()) {

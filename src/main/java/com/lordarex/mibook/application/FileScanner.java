@@ -38,7 +38,9 @@ public class FileScanner {
     }
 
     public void cancelSearch() {
-        searchTask.cancel(true);
+        if (searchTask != null) {
+            searchTask.cancel(true);
+        }
     }
 
     public void search(String fileName, SearchCallback callback) {

@@ -99,7 +99,7 @@ class FolderListTask extends AsyncTask<String, Void, String> {
                 fileInfo.fileName = child.getName();
                 fileInfo.filePath = filePath;
                 fileInfo.fileSize = FileSizes.formatSize(fileSize);
-                fileInfo.fileDate = FileSizes.getLastModifiedDate(folder);
+                fileInfo.fileDate = FileSizes.getLastModifiedDate(child);
                 fileInfo.isChecked = false;
                 results.add(fileInfo);
             }

@@ -49,11 +49,11 @@ class LargeFileScanTask extends AsyncTask<String, FileInfo, String> {
         super.onProgressUpdate(progressValues);
         final FileInfo discoveredFile = progressValues[0];
         this.results.add(discoveredFile);
-        listener.onScanFinish();
+        listener.onScanStart();
     }
 
     protected void onScanComplete(String toastMessage) {
-        listener.onScanStart();
+        listener.onScanFinish();
     }
 
     protected String runScan(String... startPaths) {
@@ -93,7 +93,7 @@ class LargeFileScanTask extends AsyncTask<String, FileInfo, String> {
                     fileInfo.fileName = currentFolder.getName();
                     fileInfo.filePath = filePath;
                     fileInfo.fileSize = FileSizes.formatSize(fileSize);
-                    fileInfo.fileDate = FileSizes.getLastModifiedDate(rootFolder);
+                    fileInfo.fileDate = FileSizes.getLastModifiedDate(currentFolder);
                     fileInfo.isChecked = false;
                     publishProgress(fileInfo);
                 }
@@ -127,7 +127,7 @@ class LargeFileScanTask extends AsyncTask<String, FileInfo, String> {
                     fileInfo.fileName = child.getName();
                     fileInfo.filePath = filePath;
                     fileInfo.fileSize = FileSizes.formatSize(fileSize);
-                    fileInfo.fileDate = FileSizes.getLastModifiedDate(directoryPath);
+                    fileInfo.fileDate = FileSizes.getLastModifiedDate(child);
                     fileInfo.isChecked = false;
                     publishProgress(fileInfo);
                 }

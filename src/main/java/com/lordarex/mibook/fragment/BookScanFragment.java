@@ -33,16 +33,16 @@ public class BookScanFragment extends FileImportFragment implements FileScanner.
 		scanner.cancelScan();
 	}
 
-	// The scan task calls onScanFinish after each book it adds to the list, and onScanStart once
+	// The scan task calls onScanStart after each book it adds to the list, and onScanFinish once
 	// when the whole scan is done.
 	@Override
-	public void onScanFinish() {
+	public void onScanStart() {
 		pathView.setText("正在扫描... 已找到 " + files.size() + " 本");
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onScanStart() {
+	public void onScanFinish() {
 		pathView.setText("扫描完成，共找到 " + files.size() + " 本");
 	}
 }

@@ -68,11 +68,13 @@ class CacheChaptersCallback extends ChapterListCallback {
 	}
 
 	/**
-	 * This only shows a toast; it neither advances cacheAllIndex nor calls cacheNext.
+	 * Shows a toast, then moves past this book and continues with the next one.
 	 */
 	@Override
 	public void onError(ErrorResult error) {
 		fragment.showToast("获取章节列表失败");
+		fragment.cacheAllIndex++;
+		fragment.cacheNext(fromRecord);
 	}
 
 	@Override

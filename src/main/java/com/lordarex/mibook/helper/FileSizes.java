@@ -58,7 +58,7 @@ public class FileSizes {
     if (f.exists()) {
       java.io.FileInputStream fis = new java.io.FileInputStream(f);
       try {
-        size = fis.available();
+        size = fis.getChannel().size();
       } finally {
         try {
           fis.close();
@@ -74,7 +74,7 @@ public class FileSizes {
   private static long getDirSize(java.io.File file) throws Exception {
     long size = 0;
     java.io.File[] flist = file.listFiles();
-    for (int i = 0; i < flist.length; i++) {
+    for (int i = 0; flist != null && i < flist.length; i++) {
       if (flist[i].isDirectory()) {
         size = size + getDirSize(flist[i]);
       } else {
@@ -114,7 +114,8 @@ public class FileSizes {
   }
 
   public static double formatToUnit(long size, int unit) {
-    java.text.DecimalFormat df = new java.text.DecimalFormat("#.00");
+    java.text.DecimalFormat df = new java.text.DecimalFormat("#.00",
+        java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
     double result = 0;
     switch(unit) {
       case UNIT_BYTE:

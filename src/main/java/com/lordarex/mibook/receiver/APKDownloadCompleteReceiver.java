@@ -22,13 +22,14 @@ public class APKDownloadCompleteReceiver extends BroadcastReceiver {
 		if (Build.VERSION.SDK_INT >= 11 && intent != null
 				&& intent.getPackage() != null
 				&& intent.getPackage().equals(context.getPackageName())) {
+			Cursor c = null;
 			try {
 				DownloadManager downLoader = (DownloadManager) context
 						.getSystemService("download");
 				Bundle extras = intent.getExtras();
 				DownloadManager.Query q = new DownloadManager.Query();
 				q.setFilterById(extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID));
-				Cursor c = downLoader.query(q);
+				c = downLoader.query(q);
 				if (c.moveToFirst()){
 					int status = c.getInt(
 							c.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -53,8 +54,12 @@ public class APKDownloadCompleteReceiver extends BroadcastReceiver {
 						}
 					}
 				}
-				c.close();
 			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (c != null) {
+					c.close();
+				}
 			}
 		}
 	}

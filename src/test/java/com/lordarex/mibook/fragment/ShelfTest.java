@@ -268,6 +268,16 @@ public class ShelfTest {
     confirm();
     assertNull(books.getCacheItem(online.book));
 
+    // With the chapter list cleared and none to be had, cache-all passes the book over and ends.
+    server.setFailing(true);
+    try {
+      shelf.getView().findViewById(R.id.iv_cacheall_layout).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+      await(() -> !shelf.cachingAll);
+    } finally {
+      server.setFailing(false);
+    }
     shelf.getView().findViewById(R.id.iv_cacheall_layout).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -229,9 +229,13 @@ public class FileSelectAdapter extends BaseAdapter {
 		
 		if (!StringUtils.isEmpty(getFile(position).getFileName())) {
 			viewHolder.nameView.setText(getFile(position).getFileName());
+		} else {
+			viewHolder.nameView.setText("");
 		}
 		if (!StringUtils.isEmpty(getFile(position).getFileSize())) {
 			viewHolder.sizeView.setText(getFile(position).getFileSize());
+		} else {
+			viewHolder.sizeView.setText("");
 		}
 		if (!StringUtils.isEmpty(getFile(position).getFileDate())) {
 			// A directory row hides the checkbox and the "already in" label and clears its date,

@@ -54,7 +54,7 @@ public class RestoreFileAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.dateView = (TextView)convertView.findViewById(R.id.tv_file_date);
 			holder.nameView = (TextView)convertView.findViewById(R.id.tv_file_name);
-			holder.sizeView = (TextView)convertView.findViewById(R.id.tv_file_date);
+			holder.sizeView = (TextView)convertView.findViewById(R.id.tv_file_size);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();

@@ -33,7 +33,7 @@ public class SocialAction extends BaseSocialAction {
      * Each init method only forwards to the like service; no initialized check is made.
      */
     protected void initLocal(Context context, SocializeListeners.SocializeClientListener listener) {
-        this.likeService.initOnline(context, listener);
+        this.likeService.initLocal(context, listener);
 
 
     }
@@ -43,7 +43,7 @@ public class SocialAction extends BaseSocialAction {
     }
 
     protected void initOnline(Context context, SocializeListeners.SocializeClientListener listener) {
-        this.likeService.initLocal(context, listener);
+        this.likeService.initOnline(context, listener);
     }
 
     /**

@@ -119,7 +119,7 @@ class UserFetchTask extends BaseTask {
             }
         }
 
-        // The selected platform is set when none is stored, or when the server's platform differs
+        // The server's platform, when known, is selected when none is stored, or when it differs
         // from the stored one.
         if (selection.account != null) {
             SnsPlatform platform = SnsPlatform.fromName(selection.account.getPlatform());
@@ -130,7 +130,7 @@ class UserFetchTask extends BaseTask {
                     shouldUpdate = true;
                 }
             } else {
-                shouldUpdate = true;
+                shouldUpdate = platform != null;
             }
 
             if (shouldUpdate) {
