@@ -160,6 +160,17 @@ public class ReaderTest {
     assertTrue(reader.isFinishing());
     controller.pause().stop().destroy();
     open("3/3章");
+    // A short drag stays, and a cancelled drag leaves nothing behind for a drag back.
+    touch(MotionEvent.ACTION_DOWN, 100);
+    touch(MotionEvent.ACTION_MOVE, 130);
+    touch(MotionEvent.ACTION_UP, 130);
+    touch(MotionEvent.ACTION_DOWN, 100);
+    touch(MotionEvent.ACTION_MOVE, 300);
+    touch(MotionEvent.ACTION_CANCEL, 300);
+    touch(MotionEvent.ACTION_DOWN, 300);
+    touch(MotionEvent.ACTION_MOVE, 100);
+    touch(MotionEvent.ACTION_UP, 100);
+    shows("2/3章");
   }
 
   @Test

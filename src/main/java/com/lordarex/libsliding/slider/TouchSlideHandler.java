@@ -129,8 +129,8 @@ public class TouchSlideHandler extends TouchHandler {
 					mSettleState = 4;
 				}
 			} else if (mDragging == 1 && mSlideDirection == DIRECTION_NEXT) {
-				// 剩余宽度未超过滑动阈值，且滑动速度未达到阈值时，不执行切换
-				if (mScreenWidth - dragOffset > smoothSlideThreshold || velocityX > maxFlingVelocity) {
+				// 手指移动幅度未超过滑动阈值，且滑动速度未达到阈值时，不执行切换
+				if (-dragOffset > smoothSlideThreshold || velocityX > maxFlingVelocity) {
 					mSettleState = 1;
 					showNextPage();
 				} else {
@@ -142,6 +142,10 @@ public class TouchSlideHandler extends TouchHandler {
 			// starts fresh.
 			resetTouchState();
 			invalidateLayout();
+			break;
+		// A cancelled gesture switches nothing and leaves nothing behind for the next one.
+		case MotionEvent.ACTION_CANCEL:
+			resetTouchState();
 			break;
 		default:
 			break;

@@ -32,7 +32,7 @@ public class LayoutTextView extends TextView {
     }
 
     /**
-     * Package-private so RetryLayoutRunnable can call it again with the same arguments.
+     * Package-private so RetryLayoutRunnable can call it again, with the length estimated anew.
      */
     final void paginateFrom(final int start, final MiReadingContent readingContent, final PageCallback callback, final int estimatedLength) {
         int posStart = start;
@@ -65,7 +65,7 @@ public class LayoutTextView extends TextView {
                                   final MiReadingContent readingContent,
                                   final PageCallback callback,
                                   int estimatedLength) {
-        final String text = readingContent.getContent(readingContent.getEndPosSize(), estimatedLength);
+        final String text = readingContent.getContent(start, estimatedLength);
 
         setText(text);
 
@@ -74,8 +74,8 @@ public class LayoutTextView extends TextView {
         Integer result;
         // setText may leave getLayout() null until the view is laid out.
         if (layout == null) {
-            // layout not ready yet, retry shortly
-            postDelayed(new RetryLayoutRunnable(this, start, readingContent, callback, estimatedLength), 10);
+            // layout not ready yet, retry shortly; the estimate made without a size is not kept
+            postDelayed(new RetryLayoutRunnable(this, start, readingContent, callback), 10);
             return null;
         }
         // Lines fitting the height, capped at the layout's line count, then turned into a
@@ -94,7 +94,7 @@ public class LayoutTextView extends TextView {
         return result;
     }
 
-    private int getEstimatedLength() {
+    int getEstimatedLength() {
         int estimatedLines = getHeight() / getLineHeight();
         float textViewWidth = getWidth();
         float textSize = getTextSize();

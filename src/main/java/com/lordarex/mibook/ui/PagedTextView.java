@@ -79,7 +79,7 @@ public class PagedTextView extends TextView {
                 while (text.length() != 0) {
                     ret = this.getPaint().breakText(text, true, this.getWidth(), null);
                     drawnLines += 1;
-                    drawLine(text.substring(0, ret - 1), canvas);
+                    drawLine(text.substring(0, ret), canvas);
                     pos += ret;
 
                     if (drawnLines >= maxNumberOfLines || pos >= totalTextLength) {
@@ -118,8 +118,13 @@ public class PagedTextView extends TextView {
                     if (breakText > 0)
                         LogUtils.trace(this, lineP.charAt(breakText - 1));
                     drawnLines += 1;
-                    drawLine(lineP.substring(0, breakText - 1), canvas);
+                    drawLine(lineP.substring(0, breakText), canvas);
                     pos += breakText;
+
+                    // A full view ends the paragraph too, also when no character fits a line.
+                    if (drawnLines >= maxNumberOfLines) {
+                        break;
+                    }
 
                     lineP = lineP.substring(breakText);
                 }
@@ -194,14 +199,14 @@ public class PagedTextView extends TextView {
         return line.length() != 0 ? (StaticLayout.getDesiredWidth(line, getPaint()) != this.lineWidth && line.charAt(line.length() - 1) != '\n') : false;
     }
 
-    // Converts spaces and ASCII characters to their full-width forms.
+    // Converts spaces and printable ASCII characters to their full-width forms.
     public static String toFullWidth(String input) {
         char c[] = input.toCharArray();
         for (int i = 0; i < c.length; i++) {
             // The fullwidth block has no space, so a space becomes U+3000 ideographic space.
             if (c[i] == '\u0020') {
                 c[i] = '\u3000';
-            } else if (c[i] < '\177') {
+            } else if (c[i] > '\u0020' && c[i] < '\177') {
                 // 65248 is 0xFEE0, the offset from ASCII to the fullwidth forms, e.g. '!' (0x21)
                 // becomes U+FF01.
                 c[i] = (char) (c[i] + 65248);

@@ -772,7 +772,7 @@ public class ReadingAdapter extends PageAdapter implements ListAdapter {
 			content.setTitle(chapter.getTitle());
 			if (recentContents.size() >= 3) {
 				MiReadingContent lastContent = recentContents.removeFirst();
-				recentContents.remove(lastContent);
+				contentCache.remove(lastContent.getChapterIndex());
 			}
 			recentContents.add(content);
 			contentCache.put(position, content);
