@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -175,6 +176,15 @@ public class BrowserTest {
     Uri image = Uri.parse("content://media/1");
     shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
     assertEquals(image, picked[0][0]);
+  }
+
+  @Test
+  public void aPageDialogIsAnsweredOnceTheBrowserCloses() {
+    MainActivity activity = open(BOOK);
+    activity.finish();
+    JsResult result = new JsResult(null);
+    assertTrue(web(activity).getWebChromeClient().onJsConfirm(activity.webView, BOOK, "离开本页？", result));
+    assertTrue(shadowOf(result).wasCancelled());
   }
 
   @Test

@@ -48,7 +48,7 @@ public class ReadingWebView extends WebView {
         public void onLoadingUrl(String url, String title);
     }
 
-	private String content;
+	private volatile String content;
 	
 	private String loadingTitle = null;
 	private String loadingUrl = null;
@@ -160,9 +160,7 @@ public class ReadingWebView extends WebView {
 
             loadingTitle = title;
             if (!StringUtils.isEmpty(loadingUrl) && !StringUtils.isEmpty(loadingTitle)) {
-                if (history.size() > 0 && history.current().url.equals(loadingUrl)) {
-                    return;
-                } else {
+                if (history.size() == 0 || !history.current().url.equals(loadingUrl)) {
                     history.add(new MiUrlItem(loadingTitle, loadingUrl));
                     MiConfigSingleton.getInstance().onUrlHistoryChanged();
                 }
@@ -195,7 +193,7 @@ public class ReadingWebView extends WebView {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+                return declined(view, url, message, result);
             }
             return false;
         }
@@ -203,7 +201,7 @@ public class ReadingWebView extends WebView {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+                return declined(view, url, message, result);
             }
             return false;
         }
@@ -211,7 +209,7 @@ public class ReadingWebView extends WebView {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+                return declined(view, url, message, result);
             }
             return super.onJsPrompt(view, url, message, defaultValue, result);
         }
@@ -219,9 +217,18 @@ public class ReadingWebView extends WebView {
         @Override
         public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
             if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+                return declined(view, url, message, result);
             }
             return super.onJsBeforeUnload(view, url, message, result);
+        }
+
+        // A dialog the listener declines is cancelled, so the page's script goes on.
+        private boolean declined(WebView view, String url, String message, JsResult result) {
+            if (pageStateListener.onJsDialog(view, url, message)) {
+                return false;
+            }
+            result.cancel();
+            return true;
         }
 
         public void chooseFile(ValueCallback<Uri> uriValueCallback) {
