@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,6 +77,16 @@ public class DiscoverTest {
     return list;
   }
 
+  /** Taps the footer twice, the second time while the next page loads; that page comes once. */
+  static void loadMore(Activity activity, ListView list, int n) throws InterruptedException {
+    View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+    footer.performClick();
+    footer.performClick();
+    rows(activity, n);
+    StartAppTest.settle();
+    rows(activity, n);
+  }
+
   static Intent tap(Activity activity, AbsListView list, int position) {
     list.performItemClick(null, position, 0);
     return shadowOf(activity).getNextStartedActivity();
@@ -89,8 +100,7 @@ public class DiscoverTest {
   public void recommendedBooksLoadMoreAndOpenTheDetails() throws Exception {
     Activity activity = open(RecommendActivity.class);
     ListView list = rows(activity, 2);
-    list.getAdapter().getView(2, null, list).performClick();
-    rows(activity, 3);
+    loadMore(activity, list, 3);
     assertOpens(BookIntroduction.class, tap(activity, list, 0));
   }
 

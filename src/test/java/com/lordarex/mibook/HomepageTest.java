@@ -2,6 +2,7 @@ package com.lordarex.mibook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
@@ -18,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -189,13 +193,20 @@ public class HomepageTest {
     assertEquals("http://game.example/", shadowOf(home).getNextStartedActivity().getStringExtra("CurrentUrl"));
   }
 
+  private static ColorStateList swatch(ListView themes, int row) {
+    return ((GradientDrawable) ((ImageView) themes.getChildAt(row).findViewById(R.id.iv_corner)).getDrawable()).getColor();
+  }
+
   @Test
   public void aSavedThemeIsKeptAfterARestart() throws Exception {
     home.findViewById(R.id.mf_theme_item).performClick();
     ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
     ActivityController<ChangeThemeActivity> picker =
         Robolectric.buildActivity(ChangeThemeActivity.class, request.intent).setup();
-    ((ListView) picker.get().findViewById(R.id.lv_themes)).performItemClick(null, 1, 1);
+    ListView themes = (ListView) picker.get().findViewById(R.id.lv_themes);
+    // Each row shows its own theme's colour.
+    assertNotEquals(swatch(themes, 0), swatch(themes, 1));
+    themes.performItemClick(null, 1, 1);
     shadowOf(Looper.getMainLooper()).idle();
     shadowOf(picker.get()).clickMenuItem(R.id.action_save);
     assertEquals(199, shadowOf(picker.get()).getResultCode());

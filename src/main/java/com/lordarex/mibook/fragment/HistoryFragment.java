@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Reading history list, reloaded on every start and redrawn on history changes between onStart and
- * onPause.
+ * onStop.
  */
 public class HistoryFragment extends BaseFragment implements MiConfigSingleton.HistoryChangeListener {
 
@@ -59,16 +59,16 @@ public class HistoryFragment extends BaseFragment implements MiConfigSingleton.H
       setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
 
-    // Reloaded on every start, because changes made while paused send no notification here.
+    // Reloaded on every start, because changes made while stopped send no notification here.
     adapter.setBooks(getBooks());
     adapter.notifyDataSetChanged();
-    // Added in onStart and removed in onPause, so one registration is active per visible period.
+    // Added in onStart and removed in onStop, so one registration is active per started period.
     MiConfigSingleton.getInstance().addHistoryChangeListener(this);
   }
 
   @Override
-  public void onPause() {
-    super.onPause();
+  public void onStop() {
+    super.onStop();
     MiConfigSingleton.getInstance().removeHistoryChangeListener(this);
   }
 

@@ -34,8 +34,8 @@ public class NavigationFragment2 extends Fragment implements MiPageManager.Recen
 
   View recentLayout;
   /**
-   * Set after the recent grid is first set up, so that setup and listener registration run once
-   * per fragment instance.
+   * Set after the recent grid is first set up, so that setup runs once per view; cleared when a
+   * new view is created.
    */
   private boolean recentShown = false;
 
@@ -51,6 +51,7 @@ public class NavigationFragment2 extends Fragment implements MiPageManager.Recen
     rankLayout = (LinearLayout) v.findViewById(R.id.ly_rank);
     classificationLayout = (LinearLayout) v.findViewById(R.id.ly_classification);
     listLayout = (LinearLayout) v.findViewById(R.id.ly_list);
+    recentShown = false;
 
     recommendLayout.setOnClickListener(new RecommendClickListener(this));
     rankLayout.setOnClickListener(new RankingClickListener(this));
@@ -66,36 +67,36 @@ public class NavigationFragment2 extends Fragment implements MiPageManager.Recen
     if (boyAdapter == null) {
       boyAdapter = new NavigationAdapter(getContextOrNull());
       boyAdapter.addPages(MiConfigSingleton.getInstance().pageManager.mainPages);
-      mBoyGridView.setAdapter(boyAdapter);
-      // The host activity must implement AdapterView.OnItemClickListener, or this cast throws
-      // ClassCastException.
-      mBoyGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
+    // Each new view takes the kept adapter. The host activity must implement
+    // AdapterView.OnItemClickListener, or this cast throws ClassCastException.
+    mBoyGridView.setAdapter(boyAdapter);
+    mBoyGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     // Runs on every view creation, not only when the adapter is first built.
     boyAdapter.notifyDataSetChanged();
 
     if (girlAdapter == null) {
       girlAdapter = new NavigationAdapter(getContextOrNull());
       girlAdapter.addPages(MiConfigSingleton.getInstance().pageManager.hotPages);
-      mGirlGridView.setAdapter(girlAdapter);
-      mGirlGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
+    mGirlGridView.setAdapter(girlAdapter);
+    mGirlGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     girlAdapter.notifyDataSetChanged();
 
     if (mergeAdapter == null) {
       mergeAdapter = new com.lordarex.mibook.ui.adapter.NavigationAdapter(getContextOrNull());
       mergeAdapter.addPages(MiConfigSingleton.getInstance().pageManager.searchPages);
-      mMergeGridView.setAdapter(mergeAdapter);
-      mMergeGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
+    mMergeGridView.setAdapter(mergeAdapter);
+    mMergeGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     mergeAdapter.notifyDataSetChanged();
 
     if (othersAdapter == null) {
       othersAdapter = new com.lordarex.mibook.ui.adapter.NavigationAdapter(getContextOrNull());
       othersAdapter.addPages(MiConfigSingleton.getInstance().pageManager.genrePages);
-      mOthersGridView.setAdapter(othersAdapter);
-      mOthersGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
+    mOthersGridView.setAdapter(othersAdapter);
+    mOthersGridView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     othersAdapter.notifyDataSetChanged();
 
     return v;
@@ -146,8 +147,8 @@ public class NavigationFragment2 extends Fragment implements MiPageManager.Recen
     }
     recentShown = true;
     recentLayout.setVisibility(View.VISIBLE);
-    // Added once here and removed in onDestroy, so the page manager keeps a reference to this
-    // fragment until then.
+    // Added here (once, as the page manager skips a listener it holds) and removed in onDestroy,
+    // so the page manager keeps a reference to this fragment until then.
     MiConfigSingleton.getInstance().pageManager.addRecentListener(this);
     recentAdapter = new NavigationAdapter(getContextOrNull());
     MyGridView mRecentGridView = (MyGridView) recentLayout.findViewById(R.id.recentgridview);

@@ -29,43 +29,43 @@ public class RankFragment extends Fragment {
     View view = inflater.inflate(R.layout.rank, container, false);
 
     MyGridView boyOverRank = (MyGridView) view.findViewById(R.id.boy_over_rank);
-    // Each adapter is built, filled and bound only once per fragment instance; later calls only
-    // notify it.
+    // Each adapter is built and filled only once per fragment instance; each new view is bound to
+    // it and later calls only notify it.
     if (boyOverAdapter == null) {
       boyOverAdapter = new NavigationAdapter(getSafeContext());
       boyOverAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.completeRanks);
-      boyOverRank.setAdapter(boyOverAdapter);
-      // The host activity must implement OnItemClickListener; otherwise this cast throws
-      // ClassCastException.
-      boyOverRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
+    boyOverRank.setAdapter(boyOverAdapter);
+    // The host activity must implement OnItemClickListener; otherwise this cast throws
+    // ClassCastException.
+    boyOverRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     boyOverAdapter.notifyDataSetChanged();
 
     MyGridView boyMonthRank = (MyGridView) view.findViewById(R.id.boy_month_rank);
     if (boyMonthAdapter == null) {
       boyMonthAdapter = new NavigationAdapter(getSafeContext());
       boyMonthAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.monthlyRanks);
-      boyMonthRank.setAdapter(boyMonthAdapter);
-      boyMonthRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
+    boyMonthRank.setAdapter(boyMonthAdapter);
+    boyMonthRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     boyMonthAdapter.notifyDataSetChanged();
 
     MyGridView girlOverRank = (MyGridView) view.findViewById(R.id.girl_over_rank);
     if (girlOverAdapter == null) {
       girlOverAdapter = new NavigationAdapter(getSafeContext());
       girlOverAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.girlCompleteRanks);
-      girlOverRank.setAdapter(girlOverAdapter);
-      girlOverRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
+    girlOverRank.setAdapter(girlOverAdapter);
+    girlOverRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     girlOverAdapter.notifyDataSetChanged();
 
     MyGridView girlMonthRank = (MyGridView) view.findViewById(R.id.girl_month_rank);
     if (girlMonthAdapter == null) {
       girlMonthAdapter = new NavigationAdapter(getSafeContext());
       girlMonthAdapter.addPages(MiConfigSingleton.getInstance().rankConfig.girlMonthlyRanks);
-      girlMonthRank.setAdapter(girlMonthAdapter);
-      girlMonthRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
+    girlMonthRank.setAdapter(girlMonthAdapter);
+    girlMonthRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     girlMonthAdapter.notifyDataSetChanged();
     
     return view;

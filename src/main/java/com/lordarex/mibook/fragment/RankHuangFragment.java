@@ -23,14 +23,15 @@ public class RankHuangFragment extends Fragment {
     View view = inflater.inflate(R.layout.rank_huang, container, false);
 
     ListView shRank = (ListView) view.findViewById(R.id.sh_rank);
-    // Built, filled from the static RankList.ranks and bound only once per fragment instance.
+    // Built and filled from the static RankList.ranks only once per fragment instance; each new
+    // view is bound to it.
     if (rankAdapter == null) {
       rankAdapter = new RankAdapter(getSafeContext());
       rankAdapter.addRanks(RankList.ranks);
-      shRank.setAdapter(rankAdapter);
-      // The host activity must implement OnItemClickListener, or this cast throws.
-      shRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     }
+    shRank.setAdapter(rankAdapter);
+    // The host activity must implement OnItemClickListener, or this cast throws.
+    shRank.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
     rankAdapter.notifyDataSetChanged();
     
     return view;

@@ -20,7 +20,7 @@ public class TagsFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View v = inflater.inflate(R.layout.fragment_archive_tags, container);
+    View v = inflater.inflate(R.layout.fragment_archive_tags, container, false);
 
     GridView tagsGrid = (GridView) v.findViewById(R.id.gv_tags);
     tagsGrid.setAdapter(new ArchiveTagGridAdapter(getSafeContext(),

@@ -56,11 +56,11 @@ public class BDCategoryFragment extends Fragment {
 		if (boyAdapter == null) {
 			boyAdapter = new ClassificationAdapter(getHostContext());
 			boyAdapter.setItems(java.util.Arrays.asList(MiConfigSingleton.getInstance().categories.genreItems));
-			boyGridView.setAdapter(boyAdapter);
-			// The host activity must implement OnItemClickListener, or this cast throws
-			// ClassCastException.
-			boyGridView.setOnItemClickListener((OnItemClickListener) getActivity());
 		}
+		// Each new view takes the kept adapter. The host activity must implement
+		// OnItemClickListener, or this cast throws ClassCastException.
+		boyGridView.setAdapter(boyAdapter);
+		boyGridView.setOnItemClickListener((OnItemClickListener) getActivity());
 		boyAdapter.notifyDataSetChanged();
 
 		girlGridView = (MyGridView) layout.findViewById(R.id.bs_girlgridview);
@@ -70,9 +70,9 @@ public class BDCategoryFragment extends Fragment {
 		if (girlAdapter == null) {
 			girlAdapter = new ClassificationAdapter(getHostContext());
 			girlAdapter.setItems(java.util.Arrays.asList(MiConfigSingleton.getInstance().categories.themeItems));
-			girlGridView.setAdapter(girlAdapter);
-			girlGridView.setOnItemClickListener((OnItemClickListener) getActivity());
 		}
+		girlGridView.setAdapter(girlAdapter);
+		girlGridView.setOnItemClickListener((OnItemClickListener) getActivity());
 		girlAdapter.notifyDataSetChanged();
 
 		return layout;

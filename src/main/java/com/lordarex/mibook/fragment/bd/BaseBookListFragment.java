@@ -27,6 +27,8 @@ public abstract class BaseBookListFragment extends BaseListFragment {
 
 	BookListAdapter adapter;
 	private TextView footerText;
+	/** Set while a page is asked for, so a second tap on the footer asks for nothing. */
+	private boolean loading;
 	
 	@Override
 	public MartianActivity getBaseActivity() {
@@ -42,24 +44,28 @@ public abstract class BaseBookListFragment extends BaseListFragment {
 		footerView.setOnClickListener(new FooterClickListener(this));
 		footerText = (TextView) footerView.findViewById(R.id.tv_footer_text);
 		listView.addFooterView(footerView);
-		// With no rows yet the list still shows its footer, so a failed first load can be tapped
-		// again.
-		listView.setAdapter(null);
+		// A new view shows the rows already loaded; with no rows yet the list still shows its
+		// footer, so a failed first load can be tapped again.
+		listView.setAdapter(adapter);
 		return layout;
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
+		getListView().setOnItemClickListener(new BookItemClickListener(this));
 		// Loads only until the first page creates the adapter; later starts keep the list.
 		if (adapter == null) {
-			getListView().setOnItemClickListener(new BookItemClickListener(this));
 			startLoading();
 		}
 	}
 
 	@Override
 	public void startLoading() {
+		if (loading) {
+			return;
+		}
+		loading = true;
 		loadPage();
 		footerText.setText("努力加载中...");
 		super.startLoading();
@@ -74,6 +80,7 @@ public abstract class BaseBookListFragment extends BaseListFragment {
 	
 	@Override
 	protected void stopLoading() {
+		loading = false;
 		super.stopLoading();
 		footerText.setText("点击加载更多");
 	}

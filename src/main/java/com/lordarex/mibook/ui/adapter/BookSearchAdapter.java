@@ -76,11 +76,16 @@ public class BookSearchAdapter extends BaseAdapter {
 		}
 
 		Book item = (Book) getItem(position);
+		// An empty name or author clears the line, so a recycled row does not keep another book's.
 		if(!TextUtils.isEmpty(item.getBookName())) 
 			holder.nameView.setText(item.getBookName());
+		else
+			holder.nameView.setText("");
 		
 		if(!TextUtils.isEmpty(item.getAuthor())) 
 			holder.authorView.setText(item.getAuthor());
+		else
+			holder.authorView.setText("");
 		
 		// Rows show the mapped display name of the source, not its raw name.
 		holder.sourceView.setText(ChapterListFactory.getSourceDisplayName(item.getSourceName()));

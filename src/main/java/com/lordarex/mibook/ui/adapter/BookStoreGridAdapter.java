@@ -141,6 +141,7 @@ public class BookStoreGridAdapter extends BaseAdapter {
 
 				viewHolder.readingRecord.setText(readingHint);
 			} else {
+				viewHolder.readingRecord.setVisibility(View.VISIBLE);
 				viewHolder.readingRecord.setText("已读 0.0%");
 			}
 
