@@ -82,14 +82,14 @@ public class ZSBook extends Book implements Response  {
     // Null or empty is returned unchanged and is not given the host prefix.
     if (TextUtils.isEmpty(cover)) {
       return cover;
-    } else if (cover.startsWith("http://")) {
+    } else if (cover.startsWith("http://") || cover.startsWith("https://")) {
       return cover;
     } else if (cover.startsWith("assets://")) {
       return cover;
     } else if (cover.length() > 7) {
       // An absolute URL behind a 7-character prefix is unwrapped
       String newCover = cover.substring(7);
-      if (newCover.startsWith("http://")) {
+      if (newCover.startsWith("http://") || newCover.startsWith("https://")) {
         cover = newCover;
         return cover;
       }

@@ -11,6 +11,7 @@ import com.lordarex.libcomm.result.DataResult;
 import com.lordarex.libcomm.result.Result;
 import com.lordarex.libcomm.result.ResultParser;
 import com.lordarex.mibook.lib.leidian.parser.LDListParser;
+import com.lordarex.mibook.lib.zhuishu.response.ZSBook;
 import com.lordarex.mibook.lib.zhuishu.response.ZSChapterInfo;
 
 import org.junit.Test;
@@ -65,5 +66,13 @@ public class JsonListParserTest {
     Result one = parse(new JsonObjectParser<>("book", ZSChapterInfo.class),
         "{\"total\":1,\"book\":{\"_id\":\"a\"}}");
     assertEquals("a", ((DataResult<ZSChapterInfo>) one).getData().getZsId());
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void coversOnTheirOwnHostKeepTheirAddress() {
+    Result result = parse(new JsonObjectParser<>("book", ZSBook.class),
+        "{\"book\":{\"cover\":\"https://img.example/1.jpg\"}}");
+    assertEquals("https://img.example/1.jpg", ((DataResult<ZSBook>) result).getData().getCover());
   }
 }
