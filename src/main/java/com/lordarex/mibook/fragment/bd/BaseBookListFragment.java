@@ -47,13 +47,13 @@ public abstract class BaseBookListFragment extends BaseListFragment {
 		// A new view shows the rows already loaded; with no rows yet the list still shows its
 		// footer, so a failed first load can be tapped again.
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new BookItemClickListener(this));
 		return layout;
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		getListView().setOnItemClickListener(new BookItemClickListener(this));
 		// Loads only until the first page creates the adapter; later starts keep the list.
 		if (adapter == null) {
 			startLoading();
