@@ -1,5 +1,6 @@
 package com.lordarex.libtps;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,8 +38,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
         return;
       }
       Toast.makeText(this.owner.activity, "感谢您的反馈！", Toast.LENGTH_SHORT).show();
-      // -1 is Activity.RESULT_OK.
-      this.owner.activity.setResult(-1);
+      this.owner.activity.setResult(Activity.RESULT_OK);
       this.owner.activity.replyContent.getEditableText().clear();
 
       this.owner.activity.conversationHandler.addUserReply(reply);
@@ -60,7 +60,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
       if (contact == null) {
         contact = new HashMap<String, String>();
       }
-      contact.put("plain", this.owner.activity.contactInfo.getEditableText().toString());
+      contact.put(symetorConversation.PLAIN_KEY, this.owner.activity.contactInfo.getEditableText().toString());
       thread.setContact(contact);
       this.owner.activity.feedbackManager.setUserInfo(thread);
 

@@ -16,7 +16,7 @@ import com.symetor.fb.model.Conversation;
  * FeedbackTextWatcher that holds this activity.
  */
 public class symetorConversation extends Activity {
-  private static final String PLAIN_KEY = "plain";
+  static final String PLAIN_KEY = "plain";
 
   EditText replyContent, contactInfo;
 

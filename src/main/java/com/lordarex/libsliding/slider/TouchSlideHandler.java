@@ -84,10 +84,10 @@ public class TouchSlideHandler extends TouchHandler {
 			if (mSlideDirection == 4) {
 				if (dx > 0) {
 					mSlideDirection = DIRECTION_PREV;
-					layout.setSlideDirection(0);
+					layout.setSlideDirection(DIRECTION_PREV);
 				} else if (dx < 0) {
 					mSlideDirection = DIRECTION_NEXT;
-					layout.setSlideDirection(1);
+					layout.setSlideDirection(DIRECTION_NEXT);
 				}
 			}
 
@@ -198,13 +198,13 @@ public class TouchSlideHandler extends TouchHandler {
 
 	@Override
 	public void onSlideLeft(MotionEvent event, boolean horizontal) {
-		layout.setSlideDirection(0);
+		layout.setSlideDirection(DIRECTION_PREV);
 		showPreviousPage();
 	}
 
 	@Override
 	public void onSlideRight(MotionEvent event, boolean horizontal) {
-		layout.setSlideDirection(1);
+		layout.setSlideDirection(DIRECTION_NEXT);
 		showNextPage();
 	}
 
