@@ -102,7 +102,7 @@ public class ShareStatus {
 
 		// -102 means the platform has no entry. Unlike getExtraStatus, there is no lookup by
 		// string key here.
-		return platformStatuses.containsKey(platform) ? (Integer) platformStatuses
+		return platformStatuses.containsKey(platform) ? platformStatuses
 				.get(platform) : -102;
 	}
 
@@ -113,11 +113,11 @@ public class ShareStatus {
 	public int getExtraStatus(String extra) {
 
 		if (extraStatuses.containsKey(extra)) {
-			return (Integer) extraStatuses.get(extra);
+			return extraStatuses.get(extra);
 		} else {
 			SnsPlatform platform = SnsPlatform.fromKey(extra);
 			if (platform != null && platformStatuses.containsKey(platform)) {
-				return (Integer) platformStatuses.get(platform);
+				return platformStatuses.get(platform);
 			}
 			return -103;
 		}
@@ -139,7 +139,7 @@ public class ShareStatus {
 			Iterator<SnsPlatform> iterator = platformSet.iterator();
 			while (iterator.hasNext()) {
 				SnsPlatform p = iterator.next();
-				Integer state = (Integer) platformStatuses.get(p);
+				Integer state = platformStatuses.get(p);
 				maps.put(p.toString(), state);
 			}
 			return maps;
@@ -165,7 +165,7 @@ public class ShareStatus {
 					.iterator();
 			while (it.hasNext()) {
 				SnsPlatform p = it.next();
-				Integer state = (Integer) this.platformStatuses.get(p);
+				Integer state = this.platformStatuses.get(p);
 
 				buffer.append("[" + p.toString() + "=" + state + "]");
 			}

@@ -53,11 +53,11 @@ public class RequestEncoder {
 						if (field.getType() == Integer.class
 								|| field.getType() == int.class) {
 							sorted.put(field.getName(),
-									String.valueOf((Integer) field.get(request)));
+									String.valueOf(field.get(request)));
 						} else if (field.getType() == Long.class
 								|| field.getType() == long.class) {
 							sorted.put(field.getName(),
-									String.valueOf((Long) field.get(request)));
+									String.valueOf(field.get(request)));
 						} else if (field.getType() == String.class) {
 							// Values are percent-encoded with the given charset; names are written
 							// as they are.
@@ -112,7 +112,7 @@ public class RequestEncoder {
 						if (field.getType() == Integer.class
 								|| field.getType() == int.class) {
 							multipart.addPart(field.getName(), new StringBody(
-									String.valueOf((Integer) field.get(request))));
+									String.valueOf(field.get(request))));
 						} else if (field.getType() == String.class) {
 							// String parts are URL-encoded like form values, so the receiver sees
 							// percent escapes.
