@@ -71,7 +71,6 @@ public class symetorConversation extends Activity {
    * adding a reply.
    */
   void initConversation() {
-    ConversationListener conversationListener = new ConversationListener(this);
-    this.conversationHandler.sync(conversationListener);
+    this.conversationHandler.sync(new ConversationListener(this));
   }
 }

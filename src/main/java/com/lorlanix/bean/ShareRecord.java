@@ -169,8 +169,7 @@ public class ShareRecord {
 	}
 
 	public UMediaObject getMediaObject() {
-		SnsPlatform platform = getCurrentPlatform();
-		return getMediaObjectFor(platform);
+		return getMediaObjectFor(getCurrentPlatform());
 	}
 
 	/**

@@ -80,8 +80,7 @@ public class JsonListParser<E> extends ListResultParser<E> {
     try {
       Gson gson = JsonHelper.gson();
       
-      StringReader strReader = new StringReader(body);
-      JsonReader jsonReader = new JsonReader(strReader);
+      JsonReader jsonReader = new JsonReader(new StringReader(body));
       List<E> list = new ArrayList<E>();
       
       // Unwrapped mode expects the body to be a bare JSON array of items, with no code or data
@@ -105,7 +104,6 @@ public class JsonListParser<E> extends ListResultParser<E> {
       // Wrapped mode: keys may come in any order and unknown keys are skipped. A code other than
       // successCode yields an error result, even when the data array came before it.
       jsonReader.beginObject();
-      E element = null;
       while (jsonReader.hasNext()) {
         String name = jsonReader.nextName();
         if (name.equals(codeKey)) {
@@ -113,10 +111,7 @@ public class JsonListParser<E> extends ListResultParser<E> {
           // result.
           int code = jsonReader.nextInt();
           if (code != successCode) {
-            String msgText = "Network error.";
-            result = new ErrorResult(-1,
-                msgText);
-            return result;
+            return new ErrorResult(-1, "Network error.");
           }
         } else if (name.equals(dataKey)) {
           jsonReader.beginArray();
@@ -127,8 +122,7 @@ public class JsonListParser<E> extends ListResultParser<E> {
               jsonReader.skipValue();
               continue;
             }
-            element = gson.fromJson(jsonReader, dataClass);
-            list.add(element);
+            list.add(gson.fromJson(jsonReader, dataClass));
           }
           jsonReader.endArray();
           result = new ListResult<E>(list);
@@ -139,8 +133,7 @@ public class JsonListParser<E> extends ListResultParser<E> {
       jsonReader.endObject();
       // No dataKey was present; a matching code alone does not count as success.
       if (result == null) {
-        String text = "Data key does not exist.";
-        result = new ErrorResult(0, text);
+        result = new ErrorResult(0, "Data key does not exist.");
       }
     } catch (Exception e) {
       // Any parse failure, such as a malformed body or a wrong item shape, becomes an error result

@@ -74,24 +74,19 @@ public class JsonObjectParser<Data> extends ResultParser {
       // A null or empty dataKey means the whole body is parsed as the data class, with no code
       // check.
       if (!TextUtils.isEmpty(dataKey)) {
-        StringReader strReader = new StringReader(body);
-        JsonReader jsonReader = new JsonReader(strReader);
+        JsonReader jsonReader = new JsonReader(new StringReader(body));
         jsonReader.beginObject();
-        Data data = null;
         while (jsonReader.hasNext()) {
           String name = jsonReader.nextName();
           if (checkCode && name.equals(codeKey)) {
             int code = jsonReader.nextInt();
             if (code != successCode) {
-              String msgText = "Network error.";
-              result = new ErrorResult(-1, msgText);
-              return result;
+              return new ErrorResult(-1, "Network error.");
             }
           } else if (name.equals(dataKey)) {
             // A JSON null under dataKey gives a DataResult with null data, which DataTask later
             // rejects as invalid.
-            data = JsonHelper.gson().fromJson(jsonReader, dataClass);
-            result = new DataResult<Data>(data);
+            result = new DataResult<Data>(JsonHelper.gson().fromJson(jsonReader, dataClass));
           } else {
             jsonReader.skipValue();
           }
@@ -100,13 +95,10 @@ public class JsonObjectParser<Data> extends ResultParser {
         // The object had no dataKey: this gives error code 0, which is distinct from -1 for a bad
         // code.
         if (result == null) {
-          String text = "Data key does not exist.";
-          result = new ErrorResult(0, text);
+          result = new ErrorResult(0, "Data key does not exist.");
         }
       } else {
-        Data data = null;
-        data = JsonHelper.gson().fromJson(body, dataClass);
-        result = new DataResult<Data>(data);
+        result = new DataResult<Data>(JsonHelper.gson().fromJson(body, dataClass));
       }
     } catch (Exception e) {
       // Malformed JSON or a type mismatch ends here with DEFAULT_ERROR_CODE.

@@ -53,8 +53,7 @@ public class TouchSlideHandler extends TouchHandler {
 	@Override
 	public void setAdapter(PageAdapter adapter) {
 		// Reads the view from the layout's adapter, so attach must have run first.
-		View curView = getCurrAdapter().getCurrentView();
-		layout.addView(curView);
+		layout.addView(getCurrAdapter().getCurrentView());
 	}
 
 	@Override

@@ -28,8 +28,7 @@ class StatusTask extends BaseTask {
 
     @Override
     protected void onPostExecute(Object nullOrExec) {
-        Integer status = (Integer) nullOrExec;
-        this.handleResult(status);
+        this.handleResult((Integer) nullOrExec);
     }
 
     @Override
@@ -50,8 +49,7 @@ class StatusTask extends BaseTask {
     }
 
     protected Integer requestStatus() {
-        Integer status = action.getStatusCode(context);
-        return status;
+        return action.getStatusCode(context);
     }
 
     /**

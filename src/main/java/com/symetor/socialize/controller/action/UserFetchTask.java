@@ -39,8 +39,7 @@ class UserFetchTask extends BaseTask {
 
     @Override
     protected void onPostExecute(Object nullOrExec) {
-        UserResult result = (UserResult) nullOrExec;
-        this.handleResult(result);
+        this.handleResult((UserResult) nullOrExec);
     }
 
     @Override
