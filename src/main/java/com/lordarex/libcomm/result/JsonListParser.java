@@ -13,8 +13,6 @@ import java.util.List;
  */
 public class JsonListParser<E> extends ListResultParser<E> {
 
-  private static String TAG = "JsonParser";
-
   /**
    * Customized json format by subclass.
    */

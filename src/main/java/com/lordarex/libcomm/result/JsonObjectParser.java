@@ -12,8 +12,6 @@ import java.io.StringReader;
  */
 public class JsonObjectParser<Data> extends ResultParser {
 
-  private static String TAG = "JsonParser";
-
   /**
    * Customized json format by subclass.
    */
