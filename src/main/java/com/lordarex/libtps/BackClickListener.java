@@ -11,7 +11,7 @@ class BackClickListener implements View.OnClickListener {
     this.activity =activity;
   }
   
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     this.activity.finish();
   }
 

@@ -12,7 +12,7 @@ class EmptyContentClickListener implements View.OnClickListener {
     this.activity = activity;
   }
   
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     Toast.makeText(this.activity, "内容不能为空哦！", Toast.LENGTH_SHORT).show();
   }
 

@@ -24,7 +24,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     String reply = this.owner.activity.replyContent.getEditableText().toString().trim();
     if (TextUtils.isEmpty(reply)) {
       // Blank input is ignored with no toast.
@@ -52,17 +52,17 @@ class FeedbackSubmitListener implements View.OnClickListener {
 
       // A missing user info or contact map is created fresh, so the "plain" entry is always
       // written.
-      UserInfo thread = this.owner.activity.feedbackManager.getUserInfo();
-      if (thread == null) {
-        thread = new UserInfo();
+      UserInfo userInfo = this.owner.activity.feedbackManager.getUserInfo();
+      if (userInfo == null) {
+        userInfo = new UserInfo();
       }
-      Map<String, String> contact = thread.getContact();
+      Map<String, String> contact = userInfo.getContact();
       if (contact == null) {
         contact = new HashMap<String, String>();
       }
       contact.put(symetorConversation.PLAIN_KEY, this.owner.activity.contactInfo.getEditableText().toString());
-      thread.setContact(contact);
-      this.owner.activity.feedbackManager.setUserInfo(thread);
+      userInfo.setContact(contact);
+      this.owner.activity.feedbackManager.setUserInfo(userInfo);
 
       this.owner.activity.contactInfo.getEditableText().clear();
       this.owner.activity.finish();

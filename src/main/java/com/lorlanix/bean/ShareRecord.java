@@ -404,8 +404,8 @@ public class ShareRecord {
 	 * Falls back to the GENERIC label when the platform's label is null or empty. The result may
 	 * still be null.
 	 */
-	public static String getPlatformLabel(SnsPlatform snsPlatForm) {
-		String label = platformLabels.get(snsPlatForm);
+	public static String getPlatformLabel(SnsPlatform platform) {
+		String label = platformLabels.get(platform);
 
 		if (TextUtils.isEmpty(label)) {
 			label = platformLabels.get(SnsPlatform.GENERIC);
@@ -414,8 +414,8 @@ public class ShareRecord {
 		return label;
 	}
 
-	public static void setPlatformLabel(SnsPlatform snsPlatForm, String label) {
-		platformLabels.put(snsPlatForm, label);
+	public static void setPlatformLabel(SnsPlatform platform, String label) {
+		platformLabels.put(platform, label);
 	}
 
 	public boolean isAutoSync() {

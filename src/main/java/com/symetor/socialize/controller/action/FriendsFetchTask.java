@@ -37,8 +37,8 @@ class FriendsFetchTask extends BaseTask {
     }
 
     @Override
-    protected void onPostExecute(Object nullOrExec) {
-        this.handleResult((FriendsResult) nullOrExec);
+    protected void onPostExecute(Object result) {
+        this.handleResult((FriendsResult) result);
     }
 
     @Override

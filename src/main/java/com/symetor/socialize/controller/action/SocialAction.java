@@ -108,10 +108,10 @@ public class SocialAction extends BaseSocialAction {
         return status;
     }
 
-    protected void bindPlatform(Context context, SnsPlatform snspostWrapper,
+    protected void bindPlatform(Context context, SnsPlatform platform,
                                 SocializeListeners.SocializeClientListener listener) {
         if (isInitialized(context)) {
-            this.dataService.bindPlatform(context, snspostWrapper, listener);
+            this.dataService.bindPlatform(context, platform, listener);
         } else {
             listener.onComplete(-104, shareRecord);
         }

@@ -27,8 +27,8 @@ class StatusTask extends BaseTask {
     }
 
     @Override
-    protected void onPostExecute(Object nullOrExec) {
-        this.handleResult((Integer) nullOrExec);
+    protected void onPostExecute(Object result) {
+        this.handleResult((Integer) result);
     }
 
     @Override

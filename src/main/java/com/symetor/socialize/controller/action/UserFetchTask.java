@@ -38,8 +38,8 @@ class UserFetchTask extends BaseTask {
     }
 
     @Override
-    protected void onPostExecute(Object nullOrExec) {
-        this.handleResult((UserResult) nullOrExec);
+    protected void onPostExecute(Object result) {
+        this.handleResult((UserResult) result);
     }
 
     @Override
@@ -88,7 +88,7 @@ class UserFetchTask extends BaseTask {
         if (selection.accounts != null) {
             // Starts as all stored platforms; each one seen in the server accounts is removed,
             // leaving only stale ones to clear.
-            Map<SnsPlatform, String> remotePlatforms = PlatformStore.getTokens(context);
+            Map<SnsPlatform, String> storedPlatforms = PlatformStore.getTokens(context);
             for (SnsAccount snsAccount : selection.accounts) {
                 // The per-account try keeps one bad account from stopping the rest.
                 try {
@@ -100,8 +100,8 @@ class UserFetchTask extends BaseTask {
                         if (platform != null && !PlatformStore.hasToken(context, platform)) {
                             PlatformStore.saveToken(context, platform, snsAccount.getUsid());
                         }
-                        if (platform != null && remotePlatforms.containsKey(platform)) {
-                            remotePlatforms.remove(platform);
+                        if (platform != null && storedPlatforms.containsKey(platform)) {
+                            storedPlatforms.remove(platform);
                         }
                     }
                 } catch (Exception e) {
@@ -109,8 +109,8 @@ class UserFetchTask extends BaseTask {
                 }
             }
             // clear platforms that aren't in use any longer
-            if (remotePlatforms.size() > 0) {
-                for (SnsPlatform p : remotePlatforms.keySet()) {
+            if (storedPlatforms.size() > 0) {
+                for (SnsPlatform p : storedPlatforms.keySet()) {
                     PlatformStore.clearToken(context, p);
                     PlatformStore.clearExpiry(context, p);
                 }
