@@ -94,9 +94,9 @@ public abstract class BookFileCache extends BaseBookManager {
 
   @Override
   public void clearCache(BookSource bookSource) {
-    // hasCacheFile deletes the cached book file, and its result is ignored. The cached chapters
-    // are removed either way.
-    hasCacheFile(bookSource);
+    // The result of deleting the cached book file is ignored; the cached chapters are removed
+    // either way.
+    deleteCacheFile(bookSource);
     removeCachedChapters(bookSource);
   }
 
@@ -104,7 +104,7 @@ public abstract class BookFileCache extends BaseBookManager {
   /**
    * Deletes the cache file and returns FileUtils.deleteFile's result.
    */
-  public boolean hasCacheFile(BookSource bookSource) {
+  public boolean deleteCacheFile(BookSource bookSource) {
     String filePath = buildCachePath(bookSource);
     return FileUtils.deleteFile(filePath);
   }
