@@ -7,7 +7,7 @@ public abstract class ChapterListCallback {
 
   public abstract void onError(ErrorResult errorResult);
 
-  public abstract void onChapterListLoaded(ChapterList cl);
+  public abstract void onChapterListLoaded(ChapterList chapterList);
 
   public abstract void onLoading(boolean isLoading);
 

@@ -13,5 +13,5 @@ public interface ListCallback {
 
   void onListLoaded(List list);
 
-  void onLoading(boolean hasAnimation);
+  void onLoading(boolean loading);
 }

@@ -46,14 +46,14 @@ public abstract class BaseBookManager implements BookManager, BookCache {
   }
 
   @Override
-  public void fetchBook(MiBook bookInfo, String key, ListCallback callback, boolean toLast) {
+  public void fetchBook(MiBook bookInfo, String key, ListCallback callback, boolean runSync) {
     // Default answers at once with an empty list and makes no onLoading or onError calls.
     callback.onListLoaded(new ArrayList());
   }
 
   @Override
   public void processBooks(List<BookWrapper> books, ProgressListener callback) {
-    // Zero-based position in books, passed to processBook as its cursor.
+    // Zero-based position in books, passed to processBook as its index.
     int processed = 0;
     for (BookWrapper book : books) {
       processBook(book, processed, callback);

@@ -22,19 +22,19 @@ public interface BookCache {
 
   void saveChapterList(Book book, ChapterList chapters);
 
-  boolean isBookCached(Book unused);
+  boolean isBookCached(Book book);
 
   boolean isBookChanged(Book currentBook, Book refreshedBook);
 
   void clearCache(BookSource bookSource);
 
-  long getCacheTime(Book bookSource);
+  long getCacheTime(Book book);
 
-  boolean isBookUpdated(Book unused, Book latestBook);
+  boolean isBookUpdated(Book currentBook, Book latestBook);
 
   MiChapterList loadCachedChapterList(BookSource bookSource);
 
-  boolean needsCacheUpdate(Book unused);
+  boolean needsCacheUpdate(Book book);
 
   void removeCachedBook(BookSource bookSource);
 

@@ -31,10 +31,10 @@ public abstract class BookFileCache extends BaseBookManager {
   }
 
   @Override
-  public boolean needsCacheUpdate(Book unused) {
+  public boolean needsCacheUpdate(Book book) {
     // An update is needed when nothing is cached or the cached last chapter differs.
-    Book cachedBook = loadCachedBook(unused);
-    if (cachedBook == null || isBookChanged(unused, cachedBook)) {
+    Book cachedBook = loadCachedBook(book);
+    if (cachedBook == null || isBookChanged(book, cachedBook)) {
       return true;
     }
     return false;

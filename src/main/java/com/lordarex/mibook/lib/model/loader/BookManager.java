@@ -28,19 +28,19 @@ public interface BookManager {
 
   List<BookWrapper> filterBooks(List<BookWrapper> books);
 
-  void loadChapterList(BookSource source, ChapterList list, int sourceIndex, ContentListener callback);
+  void loadChapterList(BookSource source, ChapterList list, int chapterIndex, ContentListener callback);
 
-  void processBook(BookWrapper wrapper, int cursor, ProgressListener callback);
+  void processBook(BookWrapper wrapper, int index, ProgressListener callback);
 
-  void fetchBook(MiBook book, String key, ListCallback callback, boolean toLast);
+  void fetchBook(MiBook book, String key, ListCallback callback, boolean runSync);
 
   void refreshBook(Book book, ChapterListCallback callback, boolean hasAnimation);
 
-  void fetchBookByUrl(String url, ListCallback callback, boolean toLast);
+  void fetchBookByUrl(String url, ListCallback callback, boolean runSync);
 
   /**
    * BaseBookManager calls processBook once per book, passing its zero-based position as the
-   * cursor.
+   * index.
    */
   void processBooks(List<BookWrapper> books, ProgressListener callback);
 
@@ -48,5 +48,5 @@ public interface BookManager {
 
   void getBookInfo(BookSource bookSource, BookLoadListener callback);
 
-  void fetchBookByName(String name, ListCallback callback, boolean hasAnimation);
+  void fetchBookByName(String name, ListCallback callback, boolean runSync);
 }

@@ -24,7 +24,7 @@ public interface BookshelfDataSource {
 
   void saveChapters(ChapterInfo chapterInfo, ChapterList chapterList);
 
-  boolean addArchiveBook(MiArchiveBookItem sourceString);
+  boolean addArchiveBook(MiArchiveBookItem item);
 
   boolean hasSource(String source);
 
@@ -32,7 +32,7 @@ public interface BookshelfDataSource {
 
   boolean hasBookSource(String source, BookSource bookSource);
 
-  MiBookStoreItem getStoreItem(String pos);
+  MiBookStoreItem getStoreItem(String bookId);
 
   List<ArchiveInfo> getTableInfos();
 

@@ -142,22 +142,22 @@ public class TxtSource extends LocalSource {
     }
 
     @Override
-    public void loadChapterList(final BookSource source, final ChapterList chapterList, final int col, final ContentListener listener) {
-        // Loads the content of the single chapter at position col in a ChapterContentLoadTask.
-        Chapter chapter = chapterList.getItem(col);
+    public void loadChapterList(final BookSource source, final ChapterList chapterList, final int chapterIndex, final ContentListener listener) {
+        // Loads the content of the single chapter at chapterIndex in a ChapterContentLoadTask.
+        Chapter chapter = chapterList.getItem(chapterIndex);
         new ChapterContentLoadTask(this, source, listener).execute(new Chapter[]{chapter});
     }
 
     @Override
-    public void fetchBookByName(String bookName, ListCallback listener, boolean shouldFilter) {
+    public void fetchBookByName(String bookName, ListCallback listener, boolean runSync) {
     }
 
     @Override
-    public void fetchBookByUrl(final String bookUrl, final ListCallback listener, final boolean shouldFilter) {
+    public void fetchBookByUrl(final String bookUrl, final ListCallback listener, final boolean runSync) {
     }
 
     @Override
-    public void processBook(BookWrapper book, int pipeId, ProgressListener listener) {
+    public void processBook(BookWrapper book, int index, ProgressListener listener) {
     }
 
     @Override
