@@ -26,11 +26,11 @@ public abstract class BaseBookManager implements BookManager, BookCache {
   }
 
   /**
-   * local becomes ChapterListTask's refresh flag. When it is true, a load error is logged and
-   * refreshBook is called instead of reporting the error.
+   * With refreshOnError, a load error is logged and refreshBook is called instead of reporting
+   * the error.
    */
-  public void syncBook(Book book, ChapterListCallback cb, boolean local) {
-    new ChapterListTask(this, this, cb, local, book).executeTask(book);
+  public void syncBook(Book book, ChapterListCallback cb, boolean refreshOnError) {
+    new ChapterListTask(this, this, cb, refreshOnError, book).executeTask(book);
   }
 
   public BaseSourceManager getManager() {
@@ -38,8 +38,8 @@ public abstract class BaseBookManager implements BookManager, BookCache {
   }
 
   /**
-   * When the update finishes, RefreshBookTask calls syncBook with local false, so a load error
-   * from that sync reaches cb.onError.
+   * When the update finishes, RefreshBookTask calls syncBook with refreshOnError false, so a load
+   * error from that sync reaches cb.onError.
    */
   public void refreshChapters(Book book, ChapterList chapters, ChapterListCallback cb) {
     new RefreshBookTask(this, book, chapters, this, book, cb).executeTask();

@@ -14,14 +14,14 @@ class ChapterListTask extends LoadChapterListTask {
 
   final BaseBookManager owner;
   final ChapterListCallback callback;
-  final boolean refresh;
+  final boolean refreshOnError;
   final Book book;
 
-  ChapterListTask(BaseBookManager owner, BookCache cache, ChapterListCallback cb, boolean refresh, Book book) {
+  ChapterListTask(BaseBookManager owner, BookCache cache, ChapterListCallback cb, boolean refreshOnError, Book book) {
     super(cache);
     this.owner = owner;
     callback = cb;
-    this.refresh = refresh;
+    this.refreshOnError = refreshOnError;
     this.book = book;
   }
 
@@ -38,9 +38,9 @@ class ChapterListTask extends LoadChapterListTask {
   @Override
   public void onError(ErrorResult er) {
     LogUtils.error(this, er.getMessage());
-    // With refresh set, the error is only logged and refreshBook is tried. callback.onError is not
-    // called in that case.
-    if (refresh) {
+    // With refreshOnError set, the error is only logged and refreshBook is tried. callback.onError
+    // is not called in that case.
+    if (refreshOnError) {
       owner.refreshBook(book, callback, false);
     } else {
       callback.onError(er);

@@ -27,7 +27,7 @@ class RefreshBookTask extends UpdateChapterListTask {
   }
 
   protected void finishRefresh(Void aVoid) {
-    // local false: a load error here goes to the callback instead of starting another refresh.
+    // A load error here goes to the callback instead of starting another refresh.
     owner.syncBook(this.book, this.callback, false);
     callback.onLoading(false);
   }
