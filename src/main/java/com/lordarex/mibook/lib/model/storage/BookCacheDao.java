@@ -24,25 +24,21 @@ public class BookCacheDao extends DatabaseHelper<MiCacheItem> {
   /**
    * Looks up by the combined string from ChapterListFactory. Returns null when no row loads.
    */
-  public MiCacheItem findCacheItem(String bookString, String sourceString) {
+  public MiCacheItem findCacheItem(String sourceName, String sourceId) {
     MiCacheItem cacheItem = new MiCacheItem();
-    cacheItem.setSourceStr(ChapterListFactory.toSourceString(bookString, sourceString));
+    cacheItem.setSourceStr(ChapterListFactory.toSourceString(sourceName, sourceId));
     if (load(cacheItem)) {
       return cacheItem;
     }
     return null;
   }
 
-  public boolean removeCacheItem(String bookString, String sourceString) {
+  public boolean removeCacheItem(String sourceName, String sourceId) {
     MiCacheItem cacheItem = new MiCacheItem();
-    cacheItem.setSourceStr(ChapterListFactory.toSourceString(bookString, sourceString));
+    cacheItem.setSourceStr(ChapterListFactory.toSourceString(sourceName, sourceId));
     return delete(cacheItem);
   }
 
-  /**
-   * The name goes in as bookString and the id as sourceString. Lookups must use the same order to
-   * reach the same key.
-   */
   public boolean removeCacheItemOf(BookSource book) {
     return removeCacheItem(book.getSourceName(), book.getSourceId());
   }
