@@ -6,8 +6,7 @@ import com.lordarex.libmars.app.MarsApplication;
 import com.common.util.DatabaseHelper;
 
 /**
- * The constructors without a name use mibooks.db. tableName fills the slot where other DAOs pass a
- * database file name.
+ * The constructors without a name use mibooks.db.
  */
 public class BaseBookDao<E> extends DatabaseHelper<E> {
   private Context context = null;
@@ -23,13 +22,13 @@ public class BaseBookDao<E> extends DatabaseHelper<E> {
     this("mibooks.db", version, e);
   }
 
-  public BaseBookDao(String tableName, Class<E> e) {
-    super(MarsApplication.getInstance().getApplicationContext(), tableName, 7, e);
+  public BaseBookDao(String dbName, Class<E> e) {
+    super(MarsApplication.getInstance().getApplicationContext(), dbName, 7, e);
     context = MarsApplication.getInstance().getApplicationContext();
   }
 
-  public BaseBookDao(String tableName, int version, Class<E> e) {
-    super(MarsApplication.getInstance().getApplicationContext(), tableName, version, e);
+  public BaseBookDao(String dbName, int version, Class<E> e) {
+    super(MarsApplication.getInstance().getApplicationContext(), dbName, version, e);
     context = MarsApplication.getInstance().getApplicationContext();
   }
 
