@@ -12,21 +12,21 @@ public class TxtRangeReader {
    */
   public static String readRange(String filePath, String charset, long startOffset,
                                  long endOffset) {
-    RandomAccessFile instance = null;
+    RandomAccessFile file = null;
     try {
-      instance = new RandomAccessFile(new File(filePath), "r");
+      file = new RandomAccessFile(new File(filePath), "r");
       // The range must be non-negative and fit in an int, e.g. offsets 100 to 164 give 64 bytes.
       int size = (int) (endOffset - startOffset);
       byte[] bytes = new byte[size];
-      instance.seek(startOffset);
-      instance.read(bytes, 0, size);
+      file.seek(startOffset);
+      file.read(bytes, 0, size);
       return new String(bytes, charset);
     } catch (IOException e) {
       e.printStackTrace();
     } finally {
-      if (instance != null) {
+      if (file != null) {
         try {
-          instance.close();
+          file.close();
         } catch (IOException e) {
           e.printStackTrace();
         }

@@ -38,8 +38,8 @@ public class BookHistoryDao extends BaseBookDao<MiBook> {
       return history;
     }
     try {
-      String sHistory = FileUtils.readFile(this.getContext(), HISTORY_FILE);
-      this.history = JsonHelper.getInstance().fromJson(sHistory, new HistoryListType(this).getType());
+      String json = FileUtils.readFile(this.getContext(), HISTORY_FILE);
+      this.history = JsonHelper.getInstance().fromJson(json, new HistoryListType(this).getType());
     } catch (Exception e) {}
 
     if (history == null) {
@@ -69,9 +69,9 @@ public class BookHistoryDao extends BaseBookDao<MiBook> {
       return;
     }
     try {
-      String journey = JsonHelper.getInstance().toJson(history);
-      FileUtils.writeFile(this.getContext(), HISTORY_FILE, journey);
-      LogUtils.debug(this, "mibook history: " + journey);
+      String json = JsonHelper.getInstance().toJson(history);
+      FileUtils.writeFile(this.getContext(), HISTORY_FILE, json);
+      LogUtils.debug(this, "mibook history: " + json);
     } catch (Exception e) {}
   }
 

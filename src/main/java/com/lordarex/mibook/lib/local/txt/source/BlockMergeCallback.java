@@ -20,7 +20,7 @@ import java.util.Map;
  */
 class BlockMergeCallback implements TxtFileReader.BlockListener {
 
-    private int parsedCount;
+    private int titlesFound;
     /**
      * Keyed by block index because the blocks are parsed asynchronously and can finish in any
      * order.
@@ -31,18 +31,18 @@ class BlockMergeCallback implements TxtFileReader.BlockListener {
     final TxtSource owner;
     final Book book;
 
-    BlockMergeCallback(TxtSource txtSource, ChapterListCallback chapterListCallback, List list, Book b) {
+    BlockMergeCallback(TxtSource txtSource, ChapterListCallback chapterListCallback, List blocks, Book book) {
       owner = txtSource;
       listener = chapterListCallback;
-      blocks = list;
-      book = b;
-      parsedCount = 0;
+      this.blocks = blocks;
+      this.book = book;
+      titlesFound = 0;
       blockChapters = new Hashtable<>();
     }
 
     @Override
     public void onProgress(int progress) {
-      listener.onProgress(++parsedCount);
+      listener.onProgress(++titlesFound);
     }
 
     @Override

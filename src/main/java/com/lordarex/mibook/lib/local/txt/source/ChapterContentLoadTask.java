@@ -16,13 +16,13 @@ import com.lordarex.mibook.lib.model.loader.BookSource;
 class ChapterContentLoadTask extends DataTask {
 
     final ContentListener listener;
-    final BookSource sourceId;
+    final BookSource source;
     final TxtSource owner;
 
     ChapterContentLoadTask(TxtSource txtSource, BookSource bookSource, ContentListener contentListener) {
       owner = txtSource;
       listener = contentListener;
-      sourceId = bookSource;
+      source = bookSource;
     }
 
     @Override
@@ -47,7 +47,7 @@ class ChapterContentLoadTask extends DataTask {
 
     protected Result loadContent(Chapter chapter) {
       Result result;
-      ChapterContent chapterContent = owner.loadCachedContent(sourceId, chapter);
+      ChapterContent chapterContent = owner.loadCachedContent(source, chapter);
       // Null and empty content are both treated as read failures.
       if (chapterContent == null || chapterContent.isEmpty()) {
         result = new ErrorResult(-1, "Failed to read chapter content from file.");
