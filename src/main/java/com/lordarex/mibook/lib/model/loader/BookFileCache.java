@@ -88,8 +88,7 @@ public abstract class BookFileCache extends BaseBookManager {
 
   private String buildCachePath(BookSource bookSource) {
     // Example: source name "a" and id "12" give STORAGE_DIR + "chapter_book/a_12".
-    String filePath = ExternalDao.STORAGE_DIR + "chapter_book/" + bookSource.getSourceName() + "_" + bookSource.getSourceId();
-    return filePath;
+    return ExternalDao.STORAGE_DIR + "chapter_book/" + bookSource.getSourceName() + "_" + bookSource.getSourceId();
   }
 
   @Override
@@ -105,8 +104,7 @@ public abstract class BookFileCache extends BaseBookManager {
    * Deletes the cache file and returns FileUtils.deleteFile's result.
    */
   public boolean deleteCacheFile(BookSource bookSource) {
-    String filePath = buildCachePath(bookSource);
-    return FileUtils.deleteFile(filePath);
+    return FileUtils.deleteFile(buildCachePath(bookSource));
   }
 
   public abstract Class<? extends Book> getBookClass();

@@ -28,14 +28,12 @@ class BlockParseTask extends DataTask {
     protected Result process(Object param) {
       // Parses the executed argument, but notifyBlockParsed reports the constructor's block, so
       // both must be the same block.
-      TXTBlock block = (TXTBlock) param;
-      return parseBlock(block);
+      return parseBlock((TXTBlock) param);
     }
 
     @Override
     public void onSuccess(Object data) {
-      List<TXTChapter> newChapters = (List<TXTChapter>) data;
-      notifyBlockParsed(newChapters);
+      notifyBlockParsed((List<TXTChapter>) data);
     }
 
     @Override

@@ -40,8 +40,7 @@ class BlockListLoadTask extends DataTask {
 
     @Override
     public void onSuccess(Object param) {
-      List<TXTBlock> blocks = (List<TXTBlock>) param;
-      onBlocksParsed(blocks);
+      onBlocksParsed((List<TXTBlock>) param);
     }
 
     @Override

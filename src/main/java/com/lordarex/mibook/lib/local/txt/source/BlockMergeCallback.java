@@ -27,11 +27,11 @@ class BlockMergeCallback implements TxtFileReader.BlockListener {
      */
     private Map<Integer, List<TXTChapter>> blockChapters;
     final ChapterListCallback listener;
-    final List blocks;
+    final List<TXTBlock> blocks;
     final TxtSource owner;
     final Book book;
 
-    BlockMergeCallback(TxtSource txtSource, ChapterListCallback chapterListCallback, List blocks, Book book) {
+    BlockMergeCallback(TxtSource txtSource, ChapterListCallback chapterListCallback, List<TXTBlock> blocks, Book book) {
       owner = txtSource;
       listener = chapterListCallback;
       this.blocks = blocks;

@@ -129,7 +129,7 @@ public class TxtSource extends LocalSource {
 
     @Override
     public void fetchBookInfo(BookSource source, BookLoadListener listener) {
-        new BookLoadTask(this, listener).execute(new BookSource[]{source});
+        new BookLoadTask(this, listener).execute(source);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class TxtSource extends LocalSource {
     public void loadChapterList(final BookSource source, final ChapterList chapterList, final int chapterIndex, final ContentListener listener) {
         // Loads the content of the single chapter at chapterIndex in a ChapterContentLoadTask.
         Chapter chapter = chapterList.getItem(chapterIndex);
-        new ChapterContentLoadTask(this, source, listener).execute(new Chapter[]{chapter});
+        new ChapterContentLoadTask(this, source, listener).execute(chapter);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class TxtSource extends LocalSource {
     public void loadBlockList(Book book, ChapterListCallback listener, boolean refreshOnError) {
         // Splits the book into blocks in a parallel task; parseBlocks takes over when the split
         // succeeds.
-        new BlockListLoadTask(this, listener, book, refreshOnError).executeParallel(new TXTBook[]{(TXTBook) book});
+        new BlockListLoadTask(this, listener, book, refreshOnError).executeParallel((TXTBook) book);
     }
 
     public void parseBlocks(Book book, List<TXTBlock> blocks, ChapterListCallback listener, boolean refreshOnError) {
