@@ -23,7 +23,7 @@ public interface BookManager {
   /**
    * Returns the task it starts. ContentCallback reports each result together with a chapter index.
    */
-  ChapterContentFetcher loadChapter(BookSource bookSource, int curChapterIndex,
+  ChapterContentFetcher loadChapter(BookSource bookSource, int chapterIndex,
                                         Chapter chapter, ContentCallback callback);
 
   List<BookWrapper> filterBooks(List<BookWrapper> books);
@@ -34,7 +34,7 @@ public interface BookManager {
 
   void fetchBook(MiBook book, String key, ListCallback callback, boolean runSync);
 
-  void refreshBook(Book book, ChapterListCallback callback, boolean hasAnimation);
+  void refreshBook(Book book, ChapterListCallback callback, boolean useCached);
 
   void fetchBookByUrl(String url, ListCallback callback, boolean runSync);
 

@@ -133,8 +133,8 @@ public class TxtSource extends LocalSource {
     }
 
     @Override
-    public void refreshBook(Book book, ChapterListCallback listener, final boolean autoCachedOnError) {
-        if (autoCachedOnError) {
+    public void refreshBook(Book book, ChapterListCallback listener, final boolean useCached) {
+        if (useCached) {
             syncBook(book, listener, true);
         } else {
             loadBlockList(book, listener, false);
