@@ -22,10 +22,6 @@ import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 import com.lordarex.mibook.lib.sogou.cache.SGBookCache;
 import com.lordarex.mibook.lib.sogou.cache.SGChapterCache;
 import com.lordarex.mibook.lib.sogou.cache.SGChapterContentCache;
-import com.lordarex.mibook.lib.sogou.request.params.SGBookParams;
-import com.lordarex.mibook.lib.sogou.request.params.SGChapterContentParams;
-import com.lordarex.mibook.lib.sogou.request.params.SGChapterListParams;
-import com.lordarex.mibook.lib.sogou.request.params.SGGetSerRsParams;
 import com.lordarex.mibook.lib.sogou.response.SGBook;
 import com.lordarex.mibook.lib.sogou.response.SGChapter;
 import com.lordarex.mibook.lib.sogou.response.SGChapterContent;
@@ -69,7 +65,7 @@ public class SogouBookSource extends BookFileCache {
             final BookLoadListener listener) {
         // The result reaches listener asynchronously through BookDetailCallback.
         SGBookTask task = new BookDetailCallback(this, listener);
-        ((SGBookParams) task.getParams()).setMd(bookSource.getSourceId());
+        task.getParams().setMd(bookSource.getSourceId());
         task.executeAsync();
     }
 
@@ -166,8 +162,8 @@ public class SogouBookSource extends BookFileCache {
             return;
         }
         SGChapterContentTask task = new ChapterContentCallback(this, bookSource, chapter, this, listener);
-        ((SGChapterContentParams) task.getParams()).setMd(bookSource.getSourceId());
-        ((SGChapterContentParams) task.getParams()).setUrl(chapter.getSrcLink());
+        task.getParams().setMd(bookSource.getSourceId());
+        task.getParams().setUrl(chapter.getSrcLink());
         task.executeAsync();
     }
 
@@ -178,15 +174,15 @@ public class SogouBookSource extends BookFileCache {
 
     public void updateBookInfo(Book book, final ChapterListCallback listener, boolean preload) {
         SGBookTask task = new BookInfoCallback(this, preload, listener, book);
-        ((SGBookParams) task.getParams()).setMd(book.getSourceId());
+        task.getParams().setMd(book.getSourceId());
         task.executeAsync();
     }
 
     public void fetchChapterList(Book book, final ChapterListCallback listener, boolean preload) {
         SGChapterListTask task = new ChapterListFetchTask(this, book, listener, preload);
-        ((SGChapterListParams) task.getParams()).setBookname(book.getBookName());
-        ((SGChapterListParams) task.getParams()).setAuthor(book.getAuthor());
-        ((SGChapterListParams) task.getParams()).setMd(book.getSourceId());
+        task.getParams().setBookname(book.getBookName());
+        task.getParams().setAuthor(book.getAuthor());
+        task.getParams().setMd(book.getSourceId());
         task.executeAsync();
     }
 
@@ -198,7 +194,7 @@ public class SogouBookSource extends BookFileCache {
     @Override
     public void fetchBookByUrl(String keyword, ListCallback listener, boolean sync) {
         SGSearchTask task = new KeywordSearchTask(this, listener);
-        ((SGGetSerRsParams) task.getParams()).setKeyword(keyword);
+        task.getParams().setKeyword(keyword);
         if (sync) {
             task.executeSync();
         } else {
@@ -209,7 +205,7 @@ public class SogouBookSource extends BookFileCache {
     @Override
     public void fetchBookByName(String keyword, ListCallback listener, boolean sync) {
         SGSearchTask task = new KeywordSearchFallbackTask(this, listener);
-        ((SGGetSerRsParams) task.getParams()).setKeyword(keyword);
+        task.getParams().setKeyword(keyword);
         if (sync) {
             task.executeSync();
         } else {
@@ -223,7 +219,7 @@ public class SogouBookSource extends BookFileCache {
             return;
         }
         SGBookTask task = new BookUpdateCheckCallback(this, bookWrapper, listener, pos);
-        ((SGBookParams) task.getParams()).setMd(bookWrapper.book.getSourceId());
+        task.getParams().setMd(bookWrapper.book.getSourceId());
         task.executeAsync();
     }
 
@@ -237,7 +233,7 @@ public class SogouBookSource extends BookFileCache {
         }
         // Runs synchronously; the task sets hasUpdate when the book has changed
         SGBookTask task = new BookUpdateCheckTask(this, bookWrapper);
-        ((SGBookParams) task.getParams()).setMd(bookWrapper.book.getSourceId());
+        task.getParams().setMd(bookWrapper.book.getSourceId());
         task.executeSync();
 
         return bookWrapper.hasUpdate;

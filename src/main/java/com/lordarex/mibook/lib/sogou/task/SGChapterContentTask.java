@@ -38,8 +38,8 @@ public abstract class SGChapterContentTask extends SGBaseTask<SGChapterContentPa
 	public void prepare(BookSource book, Chapter chapter, int totalChapterCount) {
 		this.book = book;
 		this.chapter = chapter;
-		(((SGChapterContentParams) getParams())).setMd(this.book.getSourceId());
-		(((SGChapterContentParams) getParams())).setUrl(chapter.getSrcLink());
+		getParams().setMd(this.book.getSourceId());
+		getParams().setUrl(chapter.getSrcLink());
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public abstract class SGChapterContentTask extends SGBaseTask<SGChapterContentPa
 
 	@Override
 	public boolean isValid(SGChapterContent data) {
-		return assembleContent((SGChapterContent) data);
+		return assembleContent(data);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public abstract class SGChapterListTask extends SGBaseTask<SGChapterListParams, 
 	@Override
 	public boolean isValid(SGChapterList data) {
 		// A response with no chapters, or with a null chapter list, is rejected.
-		return hasChapters((SGChapterList) data);
+		return hasChapters(data);
 	}
 
 	public boolean hasChapters(SGChapterList sgChapterList) {

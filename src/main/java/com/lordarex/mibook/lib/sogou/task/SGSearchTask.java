@@ -16,7 +16,7 @@ public abstract class SGSearchTask extends SGBaseTask<SGGetSerRsParams, SGSearch
 
 	@Override
 	public boolean isValid(SGSearchResult data) {
-		return filterBooks((SGSearchResult) data);
+		return filterBooks(data);
 	}
 
 	/**
