@@ -52,7 +52,7 @@ public abstract class ChapterContentRequest extends ZSRequest<ZSChapterContentPa
     public void prepare(BookSource source, Chapter chapter, int index) {
         this.source = source;
         this.chapter = chapter;
-        ((ZSChapterContentParams) getParams()).setChapterUrl(chapter.getSrcLink());
+        getParams().setChapterUrl(chapter.getSrcLink());
     }
 
     @Override

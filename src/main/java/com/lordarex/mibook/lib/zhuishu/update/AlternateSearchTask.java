@@ -22,12 +22,9 @@ class AlternateSearchTask extends FuzzySearchRequest {
 		callback = serviceCallback;
 	}
 
-	/**
-	 * The cast is unchecked, so a wrong element type fails only when an element is used.
-	 */
 	@Override
 	public void onSuccess(List<ZSBook> obj) {
-		onBooksLoaded((List<ZSBook>)obj);
+		onBooksLoaded(obj);
 	}
 
 	public void onBooksLoaded(List<ZSBook> book) {

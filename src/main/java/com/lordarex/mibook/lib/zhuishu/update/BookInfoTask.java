@@ -28,7 +28,7 @@ class BookInfoTask extends BookRequest {
 
 	@Override
 	public boolean isValid(ZSBook obj) {
-		return validateBook((ZSBook) obj);
+		return validateBook(obj);
 	}
 
 	@Override

@@ -22,10 +22,7 @@ import com.lordarex.mibook.lib.model.task.ChapterContentFetcher;
 import com.lordarex.mibook.lib.zhuishu.cache.BookCache;
 import com.lordarex.mibook.lib.zhuishu.cache.ChapterCache;
 import com.lordarex.mibook.lib.zhuishu.cache.ChapterContentCache;
-import com.lordarex.mibook.lib.zhuishu.request.param.ZSBookParams;
-import com.lordarex.mibook.lib.zhuishu.request.param.ZSChapterContentParams;
 import com.lordarex.mibook.lib.zhuishu.request.param.ZSChapterListParams;
-import com.lordarex.mibook.lib.zhuishu.request.param.ZSFuzzySearchParams;
 import com.lordarex.mibook.lib.zhuishu.request2.BookRequest;
 import com.lordarex.mibook.lib.zhuishu.request2.ChapterContentRequest;
 import com.lordarex.mibook.lib.zhuishu.request2.ChapterListRequest;
@@ -187,7 +184,7 @@ public class ZhuishuBookSource extends BookFileCache {
 		}
 
 		ChapterContentRequest task = new ChapterContentTask(this, source, chapter, this, contentListener);
-		((ZSChapterContentParams)task.getParams()).setChapterUrl(chapter.getSrcLink());
+		task.getParams().setChapterUrl(chapter.getSrcLink());
 		task.executeAsync();
 	}
 
@@ -199,7 +196,7 @@ public class ZhuishuBookSource extends BookFileCache {
 	public void fetchBookByUrl(String url, ListCallback callback,
 			boolean runSync) {
 		FuzzySearchRequest task = new FuzzySearchTask(this, callback);
-		((ZSFuzzySearchParams)task.getParams()).setQuery(url);
+		task.getParams().setQuery(url);
 		if (runSync) {
 			task.executeSync();
 		} else {
@@ -214,7 +211,7 @@ public class ZhuishuBookSource extends BookFileCache {
 	public void fetchBookByName(String name, ListCallback callback,
 			boolean runSync) {
 		FuzzySearchRequest task = new AlternateSearchTask(this, callback);
-		((ZSFuzzySearchParams)task.getParams()).setQuery(name);
+		task.getParams().setQuery(name);
 		if (runSync) {
 			task.executeSync();
 		} else {
@@ -230,7 +227,7 @@ public class ZhuishuBookSource extends BookFileCache {
 			ProgressListener listener) {
 		if (bookWrapper.book == null || !(bookWrapper.book instanceof ZSBook)) return;
 		BookRequest task = new IndexedBookUpdateCallback(this, bookWrapper, listener, index);
-		((ZSBookParams)task.getParams()).setZsId(bookWrapper.book.getSourceId());
+		task.getParams().setZsId(bookWrapper.book.getSourceId());
 		task.executeAsync();
 	}
 
@@ -255,7 +252,7 @@ public class ZhuishuBookSource extends BookFileCache {
 		if (bookWrapper.hasUpdate) return true;
 		
 		BookRequest task = new BookUpdateCallback(this, bookWrapper);
-		((ZSBookParams)task.getParams()).setZsId(bookWrapper.book.getSourceId());
+		task.getParams().setZsId(bookWrapper.book.getSourceId());
 		task.executeSync();
 		return bookWrapper.hasUpdate;
 	}
@@ -280,7 +277,7 @@ public class ZhuishuBookSource extends BookFileCache {
 	}
 	public void fetchBookDetail(Book book, ChapterListCallback callback, boolean isRefetch) {
 		BookRequest task = new BookDetailCallback(this, isRefetch, callback, book);
-		((ZSBookParams)task.getParams()).setZsId(book.getSourceId());
+		task.getParams().setZsId(book.getSourceId());
 		task.executeAsync();
 	}
 	
@@ -297,7 +294,7 @@ public class ZhuishuBookSource extends BookFileCache {
 	@Override
 	public void fetchBookInfo(BookSource source, BookLoadListener callback) {
 		BookRequest task = new BookInfoTask(this, callback);
-		((ZSBookParams)task.getParams()).setZsId(source.getSourceId());
+		task.getParams().setZsId(source.getSourceId());
 		task.executeAsync();
 	}
 
