@@ -26,8 +26,6 @@ import com.lordarex.mibook.lib.uwjtp.storage.ChapterListCache;
 import com.lordarex.mibook.lib.uwjtp.task.BaseBookTask;
 import com.lordarex.mibook.lib.uwjtp.task.ChapterListTask;
 import com.lordarex.mibook.lib.uwjtp.task.SearchTask;
-import com.lordarex.mibook.lib.uwjtp.request.param.BDChapterContentParams;
-import com.lordarex.mibook.lib.uwjtp.request.param.BDChapterListParams;
 import com.lordarex.mibook.lib.uwjtp.response.BDBook;
 import com.lordarex.mibook.lib.uwjtp.response.BDChapter;
 import com.lordarex.mibook.lib.uwjtp.response.BDChapterContent;
@@ -168,9 +166,9 @@ public class BDBookSource extends BookFileCache {
     ChapterContentLoadTask contentRequester = new ChapterContentLoadTask(this,
         bookSource, chapter, this, listener);
     BDChapter bdChapter = (BDChapter) chapter;
-    ((BDChapterContentParams) contentRequester.getParams()).setGid(bookSource.getSourceId());
-    ((BDChapterContentParams) contentRequester.getParams()).setSrc(bdChapter.getSrcLink());
-    ((BDChapterContentParams) contentRequester.getParams()).setCid(bdChapter.getCid());
+    contentRequester.getParams().setGid(bookSource.getSourceId());
+    contentRequester.getParams().setSrc(bdChapter.getSrcLink());
+    contentRequester.getParams().setCid(bdChapter.getCid());
     contentRequester.executeAsync();
   }
 
@@ -185,7 +183,7 @@ public class BDBookSource extends BookFileCache {
    */
   public void fetchChapterList(Book book, ChapterListCallback callback, boolean override) {
     BookDetailTask chapterListDownloader = new BookDetailTask(this, override, callback, book);
-    ((BDChapterListParams) chapterListDownloader.getParams()).setGid(book.getSourceId());
+    chapterListDownloader.getParams().setGid(book.getSourceId());
     chapterListDownloader.executeAsync();
   }
 
@@ -195,7 +193,7 @@ public class BDBookSource extends BookFileCache {
   public void fetchBookDetail(Book book, ChapterListCallback callback, boolean reload) {
     ChapterListTask chapterListDownloader =
         new BookChapterListTask(this, book, callback, reload);
-    ((BDChapterListParams) chapterListDownloader.getParams()).setGid(((BDBook) book).getGid());
+    chapterListDownloader.getParams().setGid(((BDBook) book).getGid());
     chapterListDownloader.executeAsync();
   }
 
@@ -213,7 +211,7 @@ public class BDBookSource extends BookFileCache {
   @Override
   public void fetchBook(MiBook book, String url, ListCallback callback, boolean reload) {
     BaseBookTask task = new SingleBookSearchTask(this, callback);
-    ((BDChapterListParams) task.getParams()).setGid(book.getWebBookId());
+    task.getParams().setGid(book.getWebBookId());
 
     // With reload the task runs on the calling thread; otherwise this returns at once.
     if (reload) {
@@ -255,7 +253,7 @@ public class BDBookSource extends BookFileCache {
     }
     BaseBookTask mBookLatestChapterListDownloader =
         new BookUpdateTask(this, bookWrapper, progressListener, index);
-    ((BDChapterListParams) mBookLatestChapterListDownloader.getParams())
+    mBookLatestChapterListDownloader.getParams()
         .setGid(bookWrapper.book.getSourceId());
     mBookLatestChapterListDownloader.executeAsync();
   }
@@ -271,7 +269,7 @@ public class BDBookSource extends BookFileCache {
 
     BaseBookTask mBookLatestChapterListDownloader =
         new WrapperUpdateCheckTask(this, bookWrapper);
-    ((BDChapterListParams) mBookLatestChapterListDownloader.getParams())
+    mBookLatestChapterListDownloader.getParams()
         .setGid(bookWrapper.book.getSourceId());
     mBookLatestChapterListDownloader.executeSync();
     return bookWrapper.hasUpdate;
@@ -280,7 +278,7 @@ public class BDBookSource extends BookFileCache {
   @Override
   public void fetchBookInfo(BookSource bookSource, BookLoadListener listener) {
     BaseBookTask task = new BookUpdateCheckTask(this, listener);
-    ((BDChapterListParams) task.getParams()).setGid(bookSource.getSourceId());
+    task.getParams().setGid(bookSource.getSourceId());
     task.executeAsync();
   }
 
