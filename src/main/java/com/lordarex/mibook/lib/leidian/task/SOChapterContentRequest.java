@@ -126,7 +126,7 @@ public abstract class SOChapterContentRequest extends LDDataRequest
                 || content.getChapterContentList().size() == 0) {
             return false;
         }
-        LDChapterContent myContent = (LDChapterContent) content.getChapterContentList()
+        LDChapterContent myContent = content.getChapterContentList()
                 .get(0);
         // An entry that is empty or has no cid is not cached.
         if (myContent.isEmpty() || TextUtils.isEmpty(myContent.getCid())) {
@@ -147,7 +147,7 @@ public abstract class SOChapterContentRequest extends LDDataRequest
      * Expects at least one entry: get(0) throws IndexOutOfBoundsException on an empty list.
      */
     public final void dispatchContent(SOContentList result) {
-        LDChapterContent content = (LDChapterContent) result.getChapterContentList().get(0);
+        LDChapterContent content = result.getChapterContentList().get(0);
         onContentLoaded(content);
     }
 
