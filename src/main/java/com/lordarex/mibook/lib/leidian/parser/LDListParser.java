@@ -69,8 +69,7 @@ public class LDListParser<E> extends ListResultParser<E> {
           list.add(gson.fromJson(jsonReader, itemClass));
         }
         jsonReader.endArray();
-        result = new ListResult<>(list);
-        return result;
+        return new ListResult<>(list);
       }
 
       // {"ok":true, "data": [{}]}

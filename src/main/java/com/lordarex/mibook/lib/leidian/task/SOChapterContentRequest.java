@@ -89,15 +89,13 @@ public abstract class SOChapterContentRequest extends LDDataRequest
      */
     @Override
     protected Result performRequest(Request request) {
-        Result data = null;
         LDChapterContent content = (LDChapterContent) this.contentCache
                 .loadCachedContent(book, chapter);
         if (content == null || content.isEmpty()) {
             return super.performRequest(request);
         }
         onChapterContent(content);
-        data = new ContentResult(content);
-        return data;
+        return new ContentResult(content);
     }
 
     /**

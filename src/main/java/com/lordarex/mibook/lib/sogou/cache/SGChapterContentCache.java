@@ -30,8 +30,7 @@ public class SGChapterContentCache {
   public SGChapterContent load(Chapter chapter) {
     SGChapterContent o = new SGChapterContent();
     o.setUrl(chapter.getSrcLink());
-    SGChapterContent content = getDb().load(o) ? o : null;
-    return content;
+    return getDb().load(o) ? o : null;
   }
 
   public void clear() {

@@ -22,8 +22,7 @@ class BookUpdateCheckTask extends BaseBookTask {
   @Override
   public boolean isValid(BDBook component) {
     // The result is BaseBookTask's own validity check, run after checkUpdate's isCached call.
-    boolean unchanged = checkUpdate(component);
-    return unchanged;
+    return checkUpdate(component);
   }
 
   public boolean checkUpdate(BDBook component) {

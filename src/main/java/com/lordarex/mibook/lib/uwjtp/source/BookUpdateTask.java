@@ -28,10 +28,8 @@ class BookUpdateTask extends BaseBookTask {
 
   @Override
   public void deliverContent(BDBook book) {
-    boolean changed = source.needsCacheUpdate(book);
-    if (changed) {
-      BDBook bd = (BDBook) wrapper.book;
-      source.copyUpdateFields(book, bd);
+    if (source.needsCacheUpdate(book)) {
+      source.copyUpdateFields(book, (BDBook) wrapper.book);
       wrapper.hasUpdate = true;
       callback.onProgress(index);
     }

@@ -22,10 +22,8 @@ class WrapperUpdateCheckTask extends BaseBookTask {
 
   @Override
   public void deliverContent(BDBook book) {
-    boolean changed = source.needsCacheUpdate(book);
-    if (changed) {
-      BDBook bowBook = (BDBook) wrapper.book;
-      source.copyUpdateFields(book, bowBook);
+    if (source.needsCacheUpdate(book)) {
+      source.copyUpdateFields(book, (BDBook) wrapper.book);
       wrapper.hasUpdate = true;
     }
   }

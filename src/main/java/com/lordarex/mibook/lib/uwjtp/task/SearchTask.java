@@ -36,8 +36,7 @@ public abstract class SearchTask extends BaseListTask {
             // Any failed response becomes an ErrorResult carrying the response code.
             return new ErrorResult(helper.getCode(), "Network error.");
         } else {
-            String msg = helper.getMessage();
-            List books = MyBookListParser.parseBookList(msg);
+            List books = MyBookListParser.parseBookList(helper.getMessage());
             return new DataResult<>(books);
         }
     }

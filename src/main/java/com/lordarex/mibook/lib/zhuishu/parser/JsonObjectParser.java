@@ -57,9 +57,7 @@ public class JsonObjectParser<Data extends Response> extends ResultParser {
 					if (name.equals(okKey)) {
 						reader.skipValue();
 					} else if (name.equals(dataKey)) { 
-						Data r = JsonHelper.gson().fromJson(reader, dataClass);
-						Result l = new DataResult<Data>(r);
-						return l;
+						return new DataResult<Data>(JsonHelper.gson().fromJson(reader, dataClass));
 					} else {
 						reader.skipValue();
 					}
@@ -68,9 +66,7 @@ public class JsonObjectParser<Data extends Response> extends ResultParser {
 				reader.endObject();
 				return new ErrorResult(0, "Data key does not exist.");
 			} else {
-				Data r = JsonHelper.gson().fromJson(body, dataClass);
-				Result l = new DataResult<Data>(r);
-				return l;
+				return new DataResult<Data>(JsonHelper.gson().fromJson(body, dataClass));
 			}
 		} catch (Exception e) {
 			return new ErrorResult(1000, e.getClass().getSimpleName() + " -> " + e.getMessage());

@@ -100,8 +100,7 @@ public class ZhuishuBookSource extends BookFileCache {
 		ZSBook old = (ZSBook) targetBook;
 		old.setLastChapter(oldBook.getLastChapter());
 		old.setUpdated(oldBook.getLastUpdated());
-		long newCount = store.save(old);
-		return newCount != -1;
+		return store.save(old) != -1;
 	}
 
 	/**
@@ -178,8 +177,7 @@ public class ZhuishuBookSource extends BookFileCache {
 		Chapter chapter = chapterList.getItem(index);
 
 		if (chapter == null) {
-			ErrorResult results = new ErrorResult(-1, "Chapter is null.");
-			contentListener.onError(results);
+			contentListener.onError(new ErrorResult(-1, "Chapter is null."));
 			return;
 		}
 
