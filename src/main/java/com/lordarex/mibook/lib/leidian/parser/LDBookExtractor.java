@@ -35,7 +35,7 @@ public class LDBookExtractor {
       List<Element> divs = doc.getAllElements("li");
       int i = 0;
       for (Element div : divs) {
-        LDBook syBook = new LDBook();
+        LDBook book = new LDBook();
         Element a = div.getFirstElement("a");
         if (a != null) {
           String url = a.getAttributeValue("href");
@@ -52,7 +52,7 @@ public class LDBookExtractor {
           if (TextUtils.isEmpty(sourceId)) {
             continue;
           }
-          syBook.setSourceId(sourceId);
+          book.setSourceId(sourceId);
         }
 
         Element h3 = div.getFirstElement("h3");
@@ -61,7 +61,7 @@ public class LDBookExtractor {
           if (TextUtils.isEmpty(title)) {
             continue;
           }
-          syBook.setBookName(title);
+          book.setBookName(title);
         }
 
         Element span = div.getFirstElement("span");
@@ -71,17 +71,17 @@ public class LDBookExtractor {
             // Drops the last character of the author text, so a 5-character text keeps its first
             // 4.
             author = author.substring(0, author.length() - 1);
-            syBook.setAuthor(author);
+            book.setAuthor(author);
           }
         }
 
         Element img = div.getFirstElement("img");
         if (img != null) {
           String cover = img.getAttributeValue("src");
-          syBook.setCover(cover);
+          book.setCover(cover);
         }
 
-        books.add(syBook);
+        books.add(book);
         // i counts kept books only, so skipped entries do not use up any of the five slots.
         i++;
         // only the first five entries are kept

@@ -41,11 +41,11 @@ public class LDListParser<E> extends ListResultParser<E> {
     this.wrapped = wrapped;
   }
 
-  public LDListParser(Class<E> itemClass, String arrayField, boolean wrapped, int upper) {
+  public LDListParser(Class<E> itemClass, String arrayField, boolean wrapped, int maxCount) {
     this.dataField = arrayField;
     this.itemClass = itemClass;
     this.wrapped = wrapped;
-    this.maxCount = upper;
+    this.maxCount = maxCount;
   }
 
   @Override

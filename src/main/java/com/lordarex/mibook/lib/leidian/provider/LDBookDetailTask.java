@@ -21,10 +21,10 @@ class LDBookDetailTask extends BookInfoRequest {
      * miBook goes to BookInfoRequest. The page content is supplied later through startWithContent,
      * as LDBookSource.fetchBook does.
      */
-    LDBookDetailTask(LDBookSource bookSource, MiBook miBook, ListCallback l) {
+    LDBookDetailTask(LDBookSource bookSource, MiBook miBook, ListCallback callback) {
         super(miBook);
         this.bookSource = bookSource;
-        this.callback = l;
+        this.callback = callback;
     }
 
     @Override

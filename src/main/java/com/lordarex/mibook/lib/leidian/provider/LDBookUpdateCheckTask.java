@@ -14,9 +14,9 @@ class LDBookUpdateCheckTask extends CheckUpdateRequest {
   final LDBookSource bookSource;
   final BookLoadListener listener;
 
-  LDBookUpdateCheckTask(LDBookSource bookSource, BookLoadListener l) {
+  LDBookUpdateCheckTask(LDBookSource bookSource, BookLoadListener listener) {
     this.bookSource = bookSource;
-    this.listener = l;
+    this.listener = listener;
   }
 
   @Override

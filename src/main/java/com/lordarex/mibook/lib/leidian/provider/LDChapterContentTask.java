@@ -16,11 +16,11 @@ class LDChapterContentTask extends SOChapterContentRequest {
   final LDBookSource bookSource;
   final ContentListener listener;
 
-  LDChapterContentTask(LDBookSource bookSource, BookSource bookSource1, Chapter chapter,
-      BaseBookManager baseV6BookApis, ContentListener l) {
-    super(bookSource1, chapter, baseV6BookApis);
+  LDChapterContentTask(LDBookSource bookSource, BookSource book, Chapter chapter,
+      BaseBookManager bookManager, ContentListener listener) {
+    super(book, chapter, bookManager);
     this.bookSource = bookSource;
-    this.listener = l;
+    this.listener = listener;
   }
 
   @Override

@@ -18,11 +18,11 @@ class LDChapterPreloadTask extends SOChapterContentRequest  {
     final ContentCallback callback;
     final int index;
 
-    LDChapterPreloadTask(LDBookSource bookSource, BookSource bookSource1, Chapter chapter,
-                                BaseBookManager baseV6BookApis, ContentCallback l, int index) {
-        super(bookSource1, chapter, baseV6BookApis);
+    LDChapterPreloadTask(LDBookSource bookSource, BookSource book, Chapter chapter,
+                                BaseBookManager bookManager, ContentCallback callback, int index) {
+        super(book, chapter, bookManager);
         this.bookSource = bookSource;
-        this.callback = l;
+        this.callback = callback;
         this.index = index;
     }
 
@@ -35,8 +35,8 @@ class LDChapterPreloadTask extends SOChapterContentRequest  {
     }
 
     @Override
-    public void onContentLoaded(LDChapterContent S3ID) {
-        callback.onContentReady(index, S3ID);
+    public void onContentLoaded(LDChapterContent content) {
+        callback.onContentReady(index, content);
     }
 
 

@@ -15,10 +15,10 @@ class LDListTask extends SearchRequest {
     final LDBookSource bookSource;
     final ListCallback callback;
 
-    LDListTask(LDBookSource bookSource, String key, ListCallback l) {
+    LDListTask(LDBookSource bookSource, String key, ListCallback callback) {
         super(key);
         this.bookSource = bookSource;
-        this.callback = l;
+        this.callback = callback;
     }
 
     @Override

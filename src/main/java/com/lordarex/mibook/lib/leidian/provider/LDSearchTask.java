@@ -16,10 +16,10 @@ class LDSearchTask extends SearchRequest {
   final LDBookSource bookSource;
   final ListCallback callback;
 
-  LDSearchTask(LDBookSource bookSource, String key, ListCallback l) {
+  LDSearchTask(LDBookSource bookSource, String key, ListCallback callback) {
     super(key);
     this.bookSource = bookSource;
-    this.callback = l;
+    this.callback = callback;
   }
 
   @Override

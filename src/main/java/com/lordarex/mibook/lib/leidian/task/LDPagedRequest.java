@@ -26,9 +26,9 @@ public abstract class LDPagedRequest<Params extends Request, E extends Response>
     }
 
     public LDPagedRequest(Class<Params> paramsType, Class<E> dataType,
-                          String dataItemName, boolean hasSuData, int maxNumber) {
+                          String dataItemName, boolean hasSubData, int maxNumber) {
         // MarsApplication must already be initialised before any request is built.
-        super(paramsType, MarsApplication.getInstance(), new LDListParser<>(dataType, dataItemName, hasSuData, maxNumber));
+        super(paramsType, MarsApplication.getInstance(), new LDListParser<>(dataType, dataItemName, hasSubData, maxNumber));
     }
 
 }
