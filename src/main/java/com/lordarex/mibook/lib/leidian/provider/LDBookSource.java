@@ -88,7 +88,7 @@ public class LDBookSource extends BookFileCache {
   }
 
 
-  public LDBook buildCachePath(BookSource bookSource) {
+  public LDBook readCachedLDBook(BookSource bookSource) {
     Book book = readCachedBook(bookSource);
     if (book == null) {
       return null;
