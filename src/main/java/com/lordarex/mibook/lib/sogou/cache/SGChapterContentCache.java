@@ -28,9 +28,9 @@ public class SGChapterContentCache {
   }
 
   public SGChapterContent load(Chapter chapter) {
-    SGChapterContent o = new SGChapterContent();
-    o.setUrl(chapter.getSrcLink());
-    return getDb().load(o) ? o : null;
+    SGChapterContent content = new SGChapterContent();
+    content.setUrl(chapter.getSrcLink());
+    return getDb().load(content) ? content : null;
   }
 
   public void clear() {

@@ -7,14 +7,14 @@ import com.lordarex.mibook.lib.sogou.request2.ApiRequest;
 
 /**
  * Common base for sogou tasks. It binds the params class and an ApiRequest that parses into
- * dataClass under methodName, using the application context.
+ * dataClass under dataKey, using the application context.
  */
 public abstract class SGBaseTask<Params extends RequestParams, Data>
     extends BasicHttpTask<Params, Data, ApiRequest<Data>> {
 
-  public SGBaseTask(Class<Params> paramClass, Class<Data> dataClass, String methodName) {
+  public SGBaseTask(Class<Params> paramClass, Class<Data> dataClass, String dataKey) {
     super(paramClass, MarsApplication.getInstance().getApplicationContext(),
-        new ApiRequest<>(methodName, dataClass));
+        new ApiRequest<>(dataKey, dataClass));
   }
 
   @Override

@@ -35,7 +35,7 @@ public abstract class SGChapterContentTask extends SGBaseTask<SGChapterContentPa
 	 * chapter.
 	 */
 	@Override
-	public void prepare(BookSource book, Chapter chapter, int totalChapterCount) {
+	public void prepare(BookSource book, Chapter chapter, int index) {
 		this.book = book;
 		this.chapter = chapter;
 		getParams().setMd(this.book.getSourceId());
