@@ -4,16 +4,16 @@ import com.lordarex.libcomm.result.JsonListParser;
 
 /**
  * List parser that reads the status from the "errno" field and the message from "errmsg"; the list
- * comes from listFiled.
+ * comes from listKey.
  */
 public class ErrnoRequest<E> extends JsonListParser<E> {
 
-  public ErrnoRequest(Class<E> clazz, String listFiled, boolean checkSucccess) {
-    super(clazz, "errno", "errmsg", listFiled, 0, checkSucccess);
+  public ErrnoRequest(Class<E> clazz, String listKey, boolean wrapped) {
+    super(clazz, "errno", "errmsg", listKey, 0, wrapped);
   }
 
-  public ErrnoRequest(Class<E> clazz, String listFiled, boolean checkSucccess,
+  public ErrnoRequest(Class<E> clazz, String listKey, boolean wrapped,
       int countPerPage) {
-    super(clazz, "errno", "errmsg", listFiled, 0, checkSucccess, countPerPage);
+    super(clazz, "errno", "errmsg", listKey, 0, wrapped, countPerPage);
   }
 }

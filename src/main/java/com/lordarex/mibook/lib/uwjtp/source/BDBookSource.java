@@ -44,7 +44,7 @@ public class BDBookSource extends BookFileCache {
     super(config);
   }
 
-  public BDBookCache getApi() {
+  public BDBookCache getBookCache() {
     return BDBookCache.getInstance();
   }
 
@@ -53,12 +53,12 @@ public class BDBookSource extends BookFileCache {
     BDBook book = new BDBook();
     book.setGid(bookSource.getSourceId());
     // loadBook fills this new instance. Null is returned when loadBook reports false.
-    return getApi().load(book) ? book : null;
+    return getBookCache().load(book) ? book : null;
   }
 
   @Override
   public boolean isBookCached(Book book) {
-    return getApi().isCached((BDBook) book);
+    return getBookCache().isCached((BDBook) book);
   }
 
   /**
@@ -102,12 +102,12 @@ public class BDBookSource extends BookFileCache {
     BDBook to = (BDBook) newBook;
     BDBook from = (BDBook) oldBook;
     this.copyUpdateFields(from, to);
-    return getApi().save(to) != -1;
+    return getBookCache().save(to) != -1;
   }
 
   @Override
-  public synchronized void saveChapterList(Book book, ChapterList oldChapterList) {
-    BDChapterList chapterList = (BDChapterList) oldChapterList;
+  public synchronized void saveChapterList(Book book, ChapterList newChapterList) {
+    BDChapterList chapterList = (BDChapterList) newChapterList;
     ChapterListCache cache = new ChapterListCache(chapterList.getGid());
     cache.clear();
     cache.saveItems(chapterList.getGroup());
@@ -182,19 +182,19 @@ public class BDBookSource extends BookFileCache {
    * list.
    */
   public void fetchChapterList(Book book, ChapterListCallback callback, boolean override) {
-    BookDetailTask chapterListDownloader = new BookDetailTask(this, override, callback, book);
-    chapterListDownloader.getParams().setGid(book.getSourceId());
-    chapterListDownloader.executeAsync();
+    BookDetailTask bookDetailTask = new BookDetailTask(this, override, callback, book);
+    bookDetailTask.getParams().setGid(book.getSourceId());
+    bookDetailTask.executeAsync();
   }
 
   /**
    * Runs the chapter list task. The gid here comes from BDBook.getGid, not getSourceId.
    */
   public void fetchBookDetail(Book book, ChapterListCallback callback, boolean reload) {
-    ChapterListTask chapterListDownloader =
+    ChapterListTask chapterListTask =
         new BookChapterListTask(this, book, callback, reload);
-    chapterListDownloader.getParams().setGid(((BDBook) book).getGid());
-    chapterListDownloader.executeAsync();
+    chapterListTask.getParams().setGid(((BDBook) book).getGid());
+    chapterListTask.executeAsync();
   }
 
   @Override
@@ -251,11 +251,11 @@ public class BDBookSource extends BookFileCache {
         || bookWrapper.hasUpdate) {
       return;
     }
-    BaseBookTask mBookLatestChapterListDownloader =
+    BaseBookTask updateTask =
         new BookUpdateTask(this, bookWrapper, progressListener, index);
-    mBookLatestChapterListDownloader.getParams()
+    updateTask.getParams()
         .setGid(bookWrapper.book.getSourceId());
-    mBookLatestChapterListDownloader.executeAsync();
+    updateTask.executeAsync();
   }
 
   @Override
@@ -267,11 +267,11 @@ public class BDBookSource extends BookFileCache {
       return true;
     }
 
-    BaseBookTask mBookLatestChapterListDownloader =
+    BaseBookTask updateTask =
         new WrapperUpdateCheckTask(this, bookWrapper);
-    mBookLatestChapterListDownloader.getParams()
+    updateTask.getParams()
         .setGid(bookWrapper.book.getSourceId());
-    mBookLatestChapterListDownloader.executeSync();
+    updateTask.executeSync();
     return bookWrapper.hasUpdate;
   }
 

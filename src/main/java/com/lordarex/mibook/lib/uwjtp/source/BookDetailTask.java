@@ -27,13 +27,13 @@ class BookDetailTask extends BaseBookTask {
   }
 
   @Override
-  public void deliverContent(BDBook bookComponent) {
+  public void deliverContent(BDBook fetchedBook) {
     // Syncs only when override is set and the fetched book needs no refresh; the sync uses the
     // original book. In every other case the fetched book drives a reloading chapter list fetch.
-    if (!source.needsRefresh(bookComponent) && override) {
+    if (!source.needsRefresh(fetchedBook) && override) {
       source.syncBook(book, callback, true);
     } else {
-      source.fetchBookDetail(bookComponent, callback, true);
+      source.fetchBookDetail(fetchedBook, callback, true);
     }
   }
 

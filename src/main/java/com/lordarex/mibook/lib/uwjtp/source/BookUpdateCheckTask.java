@@ -20,14 +20,14 @@ class BookUpdateCheckTask extends BaseBookTask {
   }
 
   @Override
-  public boolean isValid(BDBook component) {
+  public boolean isValid(BDBook book) {
     // The result is BaseBookTask's own validity check, run after checkUpdate's isCached call.
-    return checkUpdate(component);
+    return checkUpdate(book);
   }
 
-  public boolean checkUpdate(BDBook component) {
-    source.isBookCached(component);
-    return super.isValid(component);
+  public boolean checkUpdate(BDBook book) {
+    source.isBookCached(book);
+    return super.isValid(book);
   }
 
   @Override

@@ -19,8 +19,8 @@ class ChapterContentLoadTask extends ChapterContentTask {
   final ContentListener callback;
 
   ChapterContentLoadTask(BDBookSource source, BookSource bookSource, Chapter chapter,
-      BaseBookManager bcs, ContentListener callback) {
-    super(bookSource, chapter, bcs);
+      BaseBookManager bookManager, ContentListener callback) {
+    super(bookSource, chapter, bookManager);
     this.source = source;
     this.callback = callback;
   }

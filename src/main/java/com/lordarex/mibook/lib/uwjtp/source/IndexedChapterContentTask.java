@@ -19,8 +19,8 @@ class IndexedChapterContentTask extends ChapterContentTask {
   final int index;
 
   IndexedChapterContentTask(BDBookSource source, BookSource bookSource, Chapter chapter,
-      BaseBookManager bcs, ContentCallback callback, int index) {
-    super(bookSource, chapter, bcs);
+      BaseBookManager bookManager, ContentCallback callback, int index) {
+    super(bookSource, chapter, bookManager);
     this.source = source;
     this.callback = callback;
     this.index = index;

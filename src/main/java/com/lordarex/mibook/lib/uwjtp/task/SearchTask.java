@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class SearchTask extends BaseListTask {
 
     public SearchTask(String key) {
-        // Empty list key and no flattening; performRequest parses the body itself.
+        // Empty list key and not wrapped; performRequest parses the body itself.
         super(BDSearchParams.class, BDBook.class, "", false);
         ((BDSearchParams) getParams()).setKeyword(key);
     }
@@ -31,12 +31,12 @@ public abstract class SearchTask extends BaseListTask {
     protected Result performRequest(Request request) {
         // The raw response message is parsed here by MyBookListParser, not by the task's own
         // parser.
-        HttpResponse helper = HttpHelper.post(request, context, parser);
-        if (helper.isFailure()) {
+        HttpResponse response = HttpHelper.post(request, context, parser);
+        if (response.isFailure()) {
             // Any failed response becomes an ErrorResult carrying the response code.
-            return new ErrorResult(helper.getCode(), "Network error.");
+            return new ErrorResult(response.getCode(), "Network error.");
         } else {
-            List books = MyBookListParser.parseBookList(helper.getMessage());
+            List books = MyBookListParser.parseBookList(response.getMessage());
             return new DataResult<>(books);
         }
     }
