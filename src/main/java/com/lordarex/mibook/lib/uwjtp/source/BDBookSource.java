@@ -174,14 +174,14 @@ public class BDBookSource extends BookFileCache {
 
   @Override
   public void refreshBook(Book book, ChapterListCallback callback, boolean override) {
-    fetchChapterList(book, callback, override);
+    fetchBookDetail(book, callback, override);
   }
 
   /**
    * Starts BookDetailTask, which then decides between syncing the book and fetching the chapter
    * list.
    */
-  public void fetchChapterList(Book book, ChapterListCallback callback, boolean override) {
+  public void fetchBookDetail(Book book, ChapterListCallback callback, boolean override) {
     BookDetailTask bookDetailTask = new BookDetailTask(this, override, callback, book);
     bookDetailTask.getParams().setGid(book.getSourceId());
     bookDetailTask.executeAsync();
@@ -190,7 +190,7 @@ public class BDBookSource extends BookFileCache {
   /**
    * Runs the chapter list task. The gid here comes from BDBook.getGid, not getSourceId.
    */
-  public void fetchBookDetail(Book book, ChapterListCallback callback, boolean reload) {
+  public void fetchChapterList(Book book, ChapterListCallback callback, boolean reload) {
     ChapterListTask chapterListTask =
         new BookChapterListTask(this, book, callback, reload);
     chapterListTask.getParams().setGid(((BDBook) book).getGid());

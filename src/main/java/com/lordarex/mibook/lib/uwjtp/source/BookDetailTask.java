@@ -33,7 +33,7 @@ class BookDetailTask extends BaseBookTask {
     if (!source.needsRefresh(fetchedBook) && override) {
       source.syncBook(book, callback, true);
     } else {
-      source.fetchBookDetail(fetchedBook, callback, true);
+      source.fetchChapterList(fetchedBook, callback, true);
     }
   }
 
