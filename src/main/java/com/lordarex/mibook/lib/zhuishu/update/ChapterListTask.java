@@ -31,8 +31,8 @@ class ChapterListTask extends ChapterListRequest {
 		onChaptersLoaded((ZSChapterList) obj);
 	}
 
-	public void onChaptersLoaded(ZSChapterList chaps) {
-		source.refreshChapters(book, chaps, callback);
+	public void onChaptersLoaded(ZSChapterList chapters) {
+		source.refreshChapters(book, chapters, callback);
 	}
 
 	@Override

@@ -125,14 +125,14 @@ public class ZhuishuBookSource extends BookFileCache {
 	 */
 	@Override
 	public synchronized long getCacheTime(Book book) {
-		long chapterCount = 0;
+		long time = 0;
 		try {
 			ChapterCache cache = new ChapterCache(book.getSourceId());
-			chapterCount = cache.getUpdateTime();
+			time = cache.getUpdateTime();
 		} catch (Exception e) {
 			
 		}
-		return chapterCount;
+		return time;
 	}
 	
 	@Override
@@ -280,11 +280,11 @@ public class ZhuishuBookSource extends BookFileCache {
 	}
 	
 	/**
-	 * runSync is passed to ChapterListTask as its refetch flag; the request always runs
+	 * isRefetch is passed to ChapterListTask as its refetch flag; the request always runs
 	 * asynchronously.
 	 */
-	public void fetchChapterList(Book book, ChapterListCallback callback, boolean runSync) {
-		ChapterListRequest task = new ChapterListTask(this, book, callback, runSync);
+	public void fetchChapterList(Book book, ChapterListCallback callback, boolean isRefetch) {
+		ChapterListRequest task = new ChapterListTask(this, book, callback, isRefetch);
 		((ZSChapterListParams)task.getParams()).setZsId(book.getSourceId());
 		task.executeAsync();
 	}

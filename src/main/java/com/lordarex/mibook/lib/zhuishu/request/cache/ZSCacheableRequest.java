@@ -16,19 +16,19 @@ public abstract class ZSCacheableRequest<Params extends Request, E extends Respo
       CacheableTask<Params, E, JsonListParser<E>> {
 
   public ZSCacheableRequest(Class<Params> paramsClass, Class<E> returnClass, String key,
-      boolean isFirst) {
+      boolean isWrapped) {
     // When no size is given, the parser gets Integer.MAX_VALUE, the largest int.
-    this(paramsClass, returnClass, key, isFirst, Integer.MAX_VALUE);
+    this(paramsClass, returnClass, key, isWrapped, Integer.MAX_VALUE);
   }
 
   public ZSCacheableRequest(Class<Params> paramsClass, Class<E> returnClass, String key,
-      boolean isFirst, int size) {
-    super(paramsClass, MarsApplication.getInstance(), new JsonListParser<E>(returnClass, key, isFirst, size),
+      boolean isWrapped, int size) {
+    super(paramsClass, MarsApplication.getInstance(), new JsonListParser<E>(returnClass, key, isWrapped, size),
         ZSAPIUrlProvider.buildZhuishuUserAgent());
   }
 
   /**
-   * The third constructor defaults isFirst to true.
+   * The third constructor defaults isWrapped to true.
    */
   public ZSCacheableRequest(Class<Params> paramsClass, Class<E> listClass, String key) {
     this(paramsClass, listClass, key, true);

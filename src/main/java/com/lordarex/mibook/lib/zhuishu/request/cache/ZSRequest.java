@@ -15,13 +15,13 @@ public abstract class ZSRequest<Params extends Request, Data extends Response>
     extends
     BasicHttpTask<Params, Data, JsonObjectParser<Data>> {
 
-  public ZSRequest(Class<Params> paramsClass, Class<Data> dataClass, String key, boolean isFirst) {
+  public ZSRequest(Class<Params> paramsClass, Class<Data> dataClass, String key, boolean isWrapped) {
     super(paramsClass, MarsApplication.getInstance(), new JsonObjectParser<Data>(key, dataClass,
-        isFirst), ZSAPIUrlProvider.buildZhuishuUserAgent());
+        isWrapped), ZSAPIUrlProvider.buildZhuishuUserAgent());
   }
 
   /**
-   * Defaults isFirst to true.
+   * Defaults isWrapped to true.
    */
   public ZSRequest(Class<Params> paramsClass, Class<Data> dataClass, String key) {
     this(paramsClass, dataClass, key, true);

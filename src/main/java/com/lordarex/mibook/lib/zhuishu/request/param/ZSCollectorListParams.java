@@ -24,7 +24,7 @@ public class ZSCollectorListParams extends ZSAPIParams {
     return "book-list";
   }
 
-  public void setLastSeventDays() {
+  public void setLastSevenDays() {
     duration = "last-seven-days";
   }
   
