@@ -30,7 +30,7 @@ public class LDJsonParser<Data extends Response> extends ResultParser {
         } catch (Exception e) {
             // Any exception becomes ErrorResult code 1000, so callers get a result rather than a
             // thrown parse error.
-            result = new ErrorResult(1000, e.getClass().getSimpleName() + " -> " + e.getMessage());
+            result = new ErrorResult(ErrorResult.DEFAULT_ERROR_CODE, e.getClass().getSimpleName() + " -> " + e.getMessage());
         }
         return result;
     }

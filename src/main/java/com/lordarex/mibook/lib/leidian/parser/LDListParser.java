@@ -100,7 +100,7 @@ public class LDListParser<E> extends ListResultParser<E> {
     } catch (Exception e) {
       // Any parse failure, including a malformed or truncated body, becomes error code 1000 with
       // the exception's class name and message.
-      result = new ErrorResult(1000, e.getClass().getSimpleName() + " -> " + e.getMessage());
+      result = new ErrorResult(ErrorResult.DEFAULT_ERROR_CODE, e.getClass().getSimpleName() + " -> " + e.getMessage());
     }
     return result;
   }

@@ -108,7 +108,7 @@ public class JsonListParser<E> extends ListResultParser<E> {
 			
 			return new ListResult<E>(results);
 		} catch (Exception e) {
-			return new ErrorResult(1000, e.getClass().getSimpleName() + " -> " + e.getMessage());
+			return new ErrorResult(ErrorResult.DEFAULT_ERROR_CODE, e.getClass().getSimpleName() + " -> " + e.getMessage());
 		}
 	}
 

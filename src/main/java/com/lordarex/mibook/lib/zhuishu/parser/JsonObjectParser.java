@@ -69,7 +69,7 @@ public class JsonObjectParser<Data extends Response> extends ResultParser {
 				return new DataResult<Data>(JsonHelper.gson().fromJson(body, dataClass));
 			}
 		} catch (Exception e) {
-			return new ErrorResult(1000, e.getClass().getSimpleName() + " -> " + e.getMessage());
+			return new ErrorResult(ErrorResult.DEFAULT_ERROR_CODE, e.getClass().getSimpleName() + " -> " + e.getMessage());
 		}
 	}
 }
