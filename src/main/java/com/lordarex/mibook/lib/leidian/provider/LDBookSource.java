@@ -59,12 +59,12 @@ public class LDBookSource extends BookFileCache {
   @Override
   public boolean isBookChanged(Book originBook, Book newBook) {
     try {
-      LDBook oldBook = (LDBook) originBook;
-      LDBook sbook = (LDBook) newBook;
+      LDBook oldLDBook = (LDBook) originBook;
+      LDBook newLDBook = (LDBook) newBook;
       // Update times decide when both books have one. Otherwise the last chapter titles are
       // compared.
-      if (oldBook.getLastUpdated() != null && sbook.getLastUpdated() != null) {
-        return oldBook.getLastUpdated().getTime() > sbook.getLastUpdated().getTime();
+      if (oldLDBook.getLastUpdated() != null && newLDBook.getLastUpdated() != null) {
+        return oldLDBook.getLastUpdated().getTime() > newLDBook.getLastUpdated().getTime();
       }
       return !newBook.getLastChapter().equals(originBook.getLastChapter());
     } catch (Exception e) {
@@ -105,10 +105,10 @@ public class LDBookSource extends BookFileCache {
   public boolean isBookUpdated(Book newBook, Book oldBook) {
     // Only the last chapter and update time are copied onto the old book before it is persisted. A
     // result of -1 counts as failure.
-    LDBook mbook = (LDBook) oldBook;
-    mbook.setLastChapter(newBook.getLastChapter());
-    mbook.setUpdated(newBook.getLastUpdated());
-    return storage.save(mbook) != -1;
+    LDBook oldLDBook = (LDBook) oldBook;
+    oldLDBook.setLastChapter(newBook.getLastChapter());
+    oldLDBook.setUpdated(newBook.getLastUpdated());
+    return storage.save(oldLDBook) != -1;
   }
 
   @Override

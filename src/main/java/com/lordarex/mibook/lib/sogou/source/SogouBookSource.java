@@ -37,8 +37,8 @@ import com.lordarex.mibook.lib.sogou.task.SGSearchTask;
  */
 public class SogouBookSource extends BookFileCache {
 	
-	public SogouBookSource(Context context, BaseSourceManager config) {
-        super(config);
+	public SogouBookSource(Context context, BaseSourceManager manager) {
+        super(manager);
     }
 
     @Override

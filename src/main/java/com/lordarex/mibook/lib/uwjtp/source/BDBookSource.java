@@ -40,8 +40,8 @@ public class BDBookSource extends BookFileCache {
   /**
    * The context is not kept.
    */
-  public BDBookSource(Context context, BaseSourceManager config) {
-    super(config);
+  public BDBookSource(Context context, BaseSourceManager manager) {
+    super(manager);
   }
 
   public BDBookCache getBookCache() {

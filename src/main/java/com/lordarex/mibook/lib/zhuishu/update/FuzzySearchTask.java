@@ -23,12 +23,12 @@ class FuzzySearchTask extends FuzzySearchRequest {
 	}
 
 	@Override
-	public void onSuccess(List<ZSBook> obj) {
-		onBooksLoaded(obj);
+	public void onSuccess(List<ZSBook> books) {
+		onBooksLoaded(books);
 	}
 
-	public void onBooksLoaded(List<ZSBook> book) {
-		callback.onListLoaded(book);
+	public void onBooksLoaded(List<ZSBook> books) {
+		callback.onListLoaded(books);
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public class ZhuishuBookSource extends BookFileCache {
 	private Context context;
 	private BookCache store;
 
-	public ZhuishuBookSource(Context context, BaseSourceManager sync) {
-		super(sync);
+	public ZhuishuBookSource(Context context, BaseSourceManager manager) {
+		super(manager);
 		this.context = context;
 		this.store = BookCache.getInstance();
 	}
@@ -97,10 +97,10 @@ public class ZhuishuBookSource extends BookFileCache {
 	 */
 	@Override
 	public boolean isBookUpdated(Book oldBook, Book targetBook) {
-		ZSBook old = (ZSBook) targetBook;
-		old.setLastChapter(oldBook.getLastChapter());
-		old.setUpdated(oldBook.getLastUpdated());
-		return store.save(old) != -1;
+		ZSBook target = (ZSBook) targetBook;
+		target.setLastChapter(oldBook.getLastChapter());
+		target.setUpdated(oldBook.getLastUpdated());
+		return store.save(target) != -1;
 	}
 
 	/**
