@@ -19,18 +19,18 @@ import com.lordarex.mibook.sitematch.KanshuMatcher;
 import com.lordarex.mibook.sitematch.LeidianMatcher;
 import com.lordarex.mibook.sitematch.MotieMatcher;
 import com.lordarex.mibook.sitematch.QidianMatcher;
-import com.lordarex.mibook.sitematch.QqSite;
+import com.lordarex.mibook.sitematch.QqMatcher;
 import com.lordarex.mibook.sitematch.QwsyMatcher;
-import com.lordarex.mibook.sitematch.RuochuSite;
-import com.lordarex.mibook.sitematch.RuoxiaSite;
-import com.lordarex.mibook.sitematch.SogouSite;
+import com.lordarex.mibook.sitematch.RuochuMatcher;
+import com.lordarex.mibook.sitematch.RuoxiaMatcher;
+import com.lordarex.mibook.sitematch.SogouMatcher;
 import com.lordarex.mibook.sitematch.ThreeGMatcher;
-import com.lordarex.mibook.sitematch.CmreadSite;
-import com.lordarex.mibook.sitematch.Xs8Site;
-import com.lordarex.mibook.sitematch.XsSite;
-import com.lordarex.mibook.sitematch.XxsySite;
-import com.lordarex.mibook.sitematch.ZhulangSite;
-import com.lordarex.mibook.sitematch.ZonghengSite;
+import com.lordarex.mibook.sitematch.UcMatcher;
+import com.lordarex.mibook.sitematch.Xs8Matcher;
+import com.lordarex.mibook.sitematch.XsMatcher;
+import com.lordarex.mibook.sitematch.XxsyMatcher;
+import com.lordarex.mibook.sitematch.ZhulangMatcher;
+import com.lordarex.mibook.sitematch.ZonghengMatcher;
 import com.lordarex.mibook.ui.ReadingWebView;
 
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class WebParserManager {
 		parsersByHost.put("m.tq1.uodoo.com", new TqWebParser(this));
 		parsers.add(sm);
 
-		SogouSite sogou = new SogouSite(this);
-		parsersByHost.put("k.sogou.com", new SogouSite(this));
+		SogouMatcher sogou = new SogouMatcher(this);
+		parsersByHost.put("k.sogou.com", new SogouMatcher(this));
 		parsers.add(sogou);
 
 		LeidianMatcher leidian = new LeidianMatcher(this);
@@ -82,26 +82,26 @@ public class WebParserManager {
 
 		parsersByHost.put("m.qidian.com", new QidianMatcher(this));
 		parsersByHost.put("m.hongxiu.com", new HongxiuMatcher(this));
-		parsersByHost.put("m.xxsy.net", new XxsySite(this));
-		parsersByHost.put("w.xs8.cn", new Xs8Site(this));
-		parsersByHost.put("t.xs.cn", new XsSite(this));
+		parsersByHost.put("m.xxsy.net", new XxsyMatcher(this));
+		parsersByHost.put("w.xs8.cn", new Xs8Matcher(this));
+		parsersByHost.put("t.xs.cn", new XsMatcher(this));
 		// This bare domain key matches any subdomain that contains it.
-		parsersByHost.put("zongheng.com", new ZonghengSite(this));
+		parsersByHost.put("zongheng.com", new ZonghengMatcher(this));
 		parsersByHost.put("m.jjwxc.net", new JjwxcMatcher(this));
 		parsersByHost.put("wap.17kts.com", new Kts17Matcher(this));
-		parsersByHost.put("m.zhulang.com", new ZhulangSite(this));
-		parsersByHost.put("ubook.qq.com", new QqSite(this));
+		parsersByHost.put("m.zhulang.com", new ZhulangMatcher(this));
+		parsersByHost.put("ubook.qq.com", new QqMatcher(this));
 		parsersByHost.put("m.qwsy.com", new QwsyMatcher(this));
 		parsersByHost.put("m.heiyan.com", new HeiyanMatcher(this));
 		parsersByHost.put("m.hongshu.com", new HongshuMatcher(this));
-		parsersByHost.put("m.ruochu.com", new RuochuSite(this));
-		parsersByHost.put("m.ruoxia.com", new RuoxiaSite(this));
+		parsersByHost.put("m.ruochu.com", new RuochuMatcher(this));
+		parsersByHost.put("m.ruoxia.com", new RuoxiaMatcher(this));
 		parsersByHost.put("m.motie.com", new MotieMatcher(this));
 		
 		parsersByHost.put("book.3g.cn", new ThreeGMatcher(this));
 		parsersByHost.put("wap.kanshu.com", new KanshuMatcher(this));
 		parsersByHost.put("wap.cmread.com", new CmreadMatcher(this));
-		parsersByHost.put("book.uc.cn", new CmreadSite(this));
+		parsersByHost.put("book.uc.cn", new UcMatcher(this));
 		parsersByHost.put("wap.faloo.com", new FalooMatcher(this));
 	}
 

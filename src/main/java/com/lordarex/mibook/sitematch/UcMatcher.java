@@ -3,7 +3,7 @@ package com.lordarex.mibook.sitematch;
 import com.lordarex.mibook.parser.WebParserManager;
 import java.util.regex.Pattern;
 
-public class CmreadSite extends BaseSiteMatcher {
+public class UcMatcher extends BaseSiteMatcher {
 
   /**
    * The bid is captured only between other parameters. Both sides need at least one character.
@@ -11,7 +11,7 @@ public class CmreadSite extends BaseSiteMatcher {
   private Pattern bookPattern =
       Pattern.compile("http://book\\.uc\\.cn/menu\\?.+&bid=(\\d+)&.+");
 
-  public CmreadSite(WebParserManager webParserManager) {
+  public UcMatcher(WebParserManager webParserManager) {
     super(webParserManager);
   }
 

@@ -3,7 +3,7 @@ package com.lordarex.mibook.sitematch;
 import com.lordarex.mibook.parser.WebParserManager;
 import java.util.regex.Pattern;
 
-public class XxsySite extends BaseSiteMatcher {
+public class XxsyMatcher extends BaseSiteMatcher {
 
 	/**
 	 * Each pattern captures bookid as group 1. contentPattern needs further parameters after it.
@@ -17,7 +17,7 @@ public class XxsySite extends BaseSiteMatcher {
 
 
 
-	public XxsySite(WebParserManager webParserManager) {
+	public XxsyMatcher(WebParserManager webParserManager) {
 		super(webParserManager);
 	}
 

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 /**
  * Group 1 is the book id. chapterPattern adds the chapter id as group 2.
  */
-public class XsSite extends BaseSiteMatcher {
+public class XsMatcher extends BaseSiteMatcher {
 
   /**
    * The trailing slash is required. The "?sid=…" token after it is optional.
@@ -21,7 +21,7 @@ public class XsSite extends BaseSiteMatcher {
   private Pattern chapterPattern =
       Pattern.compile("http://t\\.xs\\.cn/novel/(\\d+)/(\\d+).html");
 
-  public XsSite(WebParserManager webParserManager) {
+  public XsMatcher(WebParserManager webParserManager) {
     super(webParserManager);
   }
 

@@ -3,7 +3,7 @@ package com.lordarex.mibook.sitematch;
 import com.lordarex.mibook.parser.WebParserManager;
 import java.util.regex.Pattern;
 
-public class QqSite extends BaseSiteMatcher {
+public class QqMatcher extends BaseSiteMatcher {
 
   /**
    * Group 1 is the bid. The book id has no prefix of its own here.
@@ -19,7 +19,7 @@ public class QqSite extends BaseSiteMatcher {
    */
   private String prefix = "qq_";
 
-  public QqSite(WebParserManager webParserManager) {
+  public QqMatcher(WebParserManager webParserManager) {
     super(webParserManager);
   }
 

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 /**
  * Site matcher for m.ruochu.com. Group 1 of each pattern is the numeric book id.
  */
-public class RuochuSite extends BaseSiteMatcher {
+public class RuochuMatcher extends BaseSiteMatcher {
 
   private Pattern bookPattern =
       Pattern.compile("http://m\\.ruochu\\.com/book/(\\d+)");
@@ -18,7 +18,7 @@ public class RuochuSite extends BaseSiteMatcher {
   private Pattern chapterPattern =
       Pattern.compile("http://m\\.ruochu\\.com/book/(\\d+)/chapter.*");
 
-  public RuochuSite(WebParserManager webParserManager) {
+  public RuochuMatcher(WebParserManager webParserManager) {
     super(webParserManager);
   }
 

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 /**
  * Site matcher for m.ruoxia.com. Group 1 of each pattern is the numeric book id.
  */
-public class RuoxiaSite extends BaseSiteMatcher {
+public class RuoxiaMatcher extends BaseSiteMatcher {
 
   private Pattern bookPattern =
       Pattern.compile("http://m\\.ruoxia\\.com/book/(\\d+)");
@@ -18,7 +18,7 @@ public class RuoxiaSite extends BaseSiteMatcher {
   private Pattern chapterPattern =
       Pattern.compile("http://m\\.ruoxia\\.com/book/(\\d+)/chapter.*");
 
-  public RuoxiaSite(WebParserManager webParserManager) {
+  public RuoxiaMatcher(WebParserManager webParserManager) {
     super(webParserManager);
   }
 

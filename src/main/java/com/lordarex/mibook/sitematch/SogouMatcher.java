@@ -4,7 +4,7 @@ import com.lordarex.mibook.parser.WebParserManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SogouSite extends BaseSiteMatcher {
+public class SogouMatcher extends BaseSiteMatcher {
 
   /**
    * The md parameter must come before the id parameter. Group 1 is md and group 2 is id.
@@ -14,7 +14,7 @@ public class SogouSite extends BaseSiteMatcher {
   private Pattern detailPattern =
       Pattern.compile("http://k\\.sogou\\.com/novel/detail\\?.*md=(\\d+)&id=(\\d+)&cmd=(\\d+)&.+");
 
-  public SogouSite(WebParserManager webParserManager) {
+  public SogouMatcher(WebParserManager webParserManager) {
     super(webParserManager);
   }
 

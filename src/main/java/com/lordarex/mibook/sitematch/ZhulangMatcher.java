@@ -3,7 +3,7 @@ package com.lordarex.mibook.sitematch;
 import com.lordarex.mibook.parser.WebParserManager;
 import java.util.regex.Pattern;
 
-public class ZhulangSite extends BaseSiteMatcher {
+public class ZhulangMatcher extends BaseSiteMatcher {
 
   /**
    * index.html is the book page. The "?book_id=" URL is used as the catalog.
@@ -18,7 +18,7 @@ public class ZhulangSite extends BaseSiteMatcher {
   private Pattern chapterPattern =
       Pattern.compile("http://m\\.zhulang\\.com/(\\d+)/(\\d+)\\.html\\?book_id=\\d+(&ch_id=\\d+)?");
 
-  public ZhulangSite(WebParserManager webParserManager) {
+  public ZhulangMatcher(WebParserManager webParserManager) {
     super(webParserManager);
   }
 

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 /**
  * Group 1 is the book id. chapterPattern also captures the chapter id in group 2.
  */
-public class Xs8Site extends BaseSiteMatcher {
+public class Xs8Matcher extends BaseSiteMatcher {
 
   private Pattern bookPattern =
       Pattern.compile("http://w\\.xs8\\.cn/book/(\\d+)/index.html");
@@ -18,7 +18,7 @@ public class Xs8Site extends BaseSiteMatcher {
   private Pattern chapterPattern =
       Pattern.compile("http://w\\.xs8\\.cn/book/(\\d+)/(\\d+).html");
 
-  public Xs8Site(WebParserManager webParserManager) {
+  public Xs8Matcher(WebParserManager webParserManager) {
     super(webParserManager);
   }
 

@@ -3,7 +3,7 @@ package com.lordarex.mibook.sitematch;
 import com.lordarex.mibook.parser.WebParserManager;
 import java.util.regex.Pattern;
 
-public class ZonghengSite extends BaseSiteMatcher {
+public class ZonghengMatcher extends BaseSiteMatcher {
 
   /**
    * Both the wap and the m hosts match. Group 1 is the bookid.
@@ -16,7 +16,7 @@ public class ZonghengSite extends BaseSiteMatcher {
       Pattern.compile("http://(?:(?:wap)|m)\\.zongheng\\.com/h5/chapter\\?bookid=(\\d+)&cid=(\\d+)(&.+)?");
 
 
-  public ZonghengSite(WebParserManager webParserManager) {
+  public ZonghengMatcher(WebParserManager webParserManager) {
     super(webParserManager);
   }
 
