@@ -79,19 +79,19 @@ public class BookSearchManager extends BaseSourceManager {
         // task then filters and delivers that same list.
         List bookList = new LinkedList();
         NameSearchCollector collector = new NameSearchCollector(this, bookList);
-        new SearchTask(this, bookName, collector, bookList, callback).executeParallel(new Void[0]);
+        new NameSearchTask(this, bookName, collector, bookList, callback).executeParallel(new Void[0]);
     }
 
     public void searchByKeyword(String keyword, ListCallback callback) {
         List bookList = new LinkedList();
         KeywordSearchCollector collector = new KeywordSearchCollector(this, bookList);
-        new SearchTask2(this, keyword, collector, bookList, callback).executeParallel(new Void[0]);
+        new KeywordSearchTask(this, keyword, collector, bookList, callback).executeParallel(new Void[0]);
     }
 
     public void searchByNameAndAuthor(String bookName, String authorName, ListCallback callback) {
         List bookList = new LinkedList();
-        BookListCollector collector2 = new BookListCollector(this, bookList);
-        new AuthorSearchTask(this, bookName, collector2, bookList, authorName, callback).executeParallel(new Void[0]);
+        BookListCollector collector = new BookListCollector(this, bookList);
+        new AuthorSearchTask(this, bookName, collector, bookList, authorName, callback).executeParallel(new Void[0]);
     }
 
     @Override

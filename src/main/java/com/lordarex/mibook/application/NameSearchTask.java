@@ -16,14 +16,14 @@ import java.util.ListIterator;
  * Queries every source by name, then trims the combined list by how closely each author matches
  * the keyword.
  */
-class SearchTask extends DataTask {
+class NameSearchTask extends DataTask {
     final String keyword;
     final List results;
     final BookSearchManager.BaseSearchListener listener;
     final ListCallback callback;
     final BookSearchManager manager;
 
-    SearchTask(BookSearchManager manager, String keyword, BookSearchManager.BaseSearchListener listener, List results, ListCallback callback) {
+    NameSearchTask(BookSearchManager manager, String keyword, BookSearchManager.BaseSearchListener listener, List results, ListCallback callback) {
         this.manager = manager;
         this.keyword = keyword;
         this.listener = listener;

@@ -15,7 +15,7 @@ import java.util.ListIterator;
  * Queries every source manager only when extended search is on, then prunes the shared results
  * list by comparing each title with the keyword.
  */
-class SearchTask2 extends DataTask {
+class KeywordSearchTask extends DataTask {
 
     final ListCallback callback;
     final BookSearchManager.BaseSearchListener listener;
@@ -23,11 +23,11 @@ class SearchTask2 extends DataTask {
     final String keyword;
     final List results;
 
-    SearchTask2(BookSearchManager manager,
-                String keyword,
-                BookSearchManager.BaseSearchListener listener,
-                List results,
-                ListCallback callback) {
+    KeywordSearchTask(BookSearchManager manager,
+                      String keyword,
+                      BookSearchManager.BaseSearchListener listener,
+                      List results,
+                      ListCallback callback) {
         this.manager = manager;
         this.keyword = keyword;
         this.listener = listener;
