@@ -61,7 +61,7 @@ class AuthorSearchTask extends DataTask {
         if (results.isEmpty() && listener.hasFailed()) {
             result = new ErrorResult(-1, "网络通信出错，请重试");
         } else {
-            final String keyword_ = manager.normalizeKeyword(keyword);
+            final String normalizedKeyword = manager.normalizeKeyword(keyword);
             // Four passes, at about 0.69, 0.79, 0.89 and 0.99.
             float minSimilarity = 0.69f;
             // Drop titles too unlike the keyword or by another author, raising the threshold on each pass
@@ -71,8 +71,8 @@ class AuthorSearchTask extends DataTask {
                 // may be removed.
                 while (i.hasPrevious()) {
                     Book book = i.previous();
-                    String name_ = manager.normalizeKeyword(book.getBookName());
-                    float similarity = com.common.util.StringUtils.getSimilarity(name_, keyword_);
+                    String normalizedName = manager.normalizeKeyword(book.getBookName());
+                    float similarity = com.common.util.StringUtils.getSimilarity(normalizedName, normalizedKeyword);
                     if (similarity < minSimilarity) {
                         i.remove();
                         // Skips the author check for an entry already removed, because calling

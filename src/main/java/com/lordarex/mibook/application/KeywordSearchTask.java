@@ -64,7 +64,7 @@ class KeywordSearchTask extends DataTask {
         if (results.isEmpty() && listener.hasFailed()) {
             result = new ErrorResult(-1, "网络通信出错，请重试");
         } else {
-            final String keyword_ = manager.normalizeKeyword(keyword);
+            final String normalizedKeyword = manager.normalizeKeyword(keyword);
             // The threshold runs 0.69, 0.79, 0.89 and 0.99, and the next step reaches 1.09 and
             // ends the loop, so there are four passes.
             float minSimilarity = 0.69f;
@@ -77,8 +77,8 @@ class KeywordSearchTask extends DataTask {
                 // least that many entries survive every pass.
                 while (i.hasPrevious() && results.size() > manager.getSources().size()) {
                     Book book = i.previous();
-                    String name_ = manager.normalizeKeyword(book.getBookName());
-                    float similarity = com.common.util.StringUtils.getSimilarity(name_, keyword_);
+                    String normalizedName = manager.normalizeKeyword(book.getBookName());
+                    float similarity = com.common.util.StringUtils.getSimilarity(normalizedName, normalizedKeyword);
                     if (similarity < minSimilarity) {
                         i.remove();
                     }

@@ -72,10 +72,10 @@ class SourceSearchTask extends DataTask {
 
         // These two managers are queried only under extended search.
         if (extended) {
-            final BaseBookManager sogouManger = manager.getSource("sogou");
-            final BaseBookManager uwjxManager = manager.getSource("zhuishu");
-            sogouManger.fetchBookByUrl(book.getBookName(), listener, true);
-            uwjxManager.fetchBookByUrl(book.getBookName(), listener, true);
+            final BaseBookManager sogouManager = manager.getSource("sogou");
+            final BaseBookManager zhuishuManager = manager.getSource("zhuishu");
+            sogouManager.fetchBookByUrl(book.getBookName(), listener, true);
+            zhuishuManager.fetchBookByUrl(book.getBookName(), listener, true);
         }
 
         Result result;
@@ -84,7 +84,7 @@ class SourceSearchTask extends DataTask {
             result = new ErrorResult(-1, "网络通信出错，请重试");
         } else {
             // Titles are compared with the book's name, not with the keyword.
-            final String keyword_ = manager.normalizeKeyword(book.getBookName());
+            final String normalizedKeyword = manager.normalizeKeyword(book.getBookName());
             // Four passes, at about 0.69, 0.79, 0.89 and 0.99.
             float minSimilarity = 0.69f;
             // Drop titles too unlike the book's name, raising the threshold on each pass
@@ -94,10 +94,10 @@ class SourceSearchTask extends DataTask {
                 // managers.
                 while (i.hasPrevious() && results.size() > manager.getSources().size()) {
                     // This local book shadows the field and is the list entry from here on, which
-                    // is why keyword_ is taken before the loop.
+                    // is why normalizedKeyword is taken before the loop.
                     Book book = i.previous();
-                    String name_ = manager.normalizeKeyword(book.getBookName());
-                    float similarity = com.common.util.StringUtils.getSimilarity(name_, keyword_);
+                    String normalizedName = manager.normalizeKeyword(book.getBookName());
+                    float similarity = com.common.util.StringUtils.getSimilarity(normalizedName, normalizedKeyword);
                     if (similarity < minSimilarity) {
                         i.remove();
                     }
