@@ -2,6 +2,7 @@ package com.lordarex.mibook.application;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.lordarex.libcomm.utils.JsonHelper;
 import com.lordarex.libmars.utils.FileUtils;
@@ -190,7 +191,7 @@ public class MiDataCache {
         // Example: synced at 1,000 ms and now 3,601,001 ms gives a difference of 3,600,001, which
         // is over 3,600,000, so the options are stale. A clock set back gives a negative
         // difference, which counts as fresh.
-        return lastOptionsSynced == -1L || System.currentTimeMillis() - lastOptionsSynced > 3600000L;
+        return lastOptionsSynced == -1L || System.currentTimeMillis() - lastOptionsSynced > DateUtils.HOUR_IN_MILLIS;
     }
 
     public void markOptionsSynced() {

@@ -112,13 +112,13 @@ public class MiNavigator {
         if (MiConfigSingleton.getInstance().isPortraitMode()) {
             // The sensor orientation constants exist only from API 9, so older devices get the
             // fixed orientation.
-            if (MiConfigSingleton.getInstance().isSensorOrientation() && Build.VERSION.SDK_INT >= 9) {
+            if (MiConfigSingleton.getInstance().isSensorOrientation() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } else {
-            if (MiConfigSingleton.getInstance().isSensorOrientation() && Build.VERSION.SDK_INT >= 9) {
+            if (MiConfigSingleton.getInstance().isSensorOrientation() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -152,7 +152,7 @@ public class MiNavigator {
     public static void confirmDownload(final MartianActivity launcher, final String url) {
         // startDownload uses allowScanningByMediaScanner and setNotificationVisibility, which need
         // API 11.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             launcher.showToast("系统版本太低，暂时不支持下载");
         } else {
             final String fileName = extractFileName(url, ".apk");
@@ -164,18 +164,16 @@ public class MiNavigator {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void startDownload(MartianActivity launcher, String url, String fileName, String path) {
         // Checked again because this method is public and can be called without going through
         // confirmDownload.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             launcher.showToast("系统版本太低，暂时不支持下载");
         } else {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.allowScanningByMediaScanner();
-            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification stays visible after the
-            // download finishes.
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // path is a directory name under the shared external storage root, not an absolute
             // path. It goes in a file URI: newer systems refuse a public dir that is not standard.
             request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), path + "/" + fileName)));

@@ -19,13 +19,13 @@ public class APKDownloadCompleteReceiver extends BroadcastReceiver {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (Build.VERSION.SDK_INT >= 11 && intent != null
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && intent != null
 				&& intent.getPackage() != null
 				&& intent.getPackage().equals(context.getPackageName())) {
 			Cursor c = null;
 			try {
 				DownloadManager downLoader = (DownloadManager) context
-						.getSystemService("download");
+						.getSystemService(Context.DOWNLOAD_SERVICE);
 				Bundle extras = intent.getExtras();
 				DownloadManager.Query q = new DownloadManager.Query();
 				q.setFilterById(extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID));
