@@ -38,8 +38,7 @@ class FolderListTask extends AsyncTask<String, Void, String> {
     }
 
     protected void finishListing(String toastMessage) {
-        final FileScanner scanner = browser;
-        final FileScanner.FileInfoComparator comparator = scanner.new FileInfoComparator();
+        final FileScanner.FileInfoComparator comparator = browser.new FileInfoComparator();
         // Sorted once on the UI thread, after the whole listing, so the callback receives the
         // final order in a single call.
         Collections.sort(results, comparator);

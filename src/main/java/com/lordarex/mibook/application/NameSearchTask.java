@@ -34,8 +34,7 @@ class NameSearchTask extends DataTask {
 
     @Override
     public void onSuccess(Object data) {
-        List list = (List) data;
-        deliverResults(list);
+        deliverResults((List) data);
     }
 
     @Override

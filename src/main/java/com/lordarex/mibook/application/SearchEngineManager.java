@@ -96,7 +96,6 @@ public class SearchEngineManager {
 
 	// 是否Url启用引擎搜索，而不是书籍本身
 	public boolean isEngineUrl(String url) {
-		boolean isEngine = false;
 		for (SearchEngine engine : searchEngines) {
 			// Substring match: any URL containing an engine's prefix counts, including a URL built
 			// by buildSearchUrl. url must be non-null.
@@ -104,7 +103,7 @@ public class SearchEngineManager {
 				return true;
 			}
 		}
-		return isEngine;
+		return false;
 	}
 
 	// 获取引擎列表集合
@@ -159,14 +158,12 @@ public class SearchEngineManager {
 
 	// 是否是固定书籍类型
 	public static boolean containsTag(String tag) {
-		boolean contains = false;
-
 		for (String s : categoryTags) {
 			if (s.equals(tag)) {
 				return true;
 			}
 		}
-		return contains;
+		return false;
 	}
 
 	// 随机标签

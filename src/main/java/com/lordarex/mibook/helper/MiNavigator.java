@@ -157,7 +157,7 @@ public class MiNavigator {
         } else {
             final String fileName = extractFileName(url, ".apk");
             String content = "是否下载 \"" + fileName + "\"";
-            ((DialogBuilder.Builder) DialogBuilder.with(launcher).setTitle("文件下载"))
+            DialogBuilder.with(launcher).setTitle("文件下载")
                     .setMessage(content).setNegativeListener(new CancelClickListener())
                     .setPositiveListener(new DownloadConfirmListener(launcher, url, fileName)).show();
 

@@ -79,7 +79,7 @@ public abstract class BaseSiteMatcher extends WebParser {
    */
   protected ParseResult matchBookUrl(String url) {
     ParseResult matchResult = null;
-    String bookId = extractContentBookId(url);;
+    String bookId = extractContentBookId(url);
     if (TextUtils.isEmpty(bookId)) {
       return null;
     }
@@ -100,8 +100,7 @@ public abstract class BaseSiteMatcher extends WebParser {
     if (pattern != null) {
       Matcher matcher = pattern.matcher(url);
       if (matcher.matches()) {
-        String bookId = matcher.group(1);
-        decodeBookId = bookId;
+        decodeBookId = matcher.group(1);
       }
     }
     return decodeBookId;
