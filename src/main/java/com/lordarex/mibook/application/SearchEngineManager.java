@@ -21,12 +21,12 @@ public class SearchEngineManager {
 	public final static String SEARCH_ENGINE_KEY = "search_engine";
 
 	// 定义搜索引擎类型
-	public final static int SEARCH_TYPE_0 = 0;
-	public final static int SEARCH_TYPE_1 = 1;
-	public final static int SEARCH_TYPE_2 = 2;
-	public final static int SEARCH_TYPE_3 = 3;
-	public final static int SEARCH_TYPE_4 = 4;
-	public final static int SEARCH_TYPE_5 = 5;
+	public final static int SEARCH_TYPE_UWJTP = 0;
+	public final static int SEARCH_TYPE_SHENMA = 1;
+	public final static int SEARCH_TYPE_LEIDIAN = 2;
+	public final static int SEARCH_TYPE_EASOU = 3;
+	public final static int SEARCH_TYPE_SOGOU = 4;
+	public final static int SEARCH_TYPE_TIEBA = 5;
 
 	/**
 	 * Sentinel for an index not yet read. getSelectedEngineIndex loads the preference once and
