@@ -28,13 +28,13 @@ public class BookTaskManager {
 
     private Map<Book, ConcurrentLinkedQueue<TaskListener>> listeners;
 
-    private BookTaskFactory dataSource;
+    private BookTaskFactory taskFactory;
 
     public BookTaskManager(Context context, BookTaskFactory factory) {
         this.context = context;
         sessions = new Hashtable<Book, BookTask>();
         listeners = new Hashtable<Book, ConcurrentLinkedQueue<TaskListener>>();
-        dataSource = factory;
+        taskFactory = factory;
     }
 
     public boolean startTask(Book book, ChapterList chapterList,
@@ -58,14 +58,14 @@ public class BookTaskManager {
             return false;
         }
 
-        BookTask oldTask = dataSource.createTask(book, chapterList, start, end,
+        BookTask task = taskFactory.createTask(book, chapterList, start, end,
                 new BookTaskCallback(this, book));
 
         // Start and session entry both happen under this lock, and every notify method takes the
         // same lock. A callback from another thread therefore waits until the session is recorded.
-        if (oldTask != null) {
-            oldTask.start();
-            putSession(book, oldTask);
+        if (task != null) {
+            task.start();
+            putSession(book, task);
         } else {
             // Without a task the book's listeners are dropped, the task service is ended when no
             // other book runs, and false is returned.
@@ -96,13 +96,13 @@ public class BookTaskManager {
      */
     private synchronized ConcurrentLinkedQueue<TaskListener> getListeners(
             Book book) {
-        ConcurrentLinkedQueue<TaskListener> onStartLoadingListeners = listeners
+        ConcurrentLinkedQueue<TaskListener> bookListeners = listeners
                 .get(book);
-        if (onStartLoadingListeners == null) {
-            onStartLoadingListeners = new ConcurrentLinkedQueue<TaskListener>();
-            listeners.put(book, onStartLoadingListeners);
+        if (bookListeners == null) {
+            bookListeners = new ConcurrentLinkedQueue<TaskListener>();
+            listeners.put(book, bookListeners);
         }
-        return onStartLoadingListeners;
+        return bookListeners;
     }
 
     public synchronized void removeListener(Book book, TaskListener taskListener) {
@@ -137,9 +137,9 @@ public class BookTaskManager {
 
     private synchronized void registerListener(Book book,
                                                TaskListener taskListener) {
-        final ConcurrentLinkedQueue<TaskListener> onStartLoadingListeners = getListeners(book);
-        if (!onStartLoadingListeners.contains(taskListener)) {
-            onStartLoadingListeners.add(taskListener);
+        final ConcurrentLinkedQueue<TaskListener> bookListeners = getListeners(book);
+        if (!bookListeners.contains(taskListener)) {
+            bookListeners.add(taskListener);
         }
     }
 
@@ -167,29 +167,29 @@ public class BookTaskManager {
      * release it.
      */
     final synchronized void notifyCancelled(Book book) {
-        ConcurrentLinkedQueue<TaskListener> _listeners = listeners.get(book);
-        if (_listeners != null) {
+        ConcurrentLinkedQueue<TaskListener> bookListeners = listeners.get(book);
+        if (bookListeners != null) {
             // Iterating a ConcurrentLinkedQueue does not throw if a listener removes itself during
             // the callback.
-            for (TaskListener listener : _listeners) {
+            for (TaskListener listener : bookListeners) {
                 listener.onCancel(book);
             }
         }
     }
 
     final synchronized void notifyProgress(Book book, int previous, int total, boolean fromCache) {
-        ConcurrentLinkedQueue<TaskListener> _listeners = listeners.get(book);
-        if (_listeners != null) {
-            for (TaskListener listener : _listeners) {
+        ConcurrentLinkedQueue<TaskListener> bookListeners = listeners.get(book);
+        if (bookListeners != null) {
+            for (TaskListener listener : bookListeners) {
                 listener.onProgress(book, previous, total, fromCache);
             }
         }
     }
 
     final synchronized void notifyFinished(Book book) {
-        ConcurrentLinkedQueue<TaskListener> _listeners = listeners.get(book);
-        if (_listeners != null) {
-            for (TaskListener listener : _listeners) {
+        ConcurrentLinkedQueue<TaskListener> bookListeners = listeners.get(book);
+        if (bookListeners != null) {
+            for (TaskListener listener : bookListeners) {
                 listener.onFinish(book);
             }
         }
@@ -197,9 +197,9 @@ public class BookTaskManager {
     }
 
     private synchronized void notifyFailed(Book book) {
-        ConcurrentLinkedQueue<TaskListener> _listeners = listeners.get(book);
-        if (_listeners != null) {
-            for (TaskListener listener : _listeners) {
+        ConcurrentLinkedQueue<TaskListener> bookListeners = listeners.get(book);
+        if (bookListeners != null) {
+            for (TaskListener listener : bookListeners) {
                 listener.onFail(book);
             }
         }
@@ -207,9 +207,9 @@ public class BookTaskManager {
     }
 
     synchronized void notifyError(Book book, ErrorResult result) {
-        ConcurrentLinkedQueue<TaskListener> _listeners = listeners.get(book);
-        if (_listeners != null) {
-            for (TaskListener listener : _listeners) {
+        ConcurrentLinkedQueue<TaskListener> bookListeners = listeners.get(book);
+        if (bookListeners != null) {
+            for (TaskListener listener : bookListeners) {
                 listener.onError(book, result);
             }
         }
@@ -217,9 +217,9 @@ public class BookTaskManager {
     }
 
     final synchronized void notifyCompleted(Book book) {
-        ConcurrentLinkedQueue<TaskListener> _listeners = listeners.get(book);
-        if (_listeners != null) {
-            for (TaskListener listener : _listeners) {
+        ConcurrentLinkedQueue<TaskListener> bookListeners = listeners.get(book);
+        if (bookListeners != null) {
+            for (TaskListener listener : bookListeners) {
                 listener.onComplete(book);
             }
         }
@@ -228,9 +228,9 @@ public class BookTaskManager {
 
 
     synchronized void notifyPage(Book book, int fromPage) {
-        ConcurrentLinkedQueue<TaskListener> _listeners = listeners.get(book);
-        if (_listeners != null) {
-            for (TaskListener listener : _listeners) {
+        ConcurrentLinkedQueue<TaskListener> bookListeners = listeners.get(book);
+        if (bookListeners != null) {
+            for (TaskListener listener : bookListeners) {
                 listener.onPage(book, fromPage);
             }
         }

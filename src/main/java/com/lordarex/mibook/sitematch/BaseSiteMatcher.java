@@ -95,15 +95,15 @@ public abstract class BaseSiteMatcher extends WebParser {
    * pattern or the whole URL does not match.
    */
   public String extractContentBookId(String url) {
-    String decodeBookId = null;
+    String bookId = null;
     Pattern pattern = getChapterPattern();
     if (pattern != null) {
       Matcher matcher = pattern.matcher(url);
       if (matcher.matches()) {
-        decodeBookId = matcher.group(1);
+        bookId = matcher.group(1);
       }
     }
-    return decodeBookId;
+    return bookId;
   }
 
   /**
