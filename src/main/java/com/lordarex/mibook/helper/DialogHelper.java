@@ -69,7 +69,7 @@ public class DialogHelper {
   public static void showComingSoonDialog(MartianActivity context) {
     DialogBuilder.Builder builder = DialogBuilder.with(context).setTitle("即将推出..." + randomLoadingTip())
                                                           .setMessage(randomDonateTip())
-                                                          .setNegativeButton("残忍拒绝", new RefuseMessageClickListener(context))
+                                                          .setNegativeButton("残忍拒绝", new RefuseClickListener(context))
                                                           .setPositiveButton("去打赏", new DonateStatClickListener(context))
                                                           .setOnCancelListener(new ExitMessageListener(context));
     builder.show();
@@ -80,7 +80,7 @@ public class DialogHelper {
                                                           .setMessage(randomDonateTip())
                                                           .setNegativeButton("残忍拒绝", new RefuseClickListener(context))
                                                           .setPositiveButton("去打赏", new DonateActivityClickListener(context))
-                                                          .setOnCancelListener(new CancelMessageListener(context));
+                                                          .setOnCancelListener(new ExitMessageListener(context));
     builder.show();
   }
 
