@@ -104,9 +104,9 @@ public class FileScanner {
                 }
             } else if (file.isFile()) {
                 String fileName = file.getName();
-                int dotlen = fileName.lastIndexOf(".");
-                if (dotlen >= 0) {
-                    String extension = fileName.substring(dotlen + 1);
+                int dotIndex = fileName.lastIndexOf(".");
+                if (dotIndex >= 0) {
+                    String extension = fileName.substring(dotIndex + 1);
                     for (String ext : supportedExtensions) {
                         if (ext.equalsIgnoreCase(extension)) {
                             return true;

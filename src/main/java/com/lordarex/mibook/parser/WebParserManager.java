@@ -109,10 +109,10 @@ public class WebParserManager {
 		if (TextUtils.isEmpty(url)) {
 			return null;
 		}
-		for (Map.Entry<String, WebParser> entries : parsersByHost.entrySet()) {
+		for (Map.Entry<String, WebParser> entry : parsersByHost.entrySet()) {
 			// A plain substring test: the host may occur anywhere in the URL, including the query.
-			if (url.contains(entries.getKey())) {
-				return entries.getValue();
+			if (url.contains(entry.getKey())) {
+				return entry.getValue();
 			}
 		}
 		return null;

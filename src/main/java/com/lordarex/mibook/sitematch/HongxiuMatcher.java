@@ -32,15 +32,15 @@ public class HongxiuMatcher extends BaseSiteMatcher {
   @Override
   protected ParseResult matchByQuery(String url) {
     String bookId = null;
-    int b = -1;
+    int queryStart = -1;
     try {
       // The query starts after the last '?'. Example: "...?x=1&aid=55" gives "55". If "aid"
       // appears twice, the last value wins.
-      b = url.lastIndexOf("?");
-      if (b == -1) {
+      queryStart = url.lastIndexOf("?");
+      if (queryStart == -1) {
         return null;
       }
-      String query = url.substring(b + 1);
+      String query = url.substring(queryStart + 1);
       String[] parameters = query.split("&");
       for (String parameter : parameters) {
         // An "aid" with no '=' leaves one element, so keyValue[1] throws; the catch below then
