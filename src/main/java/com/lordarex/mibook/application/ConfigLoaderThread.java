@@ -1,6 +1,6 @@
 package com.lordarex.mibook.application;
 
-// 在后台线程中执行 configLoader.load()
+// 在后台线程中执行 onlineConfig.syncOptions()
 class ConfigLoaderThread extends Thread {
 
     final MiConfigSingleton singleton;
