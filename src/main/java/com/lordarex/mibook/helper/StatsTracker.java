@@ -138,13 +138,13 @@ public class StatsTracker extends FeedbackHelper {
   }
 
   public static void trackReadingCache(Context context, String domain,
-      String cur_page) {
-    saveWildcardValue(context, "reading_cache", domain, cur_page);
+      String currentPage) {
+    saveWildcardValue(context, "reading_cache", domain, currentPage);
   }
 
   public static void trackReadingChapter(Context context, String bookId,
-      String cur_page) {
-    saveWildcardValue(context, "reading_chapter", bookId, cur_page);
+      String currentPage) {
+    saveWildcardValue(context, "reading_chapter", bookId, currentPage);
   }
 
   public static void trackRuntimes(Context context, String name, int count, long seconds) {

@@ -24,12 +24,12 @@ public class APKDownloadCompleteReceiver extends BroadcastReceiver {
 				&& intent.getPackage().equals(context.getPackageName())) {
 			Cursor c = null;
 			try {
-				DownloadManager downLoader = (DownloadManager) context
+				DownloadManager downloadManager = (DownloadManager) context
 						.getSystemService(Context.DOWNLOAD_SERVICE);
 				Bundle extras = intent.getExtras();
 				DownloadManager.Query q = new DownloadManager.Query();
 				q.setFilterById(extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID));
-				c = downLoader.query(q);
+				c = downloadManager.query(q);
 				if (c.moveToFirst()){
 					int status = c.getInt(
 							c.getColumnIndex(DownloadManager.COLUMN_STATUS));
