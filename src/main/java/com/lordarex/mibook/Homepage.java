@@ -77,7 +77,7 @@ public class Homepage extends BaseActivity implements AdapterView.OnItemClickLis
 		MiUrlItem item = (MiUrlItem) parent.getItemAtPosition(position);
 		MiNavigator.openUrlOrMain(this, item.getUrl());
 		if (item instanceof MiPage) {
-			handler.postDelayed(new PageOpenTask(this, item), 500);
+			handler.postDelayed(new AddRecentPageTask(this, item), 500);
 		}
 		StatsTracker.trackNavItem(this, item.title);
 	}

@@ -80,14 +80,14 @@ public class MainActivity extends PhotoPickActivity implements AdapterView.OnIte
 
 		webView.setOnPageStateChangedListener(new PageStateListener(this));
 		webView.setBlockImage(!MiConfigSingleton.getInstance().isShowImage());
-		fullscreenButton.setOnClickListener(new ReloadClickListener(this));
-		cancelFullscreenButton.setOnClickListener(new SearchClickListener(this));
+		fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
+		cancelFullscreenButton.setOnClickListener(new CancelFullscreenClickListener(this));
 		favorDrawerButton.setOnClickListener(new OpenRightDrawerListener(this));
 		findViewById(R.id.mb_favorites).setOnClickListener(new OpenRightDrawerListener(this));
 		findViewById(R.id.mb_share).setOnClickListener(new ShareUrlClickListener(this));
-		knownHintView.setOnClickListener(new HideBannerClickListener(this));
+		knownHintView.setOnClickListener(new HideHintClickListener(this));
 		knownHintView.setVisibility(MiConfigSingleton.getInstance().isHintKnown() ? View.GONE : View.VISIBLE);
-		shareBanner.setOnClickListener(new DismissViewClickListener(this, shareBanner));
+		shareBanner.setOnClickListener(new ShareBannerClickListener(this, shareBanner));
 
 		ListView favorList = (ListView) findViewById(R.id.mb_favor_list);
 		favorAdapter = new FavorAdapter(this, MiConfigSingleton.getInstance().getFavorites());

@@ -161,7 +161,7 @@ public class ReadingActivity extends MartianActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		rootView.post(new ReadingActivityRunnable(this));
+		rootView.post(new RefreshPageRunnable(this));
 	}
 
 	@Override

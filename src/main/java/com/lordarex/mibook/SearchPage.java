@@ -41,14 +41,14 @@ public class SearchPage extends BaseActivity {
 		searchEdit = (EditText) findViewById(R.id.sp_edit);
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		findViewById(R.id.sp_search).setOnClickListener(new SearchButtonClickListener(this));
-		findViewById(R.id.sp_refresh).setOnClickListener(new SearchHistoryRefreshClickListener(this));
+		findViewById(R.id.sp_refresh).setOnClickListener(new HotTagRefreshClickListener(this));
 		findViewById(R.id.sp_clear).setOnClickListener(new ClearSearchHistoryClickListener(this));
 
 		hotAdapter = new HotTagAdapter(this);
 		hotAdapter.addTags(SearchEngineManager.pickRandomTags());
 		itemGrid = (GridView) findViewById(R.id.sp_tags);
 		itemGrid.setAdapter(hotAdapter);
-		itemGrid.setOnItemClickListener(new SearchResultItemClickListener(this));
+		itemGrid.setOnItemClickListener(new HotTagItemClickListener(this));
 
 		Cursor cursor = queryHistory();
 		historyAdapter = new SimpleCursorAdapter(this, R.layout.search_history_item, cursor,

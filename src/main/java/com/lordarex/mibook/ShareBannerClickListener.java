@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.lordarex.mibook.application.MiConfigSingleton;
 
-class DismissViewClickListener implements View.OnClickListener {
+class ShareBannerClickListener implements View.OnClickListener {
 
   final MainActivity activity;
   final View view;
 
-  DismissViewClickListener(MainActivity activity, View view) {
+  ShareBannerClickListener(MainActivity activity, View view) {
     this.activity = activity;
     this.view = view;
   }

@@ -2,11 +2,11 @@ package com.lordarex.mibook;
 
 import android.view.View;
 
-class SearchClickListener implements View.OnClickListener {
+class FullscreenClickListener implements View.OnClickListener {
 
   final MainActivity activity;
 
-  SearchClickListener(MainActivity activity) {
+  FullscreenClickListener(MainActivity activity) {
     this.activity = activity;
   }
 

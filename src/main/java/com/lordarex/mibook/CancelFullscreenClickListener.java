@@ -2,11 +2,11 @@ package com.lordarex.mibook;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class CancelFullscreenClickListener implements View.OnClickListener {
 
   final MainActivity activity;
 
-  ReloadClickListener(MainActivity activity) {
+  CancelFullscreenClickListener(MainActivity activity) {
     this.activity = activity;
   }
 

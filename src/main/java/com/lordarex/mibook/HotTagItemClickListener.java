@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
+class HotTagItemClickListener implements AdapterView.OnItemClickListener {
     final SearchPage page;
 
-    SearchResultItemClickListener(SearchPage page) {
+    HotTagItemClickListener(SearchPage page) {
         this.page = page;
     }
 

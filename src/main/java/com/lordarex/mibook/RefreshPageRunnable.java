@@ -3,10 +3,10 @@ package com.lordarex.mibook;
 /**
  * When run, redraws the reading activity's current page.
  */
-class ReadingActivityRunnable implements Runnable {
+class RefreshPageRunnable implements Runnable {
     final ReadingActivity activity;
 
-    ReadingActivityRunnable(ReadingActivity activity) {
+    RefreshPageRunnable(ReadingActivity activity) {
         this.activity = activity;
     }
 

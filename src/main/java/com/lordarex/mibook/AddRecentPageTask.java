@@ -4,13 +4,13 @@ import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.data.MiPage;
 import com.lordarex.mibook.data.MiUrlItem;
 
-class PageOpenTask implements Runnable {
+class AddRecentPageTask implements Runnable {
 
   final Homepage homepage;
 
   final MiUrlItem item;
 
-  PageOpenTask(Homepage homepage, MiUrlItem item) {
+  AddRecentPageTask(Homepage homepage, MiUrlItem item) {
     this.homepage = homepage;
     this.item = item;
   }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lordarex.mibook.application.SearchEngineManager;
 
-class SearchHistoryRefreshClickListener implements View.OnClickListener {
+class HotTagRefreshClickListener implements View.OnClickListener {
     final SearchPage page;
 
-    SearchHistoryRefreshClickListener(SearchPage page) {
+    HotTagRefreshClickListener(SearchPage page) {
         this.page = page;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lordarex.mibook.application.MiConfigSingleton;
 
-class HideBannerClickListener implements View.OnClickListener {
+class HideHintClickListener implements View.OnClickListener {
 
   final MainActivity activity;
 
-  HideBannerClickListener(MainActivity activity) {
+  HideHintClickListener(MainActivity activity) {
     this.activity = activity;
   }
 
