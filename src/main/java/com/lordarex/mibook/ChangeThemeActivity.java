@@ -93,8 +93,8 @@ public class ChangeThemeActivity extends MartianActivity {
 			
 			GradientDrawable drawable = (GradientDrawable) ((ImageView)convertView.findViewById(R.id.iv_corner)).getDrawable().mutate();
 			drawable.setColor(getResources().getColor(themes[position].backgroundColor));
-			TextView theme_name = (TextView) convertView.findViewById(R.id.tv_theme_name);
-			theme_name.setText(themes[position].name);
+			TextView themeName = (TextView) convertView.findViewById(R.id.tv_theme_name);
+			themeName.setText(themes[position].name);
 			TextView clickView = (TextView) convertView.findViewById(R.id.tv_click);
 			clickView.setBackgroundResource(themes[position].selectableBackground);
 			return convertView;
@@ -163,7 +163,7 @@ public class ChangeThemeActivity extends MartianActivity {
 	/**
 	 * Discards the pick: closes past the dialog in finish(), keeping the saved theme.
 	 */
-	final void deleteAutoTheme() {
+	final void discardSelectedTheme() {
 		super.finish();
 	}
 

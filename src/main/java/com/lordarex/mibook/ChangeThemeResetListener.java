@@ -11,7 +11,7 @@ class ChangeThemeResetListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    this.activity.deleteAutoTheme();
+    this.activity.discardSelectedTheme();
     // List positions are never negative, so -1 makes the next theme click count as a change.
     ChangeThemeActivity.selectedThemeIndex = -1;
   }

@@ -27,13 +27,13 @@ class ContentCursorCallback implements SlidingLayout.OnSlideListener {
 	      // Page info uses the highlight colour for a marked chapter and the info colour
 	      // otherwise.
 	      if (activity.isChapterMarked(contentCursor.getContent().getChapterIndex())) {
-	    	  int textoffset = MiConfigSingleton.getInstance().getReaderStyle().highlightTextColor;
-	          activity.chapterIndexView.setTextColor(activity.getResources().getColor(textoffset));
-	          activity.pageIndexView.setTextColor(activity.getResources().getColor(textoffset));
+	    	  int colorRes = MiConfigSingleton.getInstance().getReaderStyle().highlightTextColor;
+	          activity.chapterIndexView.setTextColor(activity.getResources().getColor(colorRes));
+	          activity.pageIndexView.setTextColor(activity.getResources().getColor(colorRes));
 	      } else {
-	    	  int textoffset = MiConfigSingleton.getInstance().getReaderStyle().infoTextColor;
-	          activity.chapterIndexView.setTextColor(activity.getResources().getColor(textoffset));
-	          activity.pageIndexView.setTextColor(activity.getResources().getColor(textoffset));
+	    	  int colorRes = MiConfigSingleton.getInstance().getReaderStyle().infoTextColor;
+	          activity.chapterIndexView.setTextColor(activity.getResources().getColor(colorRes));
+	          activity.pageIndexView.setTextColor(activity.getResources().getColor(colorRes));
 	      }
 	      
 	      int chapterIndex = contentCursor.getContent().getChapterIndex();
@@ -75,8 +75,8 @@ class ContentCursorCallback implements SlidingLayout.OnSlideListener {
           // Counted once per chapter, when its first page shows. The value is reported rounded
           // down to hundreds.
           if (contentCursor.getContentIndex() == 0) {
-          	int minutes = MiConfigSingleton.getInstance().increaseReadCount(1);
-          	StatsTracker.trackReadingChapter(activity, "count", minutes / 100 * 100 + "");
+          	int readCount = MiConfigSingleton.getInstance().increaseReadCount(1);
+          	StatsTracker.trackReadingChapter(activity, "count", readCount / 100 * 100 + "");
           }
 	  }
 }

@@ -40,9 +40,9 @@ class ReadingScrollListener implements AbsListView.OnScrollListener {
         	activity.chapterIndexView.setText("");
         	activity.pageIndexView.setText("");        	
         	activity.chapterLinkView.setText(activity.readingRecord.getChapterLink());
-          	int minutes = MiConfigSingleton.getInstance().increaseReadCount(100);
+          	int readCount = MiConfigSingleton.getInstance().increaseReadCount(100);
           	// The count is reported rounded down to hundreds, so 1234 becomes 1200.
-          	StatsTracker.trackReadingChapter(activity, "count", minutes / 100 * 100 + "");	
+          	StatsTracker.trackReadingChapter(activity, "count", readCount / 100 * 100 + "");	
         }		
 	}
 }

@@ -38,28 +38,28 @@ class SearchResultBookCallback implements BookLoadListener {
   }
 
   @Override
-  public void onBookLoaded(Book book1) {
+  public void onBookLoaded(Book loadedBook) {
     if (!this.readingMode) {
-      // Here book is the MiBook field, not the loaded book1. A book not yet on the bookrack, or
+      // Here book is the MiBook field, not loadedBook. A book not yet on the bookrack, or
       // one with no source string, is added directly. Otherwise the user picks whether to change
       // source.
       if (MiConfigSingleton.getInstance().bookManager.getBookWrapper(book.getBookId()) == null
           || TextUtils.isEmpty(book.getSourceString())) {
-        MiConfigSingleton.getInstance().bookManager.addToBookrack(this.book, book1);
+        MiConfigSingleton.getInstance().bookManager.addToBookrack(this.book, loadedBook);
         this.activity.showToast("已成功加入书架");
       } else {
-        this.activity.showChangeSourceDialog(this.book, book1);
+        this.activity.showChangeSourceDialog(this.book, loadedBook);
       }
     } else {
-      // book1 must be a BookSource. A saved reading record resumes from it; otherwise reading
+      // loadedBook must be a BookSource. A saved reading record resumes from it; otherwise reading
       // starts from the loaded book, which its source keeps so that the reader finds it.
-      MiConfigSingleton.getInstance().bookManager.saveBookInfo(book1);
+      MiConfigSingleton.getInstance().bookManager.saveBookInfo(loadedBook);
       MiReadingRecord oldReadingRecord =
-          MiConfigSingleton.getInstance().bookManager.getReadingRecord((BookSource) book1);
+          MiConfigSingleton.getInstance().bookManager.getReadingRecord((BookSource) loadedBook);
       if (oldReadingRecord != null) {
         MiNavigator.openReading(this.activity, book.getBookId(), oldReadingRecord);
       } else {
-        MiNavigator.openBook(this.activity, this.book, book1);
+        MiNavigator.openBook(this.activity, this.book, loadedBook);
       }
     }
   }

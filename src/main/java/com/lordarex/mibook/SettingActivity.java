@@ -137,7 +137,7 @@ public class SettingActivity extends TranslucentStatusActivity implements Prefer
 
 			      // The order must match the index checks in ClearCacheTask: 0 web history, 1 book
 			      // history, 2 search history, 3 favorites.
-			      CharSequence[] PREFERNCE_ITEMS = new CharSequence[] {
+			      CharSequence[] items = new CharSequence[] {
 			          "网页历史", "小说历史", "搜索历史", "我的收藏"};
 			      // By default the first three items are ticked and favorites is not. Both
 			      // listeners get this same array, so they share one selection state.
@@ -145,7 +145,7 @@ public class SettingActivity extends TranslucentStatusActivity implements Prefer
 
 			      new AlertDialog.Builder(this)
 			          .setTitle("请选择要删除的缓存项")
-			          .setMultiChoiceItems(PREFERNCE_ITEMS, checkedItems, new SettingMultiChoiceListener(this, checkedItems))
+			          .setMultiChoiceItems(items, checkedItems, new SettingMultiChoiceListener(this, checkedItems))
 			          .setNegativeButton(R.string.cancel, null)
 			          .setPositiveButton(R.string.confirm, new SettingConfirmListener(this, checkedItems))
 			          .show();
