@@ -158,11 +158,11 @@ public class BookIntroduction extends ThemedBaseActivity {
       return;
     }
     try {
-      ((DialogBuilder.Builder) ((DialogBuilder.Builder) DialogHelper.createChapterDialog(this, chapterList,
+      DialogHelper.createChapterDialog(this, chapterList,
               (chapterLastRead == -1) ? 0 : chapterLastRead,
               new BookIntroductionChoiceListener(this))
-        .setTitle(book.getBookName() + " 目录"))
-        .setOnCancelListener(new BookIntroductionCancelListener(this)))
+        .setTitle(book.getBookName() + " 目录")
+        .setOnCancelListener(new BookIntroductionCancelListener(this))
         .show();
     } catch (Exception e) {
       showToast("章节列表获取失败，请重试~");
@@ -179,9 +179,9 @@ public class BookIntroduction extends ThemedBaseActivity {
   }
 
   final void showCacheDialog() {
-    ((DialogBuilder.Builder) DialogBuilder.with(this)
-      .setTitle("缓存提醒"))
-      .setMessage((CharSequence) "是否缓存全本小说?" )
+    DialogBuilder.with(this)
+      .setTitle("缓存提醒")
+      .setMessage("是否缓存全本小说?" )
       .setPositiveListener(new BookIntroductionAddShelfListener(this))
       .setNegativeListener(new BookIntroductionNoOpListener(this))
       .show();

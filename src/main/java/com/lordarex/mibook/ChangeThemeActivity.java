@@ -108,11 +108,11 @@ public class ChangeThemeActivity extends MartianActivity {
 		// instead of closing. The dialog's listeners then decide what happens.
 		if (selectedThemeIndex != -1 
 				&& selectedThemeIndex != MiConfigSingleton.getInstance().themeManager.getThemeIndex()) {
-			DialogBuilder.Builder adb = (DialogBuilder.Builder) DialogBuilder.with(
+			DialogBuilder.Builder adb = DialogBuilder.with(
 					this).setTitle("修改主题通知");
-			adb.setMessage((CharSequence) "您已更改主题，是否保存修改?")
-					.setPositiveListener(new ChangeThemeDialogListener((ChangeThemeActivity)this))
-					.setNegativeListener(new ChangeThemeResetListener((ChangeThemeActivity)this)).show();
+			adb.setMessage("您已更改主题，是否保存修改?")
+					.setPositiveListener(new ChangeThemeDialogListener(this))
+					.setNegativeListener(new ChangeThemeResetListener(this)).show();
 		} else {
 			super.finish();
 			// Resetting after closing means the next visit starts from the saved theme.

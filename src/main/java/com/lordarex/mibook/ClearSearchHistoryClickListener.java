@@ -17,8 +17,8 @@ class ClearSearchHistoryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ((DialogBuilder.Builder) DialogBuilder.with(this.page).setTitle("清空历史"))
-        .setMessage((CharSequence) "确定要删除全部历史搜索记录吗？")
+    DialogBuilder.with(this.page).setTitle("清空历史")
+        .setMessage("确定要删除全部历史搜索记录吗？")
         .setPositiveListener(new ClearSearchHistoryConfirmListener(this))
         .setNegativeListener(new ClearSearchHistoryCancelListener(this)).show();
   }

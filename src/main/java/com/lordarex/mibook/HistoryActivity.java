@@ -46,7 +46,7 @@ public class HistoryActivity extends ThemedActivity implements OnItemClickListen
 		// Both history lists send their item clicks to onItemClick here.
 		for (BaseFragment f : fragments) {
 			if (f instanceof BaseFragment) {
-				((BaseFragment)f).setOnItemClickListener(this);
+				f.setOnItemClickListener(this);
 			}
 		}		
 	}

@@ -46,7 +46,7 @@ class PageStateListener implements ReadingWebView.PageStateListener {
     // loading.
     activity.matchedSource = MiConfigSingleton.getInstance().sourceManager.findParser(url);
     activity.resetProgress();
-    if ((!activity.fullscreen)) {
+    if (!activity.fullscreen) {
       // Auto fullscreen applies only to chapter URLs when it is not suppressed. It goes through
       // the button, so the normal click path runs.
       if (MiConfigSingleton.getInstance().isAutoFullscreen() && MiConfigSingleton.getInstance().sourceManager.isChapterUrl(url)

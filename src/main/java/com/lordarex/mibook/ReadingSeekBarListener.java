@@ -43,6 +43,6 @@ class ReadingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	      int index = progress * size / activity.progressSeekBar.getMax();
 	      activity.seekToPosition(activity.readingRecord.getChapterIndex(), index, size, true);
 	      // With the numbers above, 600 of 2000 is shown as 30.00%.
-	      activity.showToast("已定位到" + String.format("%.2f", (float)index * 100 / (float)size) + "%");
+	      activity.showToast("已定位到" + String.format("%.2f", (float)index * 100 / size) + "%");
 	  }  
 	}
