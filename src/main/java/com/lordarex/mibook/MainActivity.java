@@ -238,7 +238,7 @@ public class MainActivity extends PhotoPickActivity implements AdapterView.OnIte
 
 	public void onMoreClick(View anchor) {
 		View menu = getLayoutInflater().inflate(R.layout.main_popup_menu, null);
-		PopupWindow window = new PopupWindow(menu, anchor.getWidth() * 3, -2, true);
+		PopupWindow window = new PopupWindow(menu, anchor.getWidth() * 3, WindowManager.LayoutParams.WRAP_CONTENT, true);
 		menu.findViewById(R.id.mb_menu_reading_mode).setOnClickListener(new PopupMenuClickListener(this, window));
 		menu.findViewById(R.id.mb_menu_close).setOnClickListener(new DismissPopupListener(this, window));
 		window.showAsDropDown(anchor);

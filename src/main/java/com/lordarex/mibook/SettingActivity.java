@@ -3,6 +3,7 @@ package com.lordarex.mibook;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -187,7 +188,7 @@ public class SettingActivity extends TranslucentStatusActivity implements Prefer
                 popupWindow.setAnimationStyle(R.style.popwin_anim_style);
                 // A transparent background drawable, together with the outside-touchable flag
                 // below, lets a tap outside close the popup.
-                popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupWindow.update();
                 popupWindow.setTouchable(true);
                 popupWindow.setFocusable(true);
