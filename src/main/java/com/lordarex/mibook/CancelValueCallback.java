@@ -5,11 +5,11 @@ import android.webkit.ValueCallback;
 
 class CancelValueCallback implements DialogInterface.OnCancelListener {
 
-  final PageStateListener outer;
+  final PageStateListener stateListener;
   final ValueCallback callback;
 
-  CancelValueCallback(PageStateListener outer, ValueCallback callback) {
-    this.outer = outer;
+  CancelValueCallback(PageStateListener stateListener, ValueCallback callback) {
+    this.stateListener = stateListener;
     this.callback = callback;
   }
 

@@ -7,24 +7,24 @@ import com.lordarex.mibook.application.MiConfigSingleton;
 
 class FileChooserClickListener implements DialogInterface.OnClickListener {
 
-  final PageStateListener outer;
+  final PageStateListener stateListener;
   final ValueCallback callback;
 
-  FileChooserClickListener(PageStateListener outer, ValueCallback callback) {
-    this.outer = outer;
+  FileChooserClickListener(PageStateListener stateListener, ValueCallback callback) {
+    this.stateListener = stateListener;
     this.callback = callback;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The listener is set before the picker starts, so the result reaches this request's callback.
-    outer.activity.setOnPhotoPickListener(new FileChooserResultCallback(this));
+    stateListener.activity.setOnPhotoPickListener(new FileChooserResultCallback(this));
     // Indexes follow the item order in onFileChooser. Any other value starts nothing.
     if (which == 0) {
-      outer.activity.pickImageFromGallery();
+      stateListener.activity.pickImageFromGallery();
     } else if (which == 1) {
       // The photo file gets the "ttb_" prefix and ".jpeg" suffix and goes in the image directory.
-      outer.activity.takePhoto("ttb_", ".jpeg",
+      stateListener.activity.takePhoto("ttb_", ".jpeg",
               MiConfigSingleton.getInstance().getImageDir());
     }
   }

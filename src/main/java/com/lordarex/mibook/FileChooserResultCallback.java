@@ -6,22 +6,22 @@ import com.lordarex.libmars.activity.PhotoPickActivity;
 
 class FileChooserResultCallback implements PhotoPickActivity.OnPhotoPickListener {
 
-  final FileChooserClickListener outer;
+  final FileChooserClickListener clickListener;
 
-  FileChooserResultCallback(FileChooserClickListener outer) {
-    this.outer = outer;
+  FileChooserResultCallback(FileChooserClickListener clickListener) {
+    this.clickListener = clickListener;
   }
 
   @Override
   public void onPhotoPicked(Uri uri, String path) {
     // Only the Uri is passed to the web view; path is not used.
-    outer.callback.onReceiveValue(uri);
+    clickListener.callback.onReceiveValue(uri);
   }
 
   @Override
   public void onPickCancelled() {
     // null tells the web view that nothing was chosen.
-    outer.callback.onReceiveValue(null);
+    clickListener.callback.onReceiveValue(null);
   }
 
 }

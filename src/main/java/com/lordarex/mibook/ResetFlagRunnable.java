@@ -2,16 +2,16 @@ package com.lordarex.mibook;
 
 class ResetFlagRunnable implements Runnable {
 
-  final PageStateListener outer;
+  final PageStateListener stateListener;
 
-  ResetFlagRunnable(PageStateListener outer) {
-    this.outer = outer;
+  ResetFlagRunnable(PageStateListener stateListener) {
+    this.stateListener = stateListener;
   }
 
   @Override
   public void run() {
     // Re-enables auto fullscreen for later page starts.
-    outer.activity.skipAutoFullscreen = false;
+    stateListener.activity.skipAutoFullscreen = false;
   }
 
 }
