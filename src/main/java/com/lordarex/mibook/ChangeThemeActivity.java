@@ -111,7 +111,7 @@ public class ChangeThemeActivity extends MartianActivity {
 			DialogBuilder.Builder adb = DialogBuilder.with(
 					this).setTitle("修改主题通知");
 			adb.setMessage("您已更改主题，是否保存修改?")
-					.setPositiveListener(new ChangeThemeDialogListener(this))
+					.setPositiveListener(new ChangeThemeSaveListener(this))
 					.setNegativeListener(new ChangeThemeResetListener(this)).show();
 		} else {
 			super.finish();

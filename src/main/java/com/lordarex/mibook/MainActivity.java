@@ -207,7 +207,7 @@ public class MainActivity extends PhotoPickActivity implements AdapterView.OnIte
 		titleBar.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
 		if (fullscreen) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			webView.post(new ApplyLayoutRunnable(this));
+			webView.post(new FadeFullscreenButtonsRunnable(this));
 			webView.postDelayed(new FullscreenHintRunnable(this), 300);
 		} else {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -264,7 +264,7 @@ public class ReadingActivity extends MartianActivity {
 	/** Shows the chapter list from the record's place, as pages or as a list. */
 	void loadCurrentChapter() {
 		contentAdapter = new ReadingAdapter(book, chapterList, this, measureView, contentListView, rootView);
-		contentAdapter.setListener(new ReadingMenuCallback(this));
+		contentAdapter.setListener(new ReadingAdapterCallback(this));
 		contentAdapter.setListMode(config().isScrollMode());
 		contentAdapter.applyTextSettings();
 		contentAdapter.setChapterIndex(readingRecord.getChapterIndex());

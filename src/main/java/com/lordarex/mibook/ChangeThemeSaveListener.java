@@ -2,10 +2,10 @@ package com.lordarex.mibook;
 
 import android.content.DialogInterface;
 
-class ChangeThemeDialogListener implements DialogInterface.OnClickListener {
+class ChangeThemeSaveListener implements DialogInterface.OnClickListener {
 	final ChangeThemeActivity activity;
 
-	ChangeThemeDialogListener(ChangeThemeActivity activity) {
+	ChangeThemeSaveListener(ChangeThemeActivity activity) {
 		this.activity = activity;
 	}
 

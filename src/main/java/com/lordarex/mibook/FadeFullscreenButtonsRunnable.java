@@ -1,10 +1,10 @@
 package com.lordarex.mibook;
 
-class ApplyLayoutRunnable implements Runnable {
+class FadeFullscreenButtonsRunnable implements Runnable {
 
   final MainActivity activity;
 
-  ApplyLayoutRunnable(MainActivity activity) {
+  FadeFullscreenButtonsRunnable(MainActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import com.lordarex.mibook.ui.adapter.ReadingAdapter;
 /**
  * Routes reading adapter events back to the activity.
  */
-class ReadingMenuCallback implements ReadingAdapter.ReadingListener {
+class ReadingAdapterCallback implements ReadingAdapter.ReadingListener {
 	  final ReadingActivity activity;
 	
-	  ReadingMenuCallback(ReadingActivity activity) {
+	  ReadingAdapterCallback(ReadingActivity activity) {
 		  this.activity = activity;
 	  }
 
