@@ -72,12 +72,12 @@ public class ArchiveListActivity extends BaseActivity implements
       return; 
     }
     // Check current record.
-    MiReadingRecord r = MiConfigSingleton.getInstance().bookManager
+    MiReadingRecord record = MiConfigSingleton.getInstance().bookManager
         .getReadingRecord(selection);
     // An existing reading record resumes where reading stopped. Otherwise a new record starts at
     // chapter 0, content 0.
-    if (r != null) {
-      openReader(selection.getBookId(), r);
+    if (record != null) {
+      openReader(selection.getBookId(), record);
     } else {
       startNewReading(selection.getBookId(), selection.getBookName(),
           selection.getSourceString());

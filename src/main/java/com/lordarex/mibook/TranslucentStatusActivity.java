@@ -67,7 +67,7 @@ public class TranslucentStatusActivity  extends PreferenceActivity {
 
 	            // A plain view of status-bar height, painted in the theme's primary colour, is
 	            // stacked above the old root so content isn't drawn under the translucent bar.
-	            ViewGroup contentView = (ViewGroup) window.getDecorView();
+	            ViewGroup decorView = (ViewGroup) window.getDecorView();
 	            View statusBarView = new View(this);
 	            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 	                    ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight());
@@ -77,18 +77,18 @@ public class TranslucentStatusActivity  extends PreferenceActivity {
 	            	  getColor(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().backgroundColor));
 	            statusBarView.setVisibility(View.VISIBLE);
 
-	            LinearLayout lin = new LinearLayout(this);
-	            lin.setOrientation(LinearLayout.VERTICAL);
+	            LinearLayout wrapper = new LinearLayout(this);
+	            wrapper.setOrientation(LinearLayout.VERTICAL);
 
 	            // 取得根布局
-	            View mContentChild = contentView.getChildAt(0);
+	            View contentChild = decorView.getChildAt(0);
 	            // 移除旧的根布局
-	            contentView.removeAllViews();
-	            lin.addView(statusBarView);
-	            lin.addView(mContentChild);
+	            decorView.removeAllViews();
+	            wrapper.addView(statusBarView);
+	            wrapper.addView(contentChild);
 
 	            // 再次添加新的布局内容
-	            contentView.addView(lin, ViewGroup.LayoutParams.MATCH_PARENT,
+	            decorView.addView(wrapper, ViewGroup.LayoutParams.MATCH_PARENT,
 	                    ViewGroup.LayoutParams.MATCH_PARENT);
 	        }
 	    }
