@@ -79,8 +79,8 @@ class BookIntroCallback implements BookLoadListener {
 		  introduction.readingView.setText("继续阅读");
 	  }
 	  
-	  // When isCachedBook is true, the rack button offers removal (移出书架) instead of adding.
-	  if (introduction.isCachedBook()) {
+	  // When isOnBookrack is true, the rack button offers removal (移出书架) instead of adding.
+	  if (introduction.isOnBookrack()) {
 		  introduction.bookrackView.setText("移出书架");		  
 	  } 
 	  

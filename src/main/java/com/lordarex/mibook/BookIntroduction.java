@@ -123,8 +123,8 @@ public class BookIntroduction extends ThemedBaseActivity {
               MiConfigSingleton.getInstance().bookManager.loadBook(source, new BookIntroCallback(this));
               bookrackView.setOnClickListener(new BookIntroductionShelfClickListener(this));
               readingView.setOnClickListener(new BookIntroductionReadClickListener(this));
-              categoryView.setOnClickListener(new BookIntroductionLoadClickListener(this));
-              storeView.setOnClickListener(new BookIntroductionActionClickListener(this));
+              categoryView.setOnClickListener(new BookIntroductionCatalogClickListener(this));
+              storeView.setOnClickListener(new BookIntroductionCacheClickListener(this));
           }
       }
     }
@@ -150,7 +150,7 @@ public class BookIntroduction extends ThemedBaseActivity {
    * Skips when finishing or when there are no chapters. chapterLastRead of -1 opens the dialog at
    * chapter 0. Any failure building it, including a null book, becomes a toast.
    */
-  void handleCacheAction(int chapterLastRead) {
+  void showChapterDialog(int chapterLastRead) {
     if (isFinishing()) {
       return; // do not show dialog when finishing.
     }
@@ -173,7 +173,7 @@ public class BookIntroduction extends ThemedBaseActivity {
    * True only when the book manager holds an item for this id and the source string is non-empty.
    * miBook must be non-null.
    */
-  final boolean isCachedBook() {
+  final boolean isOnBookrack() {
     return MiConfigSingleton.getInstance().bookManager.getBookItem(miBook.getBookId()) != null
         && !TextUtils.isEmpty(miBook.getSourceString());
   }

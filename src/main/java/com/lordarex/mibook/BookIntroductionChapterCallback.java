@@ -8,9 +8,9 @@ import com.lordarex.mibook.lib.model.data.abs.ChapterList;
  * Shows loading on the introduction while its chapter list loads. Errors only show a toast.
  */
 class BookIntroductionChapterCallback extends ChapterListCallback {
-    final BookIntroductionLoadClickListener loader;
+    final BookIntroductionCatalogClickListener loader;
 
-    BookIntroductionChapterCallback(BookIntroductionLoadClickListener loader) {
+    BookIntroductionChapterCallback(BookIntroductionCatalogClickListener loader) {
         this.loader = loader;
     }
 
@@ -26,8 +26,8 @@ class BookIntroductionChapterCallback extends ChapterListCallback {
 
     @Override
     public void onChapterListLoaded(ChapterList chapterList) {
-        // The list is stored on the introduction before handleCacheAction is called.
+        // The list is stored on the introduction before showChapterDialog is called.
         this.loader.introduction.chapterList = chapterList;
-        this.loader.introduction.handleCacheAction(-1);
+        this.loader.introduction.showChapterDialog(-1);
     }
 }

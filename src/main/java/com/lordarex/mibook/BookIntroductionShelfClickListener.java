@@ -21,7 +21,7 @@ class BookIntroductionShelfClickListener implements View.OnClickListener {
     }
     // Toggles bookrack membership. The button label changes only after adding or after a
     // successful removal.
-    if (this.introduction.isCachedBook()) {
+    if (this.introduction.isOnBookrack()) {
       boolean deleted = MiConfigSingleton.getInstance().bookManager.removeFromBookrack(this.introduction.miBook);
       if (deleted) {
         this.introduction.showToast("移出成功！");

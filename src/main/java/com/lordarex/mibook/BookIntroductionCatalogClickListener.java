@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.lordarex.mibook.application.MiConfigSingleton;
 
-class BookIntroductionLoadClickListener implements View.OnClickListener {
+class BookIntroductionCatalogClickListener implements View.OnClickListener {
     final BookIntroduction introduction;
 
-    BookIntroductionLoadClickListener(BookIntroduction introduction) {
+    BookIntroductionCatalogClickListener(BookIntroduction introduction) {
         this.introduction = introduction;
     }
 
     @Override
     public void onClick(View v) {
-        // handleCacheAction runs in BookIntroductionChapterCallback once the chapter list arrives.
+        // showChapterDialog runs in BookIntroductionChapterCallback once the chapter list arrives.
         MiConfigSingleton.getInstance().bookManager.loadChapterList(this.introduction.book,
                 new BookIntroductionChapterCallback(this));
     }

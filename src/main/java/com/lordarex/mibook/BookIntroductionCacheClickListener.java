@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Opens the cache dialog from the introduction page.
  */
-class BookIntroductionActionClickListener implements View.OnClickListener{
+class BookIntroductionCacheClickListener implements View.OnClickListener{
   final BookIntroduction introduction;
-  BookIntroductionActionClickListener(BookIntroduction introduction) {
+  BookIntroductionCacheClickListener(BookIntroduction introduction) {
     this.introduction = introduction;
   }
   @Override
