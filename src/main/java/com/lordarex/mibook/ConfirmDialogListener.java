@@ -11,10 +11,10 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	
   @Override
   public void onClick(DialogInterface dialog, int which) {
-      // Adds the book to the rack without caching, then resets the state.
+      // Adds the book to the rack without caching, then closes the reader.
       activity.setCaching(false);
       activity.addBookToRack();
-      activity.resetState();
+      activity.closeReader();
   }
 
 }

@@ -146,7 +146,7 @@ public class ReadingActivity extends MartianActivity {
 		applyMode();
 		reloadReaderTheme();
 		refreshStyleViews();
-		rootView.postDelayed(new DeferredRunnable(this), 1000);
+		rootView.postDelayed(new UsageHintRunnable(this), 1000);
 		retryLoad();
 	}
 
@@ -537,7 +537,7 @@ public class ReadingActivity extends MartianActivity {
 
 	void onCacheStarted() {
 		addBookToRack();
-		resetState();
+		closeReader();
 	}
 
 	void addBookToRack() {
@@ -554,7 +554,7 @@ public class ReadingActivity extends MartianActivity {
 	}
 
 	/** Leaves the reader once the shelf question is answered. */
-	void resetState() {
+	void closeReader() {
 		finish();
 	}
 
@@ -686,7 +686,7 @@ public class ReadingActivity extends MartianActivity {
 	// The usage hint
 
 	/** Before the first chapter ever read, a hint tells where to tap. */
-	void runDeferredTask() {
+	void showUsageHint() {
 		if (isFinishing() || config().increaseReadCount(0) > 0) {
 			return;
 		}
