@@ -461,7 +461,7 @@ public class ReadingActivity extends MartianActivity {
 
 	public void onSourceClick(View view) {
 		if (book != null) {
-			manager().searchByName(book.getBookName(), new SearchResultCallback(this));
+			manager().searchByName(book.getBookName(), new SourceSearchCallback(this));
 		}
 	}
 

@@ -5,10 +5,10 @@ import com.lordarex.mibook.lib.model.callback.ListCallback;
 
 import java.util.List;
 
-class SearchResultCallback implements ListCallback {
+class SourceSearchCallback implements ListCallback {
 
 	final ReadingActivity activity;
-	SearchResultCallback(ReadingActivity activity) {
+	SourceSearchCallback(ReadingActivity activity) {
 		this.activity = activity;
 	}
 
