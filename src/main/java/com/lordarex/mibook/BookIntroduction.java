@@ -13,6 +13,7 @@ import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.mibook.application.BookTaskManager;
 import com.lordarex.mibook.application.MiConfigSingleton;
+import com.lordarex.mibook.application.SearchEngineManager;
 import com.lordarex.mibook.fragment.AuthorBooksFragment;
 import com.lordarex.mibook.helper.DialogHelper;
 import com.lordarex.mibook.helper.MiNavigator;
@@ -219,7 +220,7 @@ public class BookIntroduction extends ThemedBaseActivity {
         if (bookTitle != null && bookTitle.equals("完美世界")) {
           bookTitle += "小说";
         }
-        String url = MiConfigSingleton.getInstance().searchManager.buildSearchUrl(5, bookTitle);
+        String url = MiConfigSingleton.getInstance().searchManager.buildSearchUrl(SearchEngineManager.SEARCH_TYPE_TIEBA, bookTitle);
         Bundle b = new Bundle();
         b.putString("CurrentUrl", url);
         openActivity(MainActivity.class, b);

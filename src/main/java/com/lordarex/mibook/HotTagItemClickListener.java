@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lordarex.mibook.application.SearchEngineManager;
+
 class HotTagItemClickListener implements AdapterView.OnItemClickListener {
     final SearchPage page;
 
@@ -17,12 +19,12 @@ class HotTagItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String keyWords = this.page.hotAdapter.getTag(position);
 
-        // Hands the hot tag to MainActivity as a standard search intent with search engine index
-        // 1, then closes this page.
+        // Hands the hot tag to MainActivity as a standard search intent for the shenma engine, then
+        // closes this page.
         Intent intent = new Intent(Intent.ACTION_SEARCH);
         intent.setComponent(new ComponentName(this.page, MainActivity.class));
         intent.putExtra(SearchManager.QUERY, keyWords);
-        intent.putExtra("intent_search_engine_index", 1);
+        intent.putExtra("intent_search_engine_index", SearchEngineManager.SEARCH_TYPE_SHENMA);
         this.page.startActivity(intent);
         this.page.finish();
 
