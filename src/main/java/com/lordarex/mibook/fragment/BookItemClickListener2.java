@@ -18,7 +18,7 @@ class BookItemClickListener2 implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The item comes from the AdapterView, unlike the long-click listener, which reads
-		// listAdapter.
+		// gridAdapter.
 		BookWrapper wrapper = (BookWrapper) parent
 				.getItemAtPosition(position);
 		fragment.openWrapper(wrapper, position);

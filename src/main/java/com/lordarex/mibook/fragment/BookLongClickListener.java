@@ -15,8 +15,8 @@ class BookLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// Reads from gridAdapter, so position must index that adapter.
-		BookWrapper wrapper = (BookWrapper) fragment.gridAdapter
+		// Reads from listAdapter, so position must index that adapter.
+		BookWrapper wrapper = (BookWrapper) fragment.listAdapter
 				.getItem(position);
 		fragment.showItemMenu(wrapper, position);
 		// Returning true consumes the long press, so no normal click follows it.

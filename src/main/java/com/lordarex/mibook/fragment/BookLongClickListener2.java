@@ -17,8 +17,8 @@ class BookLongClickListener2 implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View v,
 			int position, long id) {
-		// The item is read from listAdapter, not from the parent view.
-		BookWrapper wrapper = (BookWrapper) fragment.listAdapter
+		// The item is read from gridAdapter, not from the parent view.
+		BookWrapper wrapper = (BookWrapper) fragment.gridAdapter
 				.getItem(position);
 		fragment.showItemMenu(wrapper, position);
 		// Returning true consumes the long press, so no item click follows.

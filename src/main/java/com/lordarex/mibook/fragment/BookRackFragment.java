@@ -51,8 +51,8 @@ import java.util.Map;
 public class BookRackFragment extends RefreshableFragment {
 
   private GridView bookGrid;
-  BookStoreListAdapter gridAdapter;
-  BookStoreGridAdapter listAdapter;
+  BookStoreListAdapter listAdapter;
+  BookStoreGridAdapter gridAdapter;
 
   ArchiveTagGridAdapter tagAdapter;
 
@@ -60,7 +60,7 @@ public class BookRackFragment extends RefreshableFragment {
   ImageView updownIcon;
   LinearLayout settingLayout;
   /**
-   * 1 selects listAdapter with auto-fit columns. showBooks treats every other value as gridAdapter
+   * 1 selects gridAdapter with auto-fit columns. showBooks treats every other value as listAdapter
    * with a single column, but refreshAdapters only acts on 0 or 1.
    */
   int shelfMode;
@@ -182,52 +182,52 @@ public class BookRackFragment extends RefreshableFragment {
 
 		if (shelfMode == 1) {
 			viewModeIcon.setImageResource(R.drawable.menu_icon_list_cover);
-			showList(books2);
+			showGrid(books2);
 		} else {
 			viewModeIcon.setImageResource(R.drawable.menu_icon_cover);
-			showGrid(books2);
+			showList(books2);
 		}
   }
   
-  public void showList(List<BookWrapper> books) {
-		if (listAdapter == null) {
+  public void showGrid(List<BookWrapper> books) {
+		if (gridAdapter == null) {
 			// Created once per fragment. The item listeners are installed here only, and fast
 			// scroll is decided from the size at creation, e.g. 41 books turns it on and 40 does
 			// not.
-			listAdapter = new BookStoreGridAdapter(this, (MartianActivity) getActivity(), books);
+			gridAdapter = new BookStoreGridAdapter(this, (MartianActivity) getActivity(), books);
 			bookGrid.setOnItemLongClickListener(new BookLongClickListener2(this));
 			bookGrid.setOnItemClickListener(new BookItemClickListener2(this));
-		  listAdapter.setBookWrappers(books);
+		  gridAdapter.setBookWrappers(books);
 		  bookGrid.setFastScrollEnabled(books.size() > 40);
 		}
 		// setAdapter rebuilds every child view, so it is done only when switching layouts.
 		// Otherwise the current adapter is just told the data changed.
-		if (bookGrid.getAdapter() != listAdapter) {
-			bookGrid.setAdapter(listAdapter);
+		if (bookGrid.getAdapter() != gridAdapter) {
+			bookGrid.setAdapter(gridAdapter);
 			bookGrid.setNumColumns(GridView.AUTO_FIT);
 			// Auto-fit columns of 96dp each, converted to pixels for the current screen density.
 			bookGrid.setColumnWidth(MiConfigSingleton.dipToPixel(getActivity(), 96.0F));
 		}
 		
-		listAdapter.notifyDataSetChanged();
+		gridAdapter.notifyDataSetChanged();
   }
   
-  public void showGrid(List<BookWrapper> books) {
-		if (gridAdapter == null) {
-			gridAdapter = new BookStoreListAdapter(this, (MartianActivity) getActivity(), books);
+  public void showList(List<BookWrapper> books) {
+		if (listAdapter == null) {
+			listAdapter = new BookStoreListAdapter(this, (MartianActivity) getActivity(), books);
 			bookGrid.setOnItemLongClickListener(new BookLongClickListener(this));
 			bookGrid.setOnItemClickListener(new BookItemClickListener(this));
-		  gridAdapter.setBookWrappers(books);
+		  listAdapter.setBookWrappers(books);
 		  bookGrid.setFastScrollEnabled(books.size() > 40);
 		}
-		if (bookGrid.getAdapter() != gridAdapter) {
-			bookGrid.setAdapter(gridAdapter);
+		if (bookGrid.getAdapter() != listAdapter) {
+			bookGrid.setAdapter(listAdapter);
 			// One full-width column, so the column width setting is not used.
 			bookGrid.setNumColumns(1);
 			bookGrid.setColumnWidth(0);
 		}
 		
-		gridAdapter.notifyDataSetChanged();
+		listAdapter.notifyDataSetChanged();
   }
 
   public MartianActivity getBaseActivity() {
@@ -325,10 +325,10 @@ public class BookRackFragment extends RefreshableFragment {
 	 * nothing.
 	 */
 	final void refreshAdapters() {
-		if (shelfMode == 0 && gridAdapter != null) {
-			gridAdapter.notifyDataSetChanged();
-		} else if (shelfMode == 1 && listAdapter != null){
+		if (shelfMode == 0 && listAdapter != null) {
 			listAdapter.notifyDataSetChanged();
+		} else if (shelfMode == 1 && gridAdapter != null){
+			gridAdapter.notifyDataSetChanged();
 		}
 	}
 

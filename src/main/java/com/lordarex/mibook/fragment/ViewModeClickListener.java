@@ -15,17 +15,17 @@ class ViewModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// shelfMode 0 shows the cover grid and 1 the list; any value other than 0 switches back to
-		// the grid.
+		// shelfMode 0 shows the list and 1 the cover grid; any value other than 0 switches back to
+		// the list.
 		if (fragment.shelfMode == 0) {
 			fragment.shelfMode = 1;
 			fragment.viewModeIcon.setImageResource(R.drawable.menu_icon_list_cover);
-			fragment.showList(fragment.books);
+			fragment.showGrid(fragment.books);
 			fragment.coverViewText.setText(R.string.listview);
 		} else {
 			fragment.shelfMode = 0;
 			fragment.viewModeIcon.setImageResource(R.drawable.menu_icon_cover);
-			fragment.showGrid(fragment.books);
+			fragment.showList(fragment.books);
 			fragment.coverViewText.setText(R.string.coverview);
 		}
 

@@ -155,10 +155,10 @@ public class ShelfTest {
   @Test
   public void job4TheViewModeSwitchesAndIsKept() {
     shelf.getView().findViewById(R.id.iv_view_layout).performClick();
-    assertTrue(grid().getAdapter() == shelf.listAdapter);
+    assertTrue(grid().getAdapter() == shelf.gridAdapter);
     assertEquals(1, MiConfigSingleton.getInstance().getBookrackMode());
     shelf.getView().findViewById(R.id.iv_view_layout).performClick();
-    assertTrue(grid().getAdapter() == shelf.gridAdapter);
+    assertTrue(grid().getAdapter() == shelf.listAdapter);
     assertEquals(0, MiConfigSingleton.getInstance().getBookrackMode());
   }
 
