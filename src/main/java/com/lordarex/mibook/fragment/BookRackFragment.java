@@ -195,8 +195,8 @@ public class BookRackFragment extends RefreshableFragment {
 			// scroll is decided from the size at creation, e.g. 41 books turns it on and 40 does
 			// not.
 			gridAdapter = new BookStoreGridAdapter(this, (MartianActivity) getActivity(), books);
-			bookGrid.setOnItemLongClickListener(new BookLongClickListener2(this));
-			bookGrid.setOnItemClickListener(new BookItemClickListener2(this));
+			bookGrid.setOnItemLongClickListener(new BookGridLongClickListener(this));
+			bookGrid.setOnItemClickListener(new BookGridItemClickListener(this));
 		  gridAdapter.setBookWrappers(books);
 		  bookGrid.setFastScrollEnabled(books.size() > 40);
 		}

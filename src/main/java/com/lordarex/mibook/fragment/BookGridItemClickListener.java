@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import com.lordarex.mibook.lib.model.data.BookWrapper;
 
-class BookItemClickListener2 implements
+class BookGridItemClickListener implements
 		AdapterView.OnItemClickListener {
 
 	final BookRackFragment fragment;
 
-	BookItemClickListener2(BookRackFragment fragment) {
+	BookGridItemClickListener(BookRackFragment fragment) {
 		this.fragment = fragment;
 	}
 

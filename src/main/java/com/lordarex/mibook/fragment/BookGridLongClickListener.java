@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import com.lordarex.mibook.lib.model.data.BookWrapper;
 
-class BookLongClickListener2 implements
+class BookGridLongClickListener implements
 		AdapterView.OnItemLongClickListener {
 	
 	final BookRackFragment fragment;
 
-	BookLongClickListener2(BookRackFragment fragment) {
+	BookGridLongClickListener(BookRackFragment fragment) {
 		this.fragment = fragment;
 	}
 
