@@ -21,11 +21,11 @@ class BookMenuClickListener implements DialogInterface.OnClickListener {
 	final String[] menuItems;
 
 	BookMenuClickListener(BookRackFragment rackFragment,
-			BookWrapper wrapper2, String[] menuItems2, int position2) {
+			BookWrapper wrapper, String[] menuItems, int position) {
 		this.fragment = rackFragment;
-		this.wrapper = wrapper2;
-		this.menuItems = menuItems2;
-		this.position = position2;
+		this.wrapper = wrapper;
+		this.menuItems = menuItems;
+		this.position = position;
 	}
 
 	private static final String INTENT_SOURCE_ID = "SourceId";

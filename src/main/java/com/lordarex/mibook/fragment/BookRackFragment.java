@@ -178,14 +178,14 @@ public class BookRackFragment extends RefreshableFragment {
     setColorResource(R.color.semi_transparent);
   }
 
-  public void showBooks(List<BookWrapper> books2) {
+  public void showBooks(List<BookWrapper> books) {
 
 		if (shelfMode == 1) {
 			viewModeIcon.setImageResource(R.drawable.menu_icon_list_cover);
-			showGrid(books2);
+			showGrid(books);
 		} else {
 			viewModeIcon.setImageResource(R.drawable.menu_icon_cover);
-			showList(books2);
+			showList(books);
 		}
   }
   

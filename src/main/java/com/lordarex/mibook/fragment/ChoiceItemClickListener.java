@@ -12,10 +12,10 @@ class ChoiceItemClickListener implements AdapterView.OnItemClickListener {
   final int position;
   final BookWrapper wrapper;
 
-  ChoiceItemClickListener(BookRackFragment bookRackFragment, int position2, BookWrapper wrapper2) {
+  ChoiceItemClickListener(BookRackFragment bookRackFragment, int position, BookWrapper wrapper) {
     this.fragment = bookRackFragment;
-    this.position = position2;
-    this.wrapper = wrapper2;
+    this.position = position;
+    this.wrapper = wrapper;
   }
 
   @Override

@@ -12,10 +12,10 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
   final BookWrapper wrapper;
   final int position;
 
-  ClearCacheClickListener(BookRackFragment bookRackFragment, BookWrapper wrapper2, int position2) {
+  ClearCacheClickListener(BookRackFragment bookRackFragment, BookWrapper wrapper, int position) {
     this.fragment = bookRackFragment;
-    this.wrapper = wrapper2;
-    this.position = position2;
+    this.wrapper = wrapper;
+    this.position = position;
   }
 
   @Override

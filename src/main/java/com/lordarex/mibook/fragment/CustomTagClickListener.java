@@ -15,11 +15,11 @@ class CustomTagClickListener implements View.OnClickListener {
   final int position;
 
   CustomTagClickListener(BookRackFragment bookRackFragment, EditText editText,
-      BookWrapper wrapper2, int position2) {
+      BookWrapper wrapper, int position) {
     this.fragment = bookRackFragment;
     this.input = editText;
-    this.wrapper = wrapper2;
-    this.position = position2;
+    this.wrapper = wrapper;
+    this.position = position;
   }
 
   @Override

@@ -11,11 +11,11 @@ class DeleteBookClickListener implements DialogInterface.OnClickListener {
 	final int position;
 	final BookWrapper wrapper;
 
-	DeleteBookClickListener(BookRackFragment rackFragment, int position2,
-			BookWrapper wrapper2) {
+	DeleteBookClickListener(BookRackFragment rackFragment, int position,
+			BookWrapper wrapper) {
 		this.fragment = rackFragment;
-		this.position = position2;
-		this.wrapper = wrapper2;
+		this.position = position;
+		this.wrapper = wrapper;
 	}
 
 	@Override

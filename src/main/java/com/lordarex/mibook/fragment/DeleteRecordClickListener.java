@@ -12,11 +12,11 @@ class DeleteRecordClickListener implements DialogInterface.OnClickListener {
 	final int position;
 	final BookWrapper wrapper;
 
-	DeleteRecordClickListener(BookRackFragment bookRackFragment, int position2,
-			BookWrapper wrapper2) {
+	DeleteRecordClickListener(BookRackFragment bookRackFragment, int position,
+			BookWrapper wrapper) {
 		this.fragment = bookRackFragment;
-		this.position = position2;
-		this.wrapper = wrapper2;
+		this.position = position;
+		this.wrapper = wrapper;
 	}
 
 	@Override

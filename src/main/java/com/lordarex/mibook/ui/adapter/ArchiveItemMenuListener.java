@@ -35,11 +35,11 @@ class ArchiveItemMenuListener implements DialogInterface.OnClickListener {
     } else if (which == 2) {
       // The move happens only when the MiBook and the Book are both found and addBookToStore
       // returns non-null. Only then is the archive entry removed and the list redrawn.
-      MiBook mi2 = MiConfigSingleton.getInstance().bookManager.getMiBook(item.getBookId());
-      if (mi2 != null) {
+      MiBook miBook = MiConfigSingleton.getInstance().bookManager.getMiBook(item.getBookId());
+      if (miBook != null) {
         Book bs = MiConfigSingleton.getInstance().bookManager.getBook((BookSource) item);
         if (bs != null) {
-          if (MiConfigSingleton.getInstance().bookManager.addToBookrack(mi2, bs) != null) {
+          if (MiConfigSingleton.getInstance().bookManager.addToBookrack(miBook, bs) != null) {
             MiConfigSingleton.getInstance().bookManager.deleteArchiveBook(item);
             owner.items.remove(item);
             owner.notifyDataSetChanged();
