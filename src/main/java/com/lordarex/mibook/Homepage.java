@@ -19,7 +19,7 @@ import com.lordarex.mibook.data.MiUrlItem;
 import com.lordarex.mibook.fragment.BookRackFragment;
 import com.lordarex.mibook.fragment.HotSearchFragment;
 import com.lordarex.mibook.fragment.MoreFunctionFragment;
-import com.lordarex.mibook.fragment.NavigationFragment2;
+import com.lordarex.mibook.fragment.NavigationPageFragment;
 import com.lordarex.mibook.helper.AlarmScheduler;
 import com.lordarex.mibook.helper.MiNavigator;
 import com.lordarex.mibook.helper.StatsTracker;
@@ -140,7 +140,7 @@ public class Homepage extends BaseActivity implements AdapterView.OnItemClickLis
 			case 0:
 				return new BookRackFragment();
 			case 1:
-				return new NavigationFragment2();
+				return new NavigationPageFragment();
 			case 2:
 				return new HotSearchFragment();
 			default:

@@ -12,9 +12,9 @@ import com.lordarex.mibook.helper.StatsTracker;
  * under the classification string.
  */
 class ClassificationClickListener implements View.OnClickListener {
-    final NavigationFragment2 fragment;
+    final NavigationPageFragment fragment;
 
-    ClassificationClickListener(NavigationFragment2 fragment)
+    ClassificationClickListener(NavigationPageFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -9,9 +9,9 @@ import com.lordarex.dialog.DialogBuilder;
  * the negative button changes nothing.
  */
 class HideRecentDialogClickListener implements View.OnClickListener {
-    final NavigationFragment2 fragment;
+    final NavigationPageFragment fragment;
 
-    HideRecentDialogClickListener(NavigationFragment2 fragment)
+    HideRecentDialogClickListener(NavigationPageFragment fragment)
     {
         this.fragment = fragment;
     }

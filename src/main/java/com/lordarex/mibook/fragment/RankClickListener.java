@@ -12,9 +12,9 @@ import com.lordarex.mibook.helper.StatsTracker;
  * rank_short string.
  */
 class RankClickListener implements View.OnClickListener {
-    final NavigationFragment2 fragment;
+    final NavigationPageFragment fragment;
 
-    RankClickListener(NavigationFragment2 fragment)
+    RankClickListener(NavigationPageFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -12,9 +12,9 @@ import com.lordarex.mibook.helper.StatsTracker;
  * the rank_all string.
  */
 class RankingClickListener implements View.OnClickListener {
-    final NavigationFragment2 fragment;
+    final NavigationPageFragment fragment;
 
-    RankingClickListener(NavigationFragment2 fragment)
+    RankingClickListener(NavigationPageFragment fragment)
     {
         this.fragment = fragment;
     }

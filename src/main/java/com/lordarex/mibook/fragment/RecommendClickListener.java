@@ -12,9 +12,9 @@ import com.lordarex.mibook.helper.StatsTracker;
  * the recommend string.
  */
 class RecommendClickListener implements View.OnClickListener {
-    final NavigationFragment2 fragment;
+    final NavigationPageFragment fragment;
 
-    RecommendClickListener(NavigationFragment2 fragment)
+    RecommendClickListener(NavigationPageFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -22,7 +22,7 @@ import com.lordarex.mibook.ui.adapter.NavigationAdapter;
  * Navigation page with four entry links, four grids of fixed page groups, and an optional grid of
  * recently opened pages tied to the page manager's recent list.
  */
-public class NavigationFragment2 extends Fragment implements MiPageManager.RecentListener {
+public class NavigationPageFragment extends Fragment implements MiPageManager.RecentListener {
 
   /**
    * Fields, not locals, so the adapters survive view re-creation; each is built once, with the
