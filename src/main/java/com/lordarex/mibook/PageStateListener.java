@@ -28,7 +28,7 @@ class PageStateListener implements ReadingWebView.PageStateListener {
   }
 
   @Override
-  public void onPageFinished2(String url) {
+  public void onPageFinished(String url) {
     activity.setLoadingProgressVisible(false);
     activity.setTopProgressVisible(false);
 
@@ -41,7 +41,7 @@ class PageStateListener implements ReadingWebView.PageStateListener {
   }
 
   @Override
-  public void onPageStarted2(String url, Bitmap favicon) {
+  public void onPageStarted(String url, Bitmap favicon) {
     // Recomputed on every page start, so matchedSource always follows the page that is now
     // loading.
     activity.matchedSource = MiConfigSingleton.getInstance().sourceManager.findParser(url);
@@ -64,7 +64,7 @@ class PageStateListener implements ReadingWebView.PageStateListener {
   }
 
   @Override
-  public void onReceivedError2(int errorCode, String description, String failingUrl) {
+  public void onReceivedError(int errorCode, String description, String failingUrl) {
     activity.setLoadingProgressVisible(false);
     activity.setTopProgressVisible(false);
     activity.showMessage(description);
@@ -78,7 +78,7 @@ class PageStateListener implements ReadingWebView.PageStateListener {
   }
 
   @Override
-  public void onProgressChanged2(WebView view, int newProgress) {
+  public void onProgressChanged(WebView view, int newProgress) {
     activity.loadingProgress.setProgress(newProgress);
     activity.topProgress.setProgress(newProgress);
   }

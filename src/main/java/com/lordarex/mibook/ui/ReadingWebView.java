@@ -38,11 +38,11 @@ public class ReadingWebView extends WebView {
 	
     public interface PageStateListener {
         public boolean onOverrideUrl(WebView view, String url);
-        public void onPageFinished2(String url);
+        public void onPageFinished(String url);
         public void onTitleReceived(WebView view, String title);
-        public void onProgressChanged2(WebView view, int newProgress);
-        public void onPageStarted2(String url, Bitmap favicon);
-        public void onReceivedError2(int errorCode, String description, String failingUrl);
+        public void onProgressChanged(WebView view, int newProgress);
+        public void onPageStarted(String url, Bitmap favicon);
+        public void onReceivedError(int errorCode, String description, String failingUrl);
         public boolean onJsDialog(WebView view, String url, String message);
         public void onFileChooser(ValueCallback<Uri> uriValueCallback, String acceptType, String capture);
         public void onLoadingUrl(String url, String title);
@@ -175,7 +175,7 @@ public class ReadingWebView extends WebView {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (pageStateListener != null) {
-                pageStateListener.onProgressChanged2(view, newProgress);
+                pageStateListener.onProgressChanged(view, newProgress);
             }
         }
 
@@ -285,7 +285,7 @@ public class ReadingWebView extends WebView {
 
 			loadUrl("javascript:window.ContentGetter.getHtmlContent('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
 			if (pageStateListener != null) {
-                pageStateListener.onPageFinished2(url);
+                pageStateListener.onPageFinished(url);
 			}
 			
 			super.onPageFinished(wv, url);
@@ -310,7 +310,7 @@ public class ReadingWebView extends WebView {
 			loadingTitle = null;
 
 			if(pageStateListener != null) {
-                pageStateListener.onPageStarted2(url, favicon);
+                pageStateListener.onPageStarted(url, favicon);
 			}
 		}
 
@@ -319,7 +319,7 @@ public class ReadingWebView extends WebView {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             if (pageStateListener != null) {
-                pageStateListener.onReceivedError2(errorCode, description, failingUrl);
+                pageStateListener.onReceivedError(errorCode, description, failingUrl);
             }
         }
 
