@@ -5,13 +5,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lordarex.libmars.fragment.BaseFragment;
-import com.lordarex.mibook.fragment.CatalogFragmentFactory;
+import com.lordarex.mibook.fragment.BookMarkListFragment;
 import com.lordarex.mibook.fragment.ChapterListFragment;
 import com.lordarex.mibook.lib.model.factory.ChapterListFactory;
 
 /**
  * Two tabs: position 0 is the chapter list opened at the current chapter index, and position 1 is
- * the catalog for the same source.
+ * the bookmark list for the same source.
  */
 class ReadingDetailPagerAdapter extends FragmentPagerAdapter {
   final ReadingDetailActivity activity;
@@ -31,7 +31,7 @@ class ReadingDetailPagerAdapter extends FragmentPagerAdapter {
             this.activity.chapterIndex);
         break;
       case 1:
-        result = CatalogFragmentFactory.newInstance(
+        result = BookMarkListFragment.newInstance(
             ChapterListFactory.create(this.activity.sourceName, this.activity.sourceId));
         break;
       default:

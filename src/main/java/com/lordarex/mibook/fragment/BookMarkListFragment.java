@@ -21,19 +21,19 @@ import com.lordarex.mibook.ui.adapter.BookMarkAdapter;
  * The bookmarks of one book source, newest first. A tap reports the mark's chapter and place (in
  * hundredths of a percent, of 10000) to the host activity.
  */
-public class CatalogFragmentFactory extends BaseFragment implements AdapterView.OnItemClickListener {
+public class BookMarkListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
 	private BookMarkAdapter adapter;
 
 	public static BaseFragment newInstance(BookSource source) {
-		CatalogFragmentFactory fragment = new CatalogFragmentFactory();
+		BookMarkListFragment fragment = new BookMarkListFragment();
 		Bundle args = new Bundle();
 		args.putString("SourceString", ChapterListFactory.toSourceString(source));
 		fragment.setArguments(args);
 		return fragment;
 	}
 
-	public CatalogFragmentFactory() {
+	public BookMarkListFragment() {
 		setTitle("书签");
 	}
 
