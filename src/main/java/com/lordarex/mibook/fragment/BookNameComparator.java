@@ -9,8 +9,8 @@ class BookNameComparator
 
   final AuthorBooksFragment fragment;
 
-  BookNameComparator(AuthorBooksFragment authorbooksfragment) {
-    this.fragment = authorbooksfragment;
+  BookNameComparator(AuthorBooksFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -13,10 +13,10 @@ import com.lordarex.mibook.lib.model.data.Source;
 class ChapterCursorLoader extends CursorLoader {
     final ChapterListFragment fragment;
 
-    ChapterCursorLoader(ChapterListFragment chapterlistfragment, Context context)
+    ChapterCursorLoader(ChapterListFragment fragment, Context context)
     {
         super(context);
-        fragment = chapterlistfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -47,13 +47,13 @@ public class ChapterListFragment extends BaseFragment
      * These argument keys must match the ones read in onViewCreated.
      */
     public static ChapterListFragment newInstance(String sourceName, String sourceId, int chapterIndex) {
-        ChapterListFragment xs = new ChapterListFragment();
+        ChapterListFragment fragment = new ChapterListFragment();
         Bundle args = new Bundle();
         args.putString("SourceId", sourceId);
         args.putString("SourceName", sourceName);
         args.putInt("intent_reading_chapter_index", chapterIndex);
-        xs.setArguments(args);
-        return xs;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public ChapterListFragment() {

@@ -13,13 +13,13 @@ import com.lordarex.mibook.helper.StatsTracker;
 class ConfirmHideRecentListener implements DialogInterface.OnClickListener {
     final HideRecentDialogClickListener listener;
 
-    ConfirmHideRecentListener(HideRecentDialogClickListener hiderecentdialogclicklistener)
+    ConfirmHideRecentListener(HideRecentDialogClickListener listener)
     {
-        listener = hiderecentdialogclicklistener;
+        this.listener = listener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // This flag is what keeps the section hidden on later onStart calls.
         MiConfigSingleton.getInstance().pageManager.setShowRecent(false);

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class NoopDialogClickListener implements DialogInterface.OnClickListener {
     final HideRecentDialogClickListener listener;
 
-    NoopDialogClickListener(HideRecentDialogClickListener hiderecentdialogclicklistener)
+    NoopDialogClickListener(HideRecentDialogClickListener listener)
     {
-        listener = hiderecentdialogclicklistener;
+        this.listener = listener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 class ReverseOrderClickListener implements View.OnClickListener {
     final ChapterListFragment fragment;
 
-    ReverseOrderClickListener(ChapterListFragment chapterlistfragment)
+    ReverseOrderClickListener(ChapterListFragment fragment)
     {
-        fragment = chapterlistfragment;
+        this.fragment = fragment;
     }
 
     @Override

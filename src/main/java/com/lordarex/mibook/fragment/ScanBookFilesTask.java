@@ -19,15 +19,15 @@ class ScanBookFilesTask extends AsyncTask
 {
     final LocalBookListFragment fragment;
 
-    ScanBookFilesTask(LocalBookListFragment localbooklistfragment)
+    ScanBookFilesTask(LocalBookListFragment fragment)
     {
-        fragment = localbooklistfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return scanBookFiles((Void[])aobj);
+        return scanBookFiles((Void[])params);
     }
 
     @Override

@@ -8,9 +8,9 @@ class TbsFileFilter
 {
     final ScanBookFilesTask task;
 
-    TbsFileFilter(ScanBookFilesTask scanbookfilestask)
+    TbsFileFilter(ScanBookFilesTask task)
     {
-        task = scanbookfilestask;
+        this.task = task;
     }
 
     @Override
