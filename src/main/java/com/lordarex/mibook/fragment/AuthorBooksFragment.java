@@ -86,9 +86,9 @@ public class AuthorBooksFragment extends Fragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Reads the item from the AdapterView's own adapter at the clicked position.
-		Book book = (Book) parent.getAdapter().getItem(i);
+		Book book = (Book) parent.getAdapter().getItem(position);
 		MiNavigator.openBookIntro((MartianActivity) getActivity(), book.getSourceId(), book.getSourceName(),
 				book.getSourceId(), book.getSourceUrl());
 	}

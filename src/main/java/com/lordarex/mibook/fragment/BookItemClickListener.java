@@ -13,9 +13,9 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-		BookWrapper wrapper = (BookWrapper) parent.getItemAtPosition(i);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		BookWrapper wrapper = (BookWrapper) parent.getItemAtPosition(position);
 		// The clicked wrapper and its position go to openWrapper unchanged.
-		fragment.openWrapper(wrapper, i);
+		fragment.openWrapper(wrapper, position);
 	}
 }

@@ -107,7 +107,7 @@ public class ChapterListFragment extends BaseFragment
     }
 
     @Override
-    public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FragmentActivity owner = getActivity();
         if (owner != null && owner instanceof LayoutChangeListener) {
             // In reverse order the position counts from the end. For example, with 100 chapters,

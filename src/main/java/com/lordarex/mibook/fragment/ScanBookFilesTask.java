@@ -40,7 +40,7 @@ class ScanBookFilesTask extends AsyncTask
      * Returns only regular files whose names end in .tbs. Directories are skipped even when their
      * name matches. The result may be empty but is never null.
      */
-    protected List<FileInfo> scanBookFiles(Void avoid[])
+    protected List<FileInfo> scanBookFiles(Void[] params)
     {
         String s = MiConfigSingleton.getInstance().bookManager.getStorage().getBackupDir();
         File[] files = (new File(s)).listFiles(new TbsFileFilter(this));
@@ -51,8 +51,7 @@ class ScanBookFilesTask extends AsyncTask
         }
         // The capacity is an upper bound, because directories are dropped below.
         List<FileInfo> list = new ArrayList<FileInfo>(files.length);
-        int j = files.length;
-        for(int i = 0; i < j; i++)
+        for(int i = 0; i < files.length; i++)
         {
             File file = files[i];
             if(!file.isFile())
@@ -61,15 +60,15 @@ class ScanBookFilesTask extends AsyncTask
             }
             // s is reused here to hold the file's path.
             s = file.getAbsolutePath();
-            long l = FileSizes.getPathSize(s);
-            FileInfo fileinfo = new FileInfo();
-            fileinfo.fileName = file.getName();
-            fileinfo.filePath = s;
-            fileinfo.fileSize = FileSizes.formatSize(l);
-            fileinfo.fileDate = FileSizes.getLastModifiedDate(file);
+            long size = FileSizes.getPathSize(s);
+            FileInfo info = new FileInfo();
+            info.fileName = file.getName();
+            info.filePath = s;
+            info.fileSize = FileSizes.formatSize(size);
+            info.fileDate = FileSizes.getLastModifiedDate(file);
             // Every entry starts unchecked.
-            fileinfo.isChecked = false;
-            list.add(fileinfo);
+            info.isChecked = false;
+            list.add(info);
         }
 
         return list;
