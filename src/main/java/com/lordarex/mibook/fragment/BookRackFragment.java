@@ -262,7 +262,7 @@ public class BookRackFragment extends RefreshableFragment {
       items = new String[] {topText, "移出书架", "归档收藏", "书籍详情", "缓存全本",};
     }
 
-    ((DialogBuilder.Builder) DialogBuilder.with(getBaseActivity()).setTitle(wrapper.mibook.getBookName()))
+    DialogBuilder.with(getBaseActivity()).setTitle(wrapper.mibook.getBookName())
         .setItems(items,
             new BookMenuClickListener(this, wrapper, items, position))
         .show();
@@ -279,11 +279,11 @@ public class BookRackFragment extends RefreshableFragment {
 			showToast("请等待缓存结束，或手工取消缓存");
 			return ;
 		}
-		((DialogBuilder.Builder) DialogBuilder
+		DialogBuilder
 		.with(this.getBaseActivity())
-		.setTitle("清除缓存提醒"))
-		.setMessage((CharSequence) 
-		("是否清除《" + wrapper.mibook.getBookName() + "》的所有缓存信息?"))
+		.setTitle("清除缓存提醒")
+		.setMessage(
+		"是否清除《" + wrapper.mibook.getBookName() + "》的所有缓存信息?")
 		.setPositiveListener(new ClearCacheClickListener(this, wrapper, position))
 		.setNegativeListener(new NoopDialogListener(this))
 		.show();
@@ -314,9 +314,9 @@ public class BookRackFragment extends RefreshableFragment {
     		new CustomTagClickListener(
     				this, et_tag, wrapper, position));
 
-    tagDialog = ((DialogBuilder.Builder) DialogBuilder.with(this.getBaseActivity())
+    tagDialog = DialogBuilder.with(this.getBaseActivity())
     .setView(viewLayout)
-    .setTitle("请选择归档标签"))
+    .setTitle("请选择归档标签")
     .show();
 	}
   
@@ -359,24 +359,24 @@ public class BookRackFragment extends RefreshableFragment {
 
   
 	final void showDeleteDialog(final BookWrapper wrapper, int position) {
-		((DialogBuilder.Builder) DialogBuilder
+		DialogBuilder
 		.with(this.getBaseActivity())
-		.setTitle("删除提示"))
-		.setMessage((CharSequence) 
-				("是否删除《" + wrapper.mibook.getBookName() + "》?\n(该书的所有缓存内容将被清空)"))
+		.setTitle("删除提示")
+		.setMessage(
+				"是否删除《" + wrapper.mibook.getBookName() + "》?\n(该书的所有缓存内容将被清空)")
 		.setNegativeListener(new EmptyDialogListener(this))
 		.setPositiveListener(new DeleteBookClickListener(this, position, wrapper))
 		.show();
 	}
 
 	  private void showLocalMissingDialog(final BookWrapper wrapper, int position) {
-		    ((DialogBuilder.Builder) DialogBuilder
+		    DialogBuilder
 		        .with(this.getBaseActivity())
 		        .setTitle(
-		            "删除提示"))
+		            "删除提示")
 		        .setMessage(
-		            (CharSequence) ("本地文件不存在，是否删除《"
-		                + wrapper.mibook.getBookName() + "》?\n(该书的所有缓存内容将被清空)"))
+		            "本地文件不存在，是否删除《"
+		                + wrapper.mibook.getBookName() + "》?\n(该书的所有缓存内容将被清空)")
 		        .setNegativeListener(new EmptyDialogClickListener(this))
 		        .setPositiveListener(new DeleteRecordClickListener(this, position, wrapper))
 		        .show();

@@ -19,9 +19,9 @@ class HideRecentDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        ((DialogBuilder.Builder) DialogBuilder.with(fragment.getActivity())
-            .setTitle("\u4FE1\u606F\u63D0\u793A"))
-            .setMessage((CharSequence) "\u662F\u5426\u4E0D\u518D\u663E\u793A\u6700\u8FD1\u70B9\u51FB\u5217\u8868?")
+        DialogBuilder.with(fragment.getActivity())
+            .setTitle("\u4FE1\u606F\u63D0\u793A")
+            .setMessage("\u662F\u5426\u4E0D\u518D\u663E\u793A\u6700\u8FD1\u70B9\u51FB\u5217\u8868?")
             .setPositiveListener(new ConfirmHideRecentListener(this))
             .setNegativeListener(new NoopDialogClickListener(this))
             .show();

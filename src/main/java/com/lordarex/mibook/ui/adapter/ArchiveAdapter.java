@@ -66,7 +66,7 @@ public class ArchiveAdapter extends BaseAdapter {
 
   void onItemClick(int position) {
     MiArchiveBookItem item = items.get(position);
-    ((DialogBuilder.Builder) DialogBuilder.with(activity).setTitle(item.getBookName()))
+    DialogBuilder.with(activity).setTitle(item.getBookName())
         .setItems(new String[] {"检查更新", "打开网页", "移回书架"}, new ArchiveItemMenuListener(this, item))
         .setPositiveButton("删除", new DeleteArchiveListener(this, item))
         .setNegativeButton("取消", new NoOpClickListener(this))

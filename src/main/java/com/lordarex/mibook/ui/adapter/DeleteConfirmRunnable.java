@@ -23,9 +23,9 @@ class DeleteConfirmRunnable implements Runnable {
 		if (clickListener.adapter.activity == null || clickListener.adapter.activity.isFinishing()) {
 			return;
 		}
-		((DialogBuilder.Builder) DialogBuilder.with((FragmentActivity) clickListener.adapter.activity)
-		.setTitle("删除提示"))
-		.setMessage((CharSequence) ("是否删除 \"" + clickListener.item.title + "\"?"))
+		DialogBuilder.with((FragmentActivity) clickListener.adapter.activity)
+		.setTitle("删除提示")
+		.setMessage("是否删除 \"" + clickListener.item.title + "\"?")
 		.setPositiveListener(new DeleteConfirmClickListener(this))
 		.setNegativeListener(new CancelClickListener(this))
 		.show();
