@@ -80,7 +80,7 @@ public class BookRackFragment extends RefreshableFragment {
   int cacheAllIndex = 0;
   BookWrapper currentWrapper;
 
-  private Book lastOpenedBook;
+  private Book lastStartedBook;
   private LinearLayout cacheAllLayout;
   private LinearLayout importLayout;
   private LinearLayout viewLayout;
@@ -105,7 +105,7 @@ public class BookRackFragment extends RefreshableFragment {
   /**
    * Keyed by cover URL. loadCover passes a null URL for any URL counted 2 or more times.
    */
-  Map<String, Integer> tagCounts;
+  Map<String, Integer> coverFailCounts;
 
   @Override
   public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -392,9 +392,9 @@ public class BookRackFragment extends RefreshableFragment {
 	  /**
 	   * Stats tracking must never break the screen, so any exception is swallowed.
 	   */
-	  private void showCategory(int tag) {
+	  private void trackShelfSize(int size) {
 	    try {
-	    	StatsTracker.trackBookstoreSize(getActivity(), tag);
+	    	StatsTracker.trackBookstoreSize(getActivity(), size);
 	    } catch (Exception ex) {
 	      
 	    }
@@ -769,22 +769,22 @@ public class BookRackFragment extends RefreshableFragment {
       public void onCancel(Book book) {
         // The notifier is updated for the book seen before this one, and then the current book is
         // remembered.
-        if (lastOpenedBook != null
+        if (lastStartedBook != null
               && cachingAll) {
-            MiConfigSingleton.getInstance().taskService.startNotificationService(getActivity(), lastOpenedBook);
+            MiConfigSingleton.getInstance().taskService.startNotificationService(getActivity(), lastStartedBook);
         }
             
-          lastOpenedBook = book;
+          lastStartedBook = book;
       };
       
       @Override
       public void onStart2(Book book) {
-        if (lastOpenedBook != null
+        if (lastStartedBook != null
               && cachingAll) {
-            MiConfigSingleton.getInstance().taskService.startNotificationService(getActivity(), lastOpenedBook);
+            MiConfigSingleton.getInstance().taskService.startNotificationService(getActivity(), lastStartedBook);
         }
             
-          lastOpenedBook = book;
+          lastStartedBook = book;
       };
       
       @Override
@@ -948,8 +948,8 @@ public class BookRackFragment extends RefreshableFragment {
 
   public void loadCover(String url, ImageView imageView) {
     // A URL counted 2 or more times is shown with a null URL instead of loading the cover.
-    if (tagCounts != null) {
-      Integer count = tagCounts.get(url);
+    if (coverFailCounts != null) {
+      Integer count = coverFailCounts.get(url);
       if (count != null && count >= 2) {
         MiConfigSingleton
         .displayImage(

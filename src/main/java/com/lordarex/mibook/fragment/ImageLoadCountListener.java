@@ -25,15 +25,15 @@ class ImageLoadCountListener extends SimpleImageLoadingListener {
 		// Null and empty URIs are skipped, because Hashtable throws on a null key. The table is
 		// created on first use.
 		if (!TextUtils.isEmpty(imageUri)) {
-			if (fragment.tagCounts == null) {
-				fragment.tagCounts = new Hashtable<String, Integer>();
+			if (fragment.coverFailCounts == null) {
+				fragment.coverFailCounts = new Hashtable<String, Integer>();
 			}
-			Integer count = fragment.tagCounts.get(imageUri);
+			Integer count = fragment.coverFailCounts.get(imageUri);
 			if (count == null) {
 				count = 0;
 			}
 			count++;
-			fragment.tagCounts.put(imageUri, count);
+			fragment.coverFailCounts.put(imageUri, count);
 		}
 	}
 }
