@@ -297,22 +297,21 @@ public class BookRackFragment extends RefreshableFragment {
 		
 	  LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 	  View viewLayout = layoutInflater.inflate(R.layout.dialog_tag, null);
-	  GridView gv = (GridView)viewLayout.findViewById(R.id.gv_tags);
+	  GridView tagGrid = (GridView)viewLayout.findViewById(R.id.gv_tags);
 
     tagAdapter = new ArchiveTagGridAdapter(getActivity(),  // context 
     		MiConfigSingleton.getInstance().bookManager.getArchiveTags());
     
-    ArchiveTagGridAdapter adapter = tagAdapter;
-    gv.setAdapter(adapter);
+    tagGrid.setAdapter(tagAdapter);
     
-    gv.setOnItemClickListener(
+    tagGrid.setOnItemClickListener(
     		new ChoiceItemClickListener(this, position, wrapper));
 
-    final EditText et_tag = (EditText) viewLayout.findViewById(R.id.et_ud_tag);
-    TextView tv_confirm = (TextView) viewLayout.findViewById(R.id.tv_ud_confirm);
-    tv_confirm.setOnClickListener(
+    final EditText tagEdit = (EditText) viewLayout.findViewById(R.id.et_ud_tag);
+    TextView confirmView = (TextView) viewLayout.findViewById(R.id.tv_ud_confirm);
+    confirmView.setOnClickListener(
     		new CustomTagClickListener(
-    				this, et_tag, wrapper, position));
+    				this, tagEdit, wrapper, position));
 
     tagDialog = DialogBuilder.with(this.getBaseActivity())
     .setView(viewLayout)
@@ -481,11 +480,11 @@ public class BookRackFragment extends RefreshableFragment {
     }
     
     // 查询
-    MiReadingRecord mir = MiConfigSingleton.getInstance().bookManager.getReadingRecord(book);
+    MiReadingRecord record = MiConfigSingleton.getInstance().bookManager.getReadingRecord(book);
     // Resumes at the saved reading record when there is one, otherwise opens the book from its
     // start.
-    if (mir != null) {
-      openBookAtRecord(wrapper.mibook, mir);
+    if (record != null) {
+      openBookAtRecord(wrapper.mibook, record);
     } else {
       openBook(wrapper.mibook, book);
     }
@@ -593,11 +592,11 @@ public class BookRackFragment extends RefreshableFragment {
    * Dropped silently when detached or when the activity is not a MartianActivity.
    */
   public void showToast(String tip) {
-    Activity av = getActivity();
-    if (av == null || !(av instanceof MartianActivity)){
+    Activity activity = getActivity();
+    if (activity == null || !(activity instanceof MartianActivity)){
       return ;
     }
-    ((MartianActivity) av).showToast(tip);
+    ((MartianActivity) activity).showToast(tip);
   }
   
   public void runOnUi(Runnable runnable) {

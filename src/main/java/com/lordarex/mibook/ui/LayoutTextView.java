@@ -86,10 +86,10 @@ public class LayoutTextView extends TextView {
             line = getLineCount();
         }
         line = line - 1;
-        int startline_pos = layout.getLineStart(0);
-        int endline_pos = layout.getLineEnd(line);
+        int lineStart = layout.getLineStart(0);
+        int lineEnd = layout.getLineEnd(line);
         // The number of characters on this page is added to the last recorded end offset.
-        result = endline_pos - startline_pos
+        result = lineEnd - lineStart
                 + readingContent.getLastEndPos();
         return result;
     }
