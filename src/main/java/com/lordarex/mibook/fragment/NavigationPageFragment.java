@@ -84,7 +84,7 @@ public class NavigationPageFragment extends Fragment implements MiPageManager.Re
     girlAdapter.notifyDataSetChanged();
 
     if (mergeAdapter == null) {
-      mergeAdapter = new com.lordarex.mibook.ui.adapter.NavigationAdapter(getContextOrNull());
+      mergeAdapter = new NavigationAdapter(getContextOrNull());
       mergeAdapter.addPages(MiConfigSingleton.getInstance().pageManager.searchPages);
     }
     mMergeGridView.setAdapter(mergeAdapter);
@@ -92,7 +92,7 @@ public class NavigationPageFragment extends Fragment implements MiPageManager.Re
     mergeAdapter.notifyDataSetChanged();
 
     if (othersAdapter == null) {
-      othersAdapter = new com.lordarex.mibook.ui.adapter.NavigationAdapter(getContextOrNull());
+      othersAdapter = new NavigationAdapter(getContextOrNull());
       othersAdapter.addPages(MiConfigSingleton.getInstance().pageManager.genrePages);
     }
     mOthersGridView.setAdapter(othersAdapter);
