@@ -7,14 +7,14 @@ import com.lordarex.mibook.lib.uwjtp.response.BDBookList;
 import com.lordarex.mibook.lib.uwjtp.task.BaseBookListTask;
 
 /**
- * Book list that pages through ranked books via RankRequestCallback, titled from a string
+ * Book list that pages through ranked books via RankRequestTask, titled from a string
  * resource.
  */
 public class BDRankFragment extends BaseBookListFragment {
 
 	@Override
 	protected BaseBookListTask createRequest(TaskCallback<BDBookList> callback) {
-		return new RankRequestCallback(this, callback);
+		return new RankRequestTask(this, callback);
 	}
 
 	@Override

@@ -7,14 +7,14 @@ import com.lordarex.mibook.lib.uwjtp.response.BDBookList;
 import com.lordarex.mibook.lib.uwjtp.task.BaseBookListTask;
 
 /**
- * Book list that pages through recommended books via RecommendRequestCallback, titled from a
+ * Book list that pages through recommended books via RecommendRequestTask, titled from a
  * string resource.
  */
 public class BDRecommendFragment extends BaseBookListFragment {
 
 	@Override
 	protected BaseBookListTask createRequest(TaskCallback<BDBookList> callback) {
-		return new RecommendRequestCallback(this, callback);
+		return new RecommendRequestTask(this, callback);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class TBThreadListFragment extends BaseListFragment {
 	private void searchThreads(String filter) {
 		// pageNumber is read here when each task is built, so both searches in one round share the
 		// same value.
-		TiebaSearchTask task = new ThreadSearchCallback(this);
+		TiebaSearchTask task = new ThreadSearchTask(this);
 		((TiebaParams) task.getParams()).setPn(pageNumber);
 		((TiebaParams) task.getParams()).setWord(filter);
 		task.executeAsync();

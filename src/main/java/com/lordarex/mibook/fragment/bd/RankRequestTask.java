@@ -3,16 +3,16 @@ package com.lordarex.mibook.fragment.bd;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.task.TaskCallback;
 import com.lordarex.mibook.lib.uwjtp.response.BDBookList;
-import com.lordarex.mibook.lib.uwjtp.task.RecommendBookListTask;
+import com.lordarex.mibook.lib.uwjtp.task.RankBookListTask;
 
 /**
- * Recommend task that passes its result, error and loading state to the given listener.
+ * Rank task that passes its result, error and loading state to the given listener.
  */
-class RecommendRequestCallback extends RecommendBookListTask {
+class RankRequestTask extends RankBookListTask {
 	final TaskCallback<BDBookList> listener;
-	final BDRecommendFragment fragment;
+	final BDRankFragment fragment;
 
-	RecommendRequestCallback(BDRecommendFragment fragment, TaskCallback<BDBookList> listener) {
+	RankRequestTask(BDRankFragment fragment, TaskCallback<BDBookList> listener) {
 		this.fragment = fragment;
 		this.listener = listener;
 	}
@@ -32,8 +32,8 @@ class RecommendRequestCallback extends RecommendBookListTask {
 	}
 	
 	@Override
-	protected void showLoading(boolean flag) {
-		listener.onLoading(flag);
+	protected void showLoading(boolean loading) {
+		listener.onLoading(loading);
 	}
 	
 }

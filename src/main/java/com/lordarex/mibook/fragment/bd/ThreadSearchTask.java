@@ -8,10 +8,10 @@ import com.lordarex.mibook.ui.adapter.TieBaThreadAdapter;
 /**
  * Adds the posts from one keyword search to the fragment's thread list.
  */
-class ThreadSearchCallback extends TiebaSearchTask {
+class ThreadSearchTask extends TiebaSearchTask {
 	final TBThreadListFragment fragment;
 
-	ThreadSearchCallback(TBThreadListFragment fragment) {
+	ThreadSearchTask(TBThreadListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -26,7 +26,7 @@ class ThreadSearchCallback extends TiebaSearchTask {
 	}
 
 	@Override
-	public void showLoading(boolean flag) {
+	public void showLoading(boolean loading) {
 	}
 
 	public void handleResults(TBSearchResults results) {

@@ -3,16 +3,16 @@ package com.lordarex.mibook.fragment.bd;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.task.TaskCallback;
 import com.lordarex.mibook.lib.uwjtp.response.BDBookList;
-import com.lordarex.mibook.lib.uwjtp.task.RankBookListTask;
+import com.lordarex.mibook.lib.uwjtp.task.RecommendBookListTask;
 
 /**
- * Rank task that passes its result, error and loading state to the given listener.
+ * Recommend task that passes its result, error and loading state to the given listener.
  */
-class RankRequestCallback extends RankBookListTask {
+class RecommendRequestTask extends RecommendBookListTask {
 	final TaskCallback<BDBookList> listener;
-	final BDRankFragment fragment;
+	final BDRecommendFragment fragment;
 
-	RankRequestCallback(BDRankFragment fragment, TaskCallback<BDBookList> listener) {
+	RecommendRequestTask(BDRecommendFragment fragment, TaskCallback<BDBookList> listener) {
 		this.fragment = fragment;
 		this.listener = listener;
 	}
@@ -32,8 +32,8 @@ class RankRequestCallback extends RankBookListTask {
 	}
 	
 	@Override
-	protected void showLoading(boolean flag) {
-		listener.onLoading(flag);
+	protected void showLoading(boolean loading) {
+		listener.onLoading(loading);
 	}
 	
 }
