@@ -20,8 +20,8 @@ public class AppRecommendFragment extends LoadingListFragment {
 	@Override
 	public void loadData() {
 		super.loadData();
-		// Takes an empty argument array; AppListCallback fills the list when the task succeeds.
-		new AppListCallback(this).executeParallel(new String[0]);
+		// Takes an empty argument array; AppListRequestTask fills the list when the task succeeds.
+		new AppListRequestTask(this).executeParallel(new String[0]);
 	}
 	
 }

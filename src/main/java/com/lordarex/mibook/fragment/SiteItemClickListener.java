@@ -8,9 +8,9 @@ import com.lordarex.mibook.helper.MiNavigator;
 
 class SiteItemClickListener implements AdapterView.OnItemClickListener {
 
-	final AppListCallback parent;
+	final AppListRequestTask parent;
 
-	SiteItemClickListener(AppListCallback parent) {
+	SiteItemClickListener(AppListRequestTask parent) {
 		this.parent = parent;
 	}
 

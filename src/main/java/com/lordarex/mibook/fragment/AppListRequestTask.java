@@ -8,10 +8,10 @@ import com.lordarex.mibook.ui.adapter.AppListAdapter;
 /**
  * Task callback that fills the fragment's list once the app list arrives.
  */
-class AppListCallback extends AppListTask {
+class AppListRequestTask extends AppListTask {
 	final AppRecommendFragment fragment;
 
-	AppListCallback(AppRecommendFragment appRecommendFragment) {
+	AppListRequestTask(AppRecommendFragment appRecommendFragment) {
 		this.fragment = appRecommendFragment;
 	}
 
