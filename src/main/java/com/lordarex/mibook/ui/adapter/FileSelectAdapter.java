@@ -72,30 +72,30 @@ public class FileSelectAdapter extends BaseAdapter {
 	 * checked.
 	 */
 	public String[] getSelectedFileNames() {
-		int[] selectedity = getCheckedIndexes();
-		String[] names = new String[selectedity.length];
-		for (int i = 0; i < selectedity.length; i++) {
-			names[i] = getFile(selectedity[i]).getFileName();
+		int[] checkedIndexes = getCheckedIndexes();
+		String[] names = new String[checkedIndexes.length];
+		for (int i = 0; i < checkedIndexes.length; i++) {
+			names[i] = getFile(checkedIndexes[i]).getFileName();
 		}
 		return names;
 	}
 	
 	public String[] getSelectedFilePaths() {
-		int[] selectedity = getCheckedIndexes();
-		String[] paths = new String[selectedity.length];
-		for (int i = 0; i < selectedity.length; i++) {
-			paths[i] = getFile(selectedity[i]).getFilePath();
+		int[] checkedIndexes = getCheckedIndexes();
+		String[] paths = new String[checkedIndexes.length];
+		for (int i = 0; i < checkedIndexes.length; i++) {
+			paths[i] = getFile(checkedIndexes[i]).getFilePath();
 		}
 		return paths;
 	}
 	
 	public List<FileInfo> getSelectedFiles() {
-		int[] selectedity = getCheckedIndexes();
-		List<FileInfo> fis = new ArrayList<FileInfo>();
-		for (int i = 0; i < selectedity.length; i++) {
-			fis.add(getFile(selectedity[i]));
+		int[] checkedIndexes = getCheckedIndexes();
+		List<FileInfo> selected = new ArrayList<FileInfo>();
+		for (int i = 0; i < checkedIndexes.length; i++) {
+			selected.add(getFile(checkedIndexes[i]));
 		}
-		return fis;
+		return selected;
 	}
 
 	/**
