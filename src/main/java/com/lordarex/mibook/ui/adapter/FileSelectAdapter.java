@@ -189,7 +189,7 @@ public class FileSelectAdapter extends BaseAdapter {
 	}
 
 	public FileInfo getFile(int position) {
-		return (FileInfo)files.get(position);
+		return files.get(position);
 	}
 
 	/**
