@@ -618,22 +618,22 @@ public class BookRackFragment extends RefreshableFragment {
 
     int firstPosition = bookGrid.getFirstVisiblePosition();
     int lastPosition = bookGrid.getLastVisiblePosition() + 1;
-    ListAdapter adapater = bookGrid.getAdapter();
+    ListAdapter adapter = bookGrid.getAdapter();
     if (position < firstPosition || position >= lastPosition) {
       return;
     }
 
-    if (position >= adapater.getCount()) {
+    if (position >= adapter.getCount()) {
       return;
     }
 
-    BookWrapper wrapper = (BookWrapper) adapater.getItem(position);
+    BookWrapper wrapper = (BookWrapper) adapter.getItem(position);
     if (wrapper.book == null) {
       return;
     }
 
     View view = bookGrid.getChildAt(position - firstPosition);
-    adapater.getView(position, view, bookGrid);
+    adapter.getView(position, view, bookGrid);
   }
 
   /**
@@ -646,20 +646,20 @@ public class BookRackFragment extends RefreshableFragment {
 
     int firstPosition = bookGrid.getFirstVisiblePosition();
     int lastPosition = bookGrid.getLastVisiblePosition() + 1;
-    ListAdapter adapater = bookGrid.getAdapter();
+    ListAdapter adapter = bookGrid.getAdapter();
 
-    int totalCount = adapater.getCount();
+    int totalCount = adapter.getCount();
 
     for (int i = firstPosition; i < lastPosition 
         && i < totalCount; i++) {
-      BookWrapper item = (BookWrapper) adapater.getItem(i);
+      BookWrapper item = (BookWrapper) adapter.getItem(i);
       if (item.book == null) {
         continue;
       }
       
       if (book.equals(item.book)) {
         View view = bookGrid.getChildAt(i - firstPosition);
-        adapater.getView(i, view, bookGrid);
+        adapter.getView(i, view, bookGrid);
         break ;
       }
     }

@@ -20,10 +20,10 @@ public class DiscoverPagerAdapter extends FragmentPagerAdapter{
     }
 
     @Override
-    public Fragment getItem(int posiition) {
+    public Fragment getItem(int position) {
         Fragment fragment;
 
-        switch(posiition){
+        switch(position){
             case 0:
                 fragment = new BDRecommendFragment();
                 break;
@@ -34,7 +34,7 @@ public class DiscoverPagerAdapter extends FragmentPagerAdapter{
                 fragment = new BDCategoryFragment();
                 break;
             default:
-                throw new IllegalStateException("Undefined fragment: " + posiition);
+                throw new IllegalStateException("Undefined fragment: " + position);
         }
         return fragment;
     }
