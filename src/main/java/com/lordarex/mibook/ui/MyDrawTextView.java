@@ -47,8 +47,6 @@ public class MyDrawTextView extends TextView {
         	layoutText(text);
         }
 		
-        int totalLength = text.length();;
-		
 		for(TextInfo textInfo : textInfos) {
             String lineString = text.substring(textInfo.getLineStart(), textInfo.getLineEnd());
 			
