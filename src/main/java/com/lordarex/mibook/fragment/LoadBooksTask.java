@@ -26,11 +26,11 @@ class LoadBooksTask extends AsyncTask<Void, Void, List<BookWrapper>> {
 	}
 
 	@Override
-	protected List<BookWrapper> doInBackground(Void... ps) {
-		return loadBooks(ps);
+	protected List<BookWrapper> doInBackground(Void... params) {
+		return loadBooks(params);
 	}
 
-	protected List<BookWrapper> loadBooks(Void... ps) {
+	protected List<BookWrapper> loadBooks(Void... params) {
 		return MiConfigSingleton.getInstance().bookManager
 				.getBookWrappers();
 	}
