@@ -244,7 +244,7 @@ public class BookIntroduction extends ThemedBaseActivity {
       this.book = book;
     }
     @Override
-    public void onStart2(Book book) {
+    public void onRunning(Book book) {
       storeView.setText("缓存全本");
       storeView.setClickable(true);
     }
@@ -273,7 +273,7 @@ public class BookIntroduction extends ThemedBaseActivity {
     }
 
     @Override
-    public void onFinish(Book book) {
+    public void onCancelled(Book book) {
       storeView.setText("缓存全本");
       storeView.setClickable(true);
     }
@@ -307,7 +307,7 @@ public class BookIntroduction extends ThemedBaseActivity {
      * A cancel is reported to the user as queued and keeps the caching state.
      */
     @Override
-    public void onCancel(Book book) {
+    public void onStarted(Book book) {
       showToast("缓存已加入队列");
       storeView.setText("缓存中...");
       storeView.setClickable(false);      

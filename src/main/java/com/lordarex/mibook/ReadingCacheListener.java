@@ -11,7 +11,7 @@ import com.lordarex.mibook.lib.model.data.abs.Book;
 class ReadingCacheListener implements BookTaskManager.TaskListener {
 
 	@Override
-	public void onStart2(Book book) {
+	public void onRunning(Book book) {
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class ReadingCacheListener implements BookTaskManager.TaskListener {
 	}
 
 	@Override
-	public void onFinish(Book book) {
+	public void onCancelled(Book book) {
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class ReadingCacheListener implements BookTaskManager.TaskListener {
 	}
 
 	@Override
-	public void onCancel(Book book) {
+	public void onStarted(Book book) {
 	}
 
 	@Override

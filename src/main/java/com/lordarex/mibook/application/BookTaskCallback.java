@@ -19,7 +19,7 @@ class BookTaskCallback implements TaskCallback {
 
     @Override
     public void onStart() {
-        manager.notifyCancelled(book);
+        manager.notifyStarted(book);
     }
 
     @Override
@@ -36,7 +36,7 @@ class BookTaskCallback implements TaskCallback {
 
     @Override
     public void onCancel() {
-        manager.notifyFinished(book);
+        manager.notifyCancelled(book);
     }
 
     @Override

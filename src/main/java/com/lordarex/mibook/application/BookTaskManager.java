@@ -51,10 +51,10 @@ public class BookTaskManager {
         // has a running task.
         registerListener(book, taskListener);
         MiConfigSingleton.getInstance().taskService.startNotificationService(context, book);
-        // A second caller for a running book only gets onStart2 and false, and no new task is
+        // A second caller for a running book only gets onRunning and false, and no new task is
         // created.
         if (isRunning(book)) {
-            taskListener.onStart2(book);
+            taskListener.onRunning(book);
             return false;
         }
 
@@ -115,10 +115,10 @@ public class BookTaskManager {
     public synchronized void addListener(Book book, TaskListener taskListener) {
         ConcurrentLinkedQueue<TaskListener> local = listeners.get(book);
         // Works only for books that still have a queue, that is, after startTaskRange and before
-        // release. The new listener gets onStart2 at once.
+        // release. The new listener gets onRunning at once.
         if (local != null && !local.contains(taskListener)) {
             local.add(taskListener);
-            taskListener.onStart2(book);
+            taskListener.onRunning(book);
         }
     }
 
@@ -163,16 +163,16 @@ public class BookTaskManager {
     }
 
     /**
-     * notifyCancelled and notifyProgress leave the session in place; the other notify methods
+     * notifyStarted and notifyProgress leave the session in place; the other notify methods
      * release it.
      */
-    final synchronized void notifyCancelled(Book book) {
+    final synchronized void notifyStarted(Book book) {
         ConcurrentLinkedQueue<TaskListener> bookListeners = listeners.get(book);
         if (bookListeners != null) {
             // Iterating a ConcurrentLinkedQueue does not throw if a listener removes itself during
             // the callback.
             for (TaskListener listener : bookListeners) {
-                listener.onCancel(book);
+                listener.onStarted(book);
             }
         }
     }
@@ -186,11 +186,11 @@ public class BookTaskManager {
         }
     }
 
-    final synchronized void notifyFinished(Book book) {
+    final synchronized void notifyCancelled(Book book) {
         ConcurrentLinkedQueue<TaskListener> bookListeners = listeners.get(book);
         if (bookListeners != null) {
             for (TaskListener listener : bookListeners) {
-                listener.onFinish(book);
+                listener.onCancelled(book);
             }
         }
         release(book);
@@ -265,11 +265,11 @@ public class BookTaskManager {
 
     public static interface TaskListener {
 
-        public void onStart2(Book book);
+        public void onRunning(Book book);
 
         public void onComplete(Book book);
 
-        public void onFinish(Book book);
+        public void onCancelled(Book book);
 
         public void onFail(Book book);
 
@@ -277,7 +277,7 @@ public class BookTaskManager {
 
         public void onProgress(Book book, int previous, int total, boolean fromCache);
 
-        public void onCancel(Book book);
+        public void onStarted(Book book);
 
         public void onError(Book book, ErrorResult result);
 

@@ -750,7 +750,7 @@ public class BookRackFragment extends RefreshableFragment {
     
     /**
      * Callback for one book of the "cache all" pass. Error, complete, fail and page each advance
-     * cacheAllIndex by one and start the next book, while onFinish does not.
+     * cacheAllIndex by one and start the next book, while onCancelled does not.
      */
     class CacheAllCallback implements TaskListener {
       
@@ -765,7 +765,7 @@ public class BookRackFragment extends RefreshableFragment {
       }
       
       @Override
-      public void onCancel(Book book) {
+      public void onStarted(Book book) {
         // The notifier is updated for the book seen before this one, and then the current book is
         // remembered.
         if (lastStartedBook != null
@@ -777,7 +777,7 @@ public class BookRackFragment extends RefreshableFragment {
       };
       
       @Override
-      public void onStart2(Book book) {
+      public void onRunning(Book book) {
         if (lastStartedBook != null
               && cachingAll) {
             MiConfigSingleton.getInstance().taskService.startNotificationService(getActivity(), lastStartedBook);
@@ -806,7 +806,7 @@ public class BookRackFragment extends RefreshableFragment {
       }
 
       @Override
-      public void onFinish(Book book) {
+      public void onCancelled(Book book) {
 
       }
 
@@ -850,14 +850,14 @@ public class BookRackFragment extends RefreshableFragment {
       }
       
       @Override
-      public void onCancel(Book book) {
+      public void onStarted(Book book) {
         wrapper.isCaching = true;
         showToast("缓存已开始，点击书籍右下角可取消缓存");
         refreshItem(position);
       }
       
       @Override
-      public void onStart2(Book book) {
+      public void onRunning(Book book) {
         wrapper.isCaching = true;
         refreshItem(position);
       };
@@ -877,8 +877,7 @@ public class BookRackFragment extends RefreshableFragment {
       }
 
       @Override
-      public void onFinish(Book book) {
-        // canceled;
+      public void onCancelled(Book book) {
             wrapper.isCaching = false;
             showToast("《" + book.getBookName() + "》缓存已取消");
             resetCacheState(wrapper, position);

@@ -18,12 +18,12 @@ class CacheListener implements BookTaskManager.TaskListener {
 	}
 	
 	@Override
-	public void onCancel(Book book) {
+	public void onStarted(Book book) {
 		service.startNotification(book);
 	}
 
 	@Override
-	public void onStart2(Book book) {
+	public void onRunning(Book book) {
 		service.startNotification(book);
 	}
 
@@ -61,7 +61,7 @@ class CacheListener implements BookTaskManager.TaskListener {
 	}
 
 	@Override
-	public void onFinish(Book book) {
+	public void onCancelled(Book book) {
 		service.finishNotification(book, "已取消缓存！");
 		service.refreshCacheState(book);
 	}
