@@ -568,7 +568,7 @@ public class BookRackFragment extends RefreshableFragment {
 		  if (item != null) {
 		    wrapper.cacheIndex = item.getChapterIndex();
 			wrapper.cacheSize = item.getChapterSize();
-			wrapper.lastestCachedChapterTitle = item.getChapterTitle();
+			wrapper.latestCachedChapterTitle = item.getChapterTitle();
 		  } else {
 			  wrapper.cacheIndex = 0L;
 			wrapper.cacheSize = 0L;
@@ -578,7 +578,7 @@ public class BookRackFragment extends RefreshableFragment {
 		if (wrapper.cacheIndex > 0) {
 			wrapper.hasCache = true;
 		} else {
-			wrapper.lastestCachedChapterTitle = "尚未缓存，长按书籍进行缓存";
+			wrapper.latestCachedChapterTitle = "尚未缓存，长按书籍进行缓存";
 			wrapper.hasCache = false;
 		}
 	}
@@ -738,7 +738,7 @@ public class BookRackFragment extends RefreshableFragment {
       if (item != null) {
         wrapper.cacheIndex = item.getChapterIndex();
             wrapper.cacheSize = item.getChapterSize();
-            wrapper.lastestCachedChapterTitle = item.getChapterTitle();
+            wrapper.latestCachedChapterTitle = item.getChapterTitle();
             wrapper.hasCache = true;
       } else {
             wrapper.cacheIndex = 0L;

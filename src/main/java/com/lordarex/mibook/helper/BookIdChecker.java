@@ -33,7 +33,7 @@ public class BookIdChecker {
    * The shelf row's cache status, e.g. "已缓存至: 第十章 (10/120)".
    */
   public static String getCachedChapterTitle(BookWrapper wrapper) {
-    return "已缓存至: " + wrapper.lastestCachedChapterTitle + " (" + wrapper.cacheIndex + "/"
+    return "已缓存至: " + wrapper.latestCachedChapterTitle + " (" + wrapper.cacheIndex + "/"
         + wrapper.cacheSize + ")";
   }
 

@@ -36,7 +36,7 @@ public class NotificationService extends Service {
 		if (ci != null) {
 			bw.cacheIndex = ci.getChapterIndex();
 			bw.cacheSize = ci.getChapterSize();
-			bw.lastestCachedChapterTitle = ci.getChapterTitle();
+			bw.latestCachedChapterTitle = ci.getChapterTitle();
 			bw.hasCache = true;
 		} else {
 			bw.cacheIndex = 0;

@@ -218,7 +218,7 @@ public class BookStoreListAdapter extends BaseAdapter {
 				} else {
 
 					// With no cached chapter title, the status line is hidden.
-					if (TextUtils.isEmpty(wrapper.lastestCachedChapterTitle)) {
+					if (TextUtils.isEmpty(wrapper.latestCachedChapterTitle)) {
 						viewHolder.cacheStatus.setVisibility(View.GONE);
 					} else {
 
@@ -227,7 +227,7 @@ public class BookStoreListAdapter extends BaseAdapter {
 						if (wrapper.hasCache) {
 							viewHolder.cacheStatus.setText(BookIdChecker.getCachedChapterTitle(wrapper));
 						} else {
-							viewHolder.cacheStatus.setText(wrapper.lastestCachedChapterTitle);
+							viewHolder.cacheStatus.setText(wrapper.latestCachedChapterTitle);
 						}
 					}
 				}

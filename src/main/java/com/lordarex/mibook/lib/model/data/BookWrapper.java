@@ -19,13 +19,13 @@ public class BookWrapper {
   public int readingChapterIndex = -1;
   public long cacheIndex = -1;
   public long cacheSize = -1;
-  public String lastestCachedChapterTitle;
+  public String latestCachedChapterTitle;
 
   public void clearCacheInfo() {
     cacheIndex = -1;
     cacheSize = -1;
     hasCache = false;
-    lastestCachedChapterTitle = null;
+    latestCachedChapterTitle = null;
   }
 
   /**
