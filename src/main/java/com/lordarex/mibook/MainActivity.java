@@ -81,7 +81,7 @@ public class MainActivity extends PhotoPickActivity implements AdapterView.OnIte
 		webView.setOnPageStateChangedListener(new PageStateListener(this));
 		webView.setBlockImage(!MiConfigSingleton.getInstance().isShowImage());
 		fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
-		cancelFullscreenButton.setOnClickListener(new CancelFullscreenClickListener(this));
+		cancelFullscreenButton.setOnClickListener(new FullscreenClickListener(this));
 		favorDrawerButton.setOnClickListener(new OpenRightDrawerListener(this));
 		findViewById(R.id.mb_favorites).setOnClickListener(new OpenRightDrawerListener(this));
 		findViewById(R.id.mb_share).setOnClickListener(new ShareUrlClickListener(this));
